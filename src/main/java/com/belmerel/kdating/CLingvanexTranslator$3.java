@@ -1,0 +1,19 @@
+package com.belmerel.kdating;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+class CLingvanexTranslator$3 extends JsonObjectRequest {
+    @Override
+    public final Map getHeaders() {
+        return CLingvanexTranslator.Singleton.instance.headers;
+    }
+
+    public CLingvanexTranslator$3(int method, String url, JSONObject body, Response.Listener listener, Response.ErrorListener errorListener) {
+        super(method, url, body, listener, errorListener);
+    }
+}

@@ -1,0 +1,28 @@
+package com.belmerel.kdating;
+
+import eu.inloop.localmessagemanager.LocalMessageManager;
+
+/**
+ * Runs one of two fixed actions chosen by type.
+ */
+public final class DispatchRunnable implements Runnable {
+
+  private final int type;
+
+  public DispatchRunnable(int type) {
+    this.type = type;
+  }
+
+  @Override
+  public final void run() {
+    switch (type) {
+      case 0:
+        CAppLovin.Singleton.INSTANCE.loadAd();
+        break;
+      // Every type other than 0 sends message 1021.
+      default:
+        LocalMessageManager.getInstance().send(1021);
+        break;
+    }
+  }
+}

@@ -1,0 +1,29 @@
+package com.belmerel.kdating.activity;
+
+/**
+ * Ends the upload after a cancel, on CUtil.handler. Nothing happens if no activity is active.
+ */
+class CEditProfileActivity$18$1 implements Runnable
+{
+	//region Field
+	public final CEditProfileActivity$18 owner;
+	//endregion
+
+	//region Constructor
+	public CEditProfileActivity$18$1(CEditProfileActivity$18 owner_)
+	{
+		this.owner = owner_;
+	}
+	//endregion
+
+	//region Override
+	@Override
+	public final void run()
+	{
+		final CEditProfileActivity activity = CEditProfileActivity.getActiveActivity();
+		if (activity == null) return;
+
+		CEditProfileActivity.endUploadingPhoto(this.owner.uploadingContext);
+	}
+	//endregion
+}

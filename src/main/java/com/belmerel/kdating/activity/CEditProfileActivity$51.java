@@ -1,0 +1,77 @@
+package com.belmerel.kdating.activity;
+
+import com.belmerel.kdating.CApiModel;
+import com.belmerel.kdating.CData;
+import com.belmerel.kdating.CUtil;
+import com.belmerel.kdating.CWebApiClient;
+import com.belmerel.kdating.model.CAccount;
+
+import eu.inloop.localmessagemanager.LocalMessageManager;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Result listener for a height change. It holds the activity weakly, so a pending call does not
+ * keep the activity alive.
+ */
+class CEditProfileActivity$51 extends CWebApiClient.CallApiListener
+{
+    public final WeakReference activityRef;
+
+    public final Integer height;
+    public final String heightText;
+
+    public CEditProfileActivity$51(WeakReference activityRef, Integer height, String heightText)
+    {
+        super();
+
+        this.activityRef = activityRef;
+
+        this.height = height;
+        this.heightText = heightText;
+    }
+
+    @Override
+    public void webApiClientApiOk(Object apiOk)
+    {
+        final CEditProfileActivity activity = (CEditProfileActivity)activityRef.get();
+        // The result is ignored if CUtil reports the activity invalid or its binding is null.
+        if (CUtil.isActivityInvalid(activity) || activity.binding == null)
+        {
+            return;
+        }
+
+        CApiModel.SetAccountOk setAccountOk = (CApiModel.SetAccountOk)apiOk;
+
+        CApiModel.SigninOk signinOk = CData.getInstance().getSigninOk();
+        // The cached percentage is replaced only when the server returned one. Message 1011 is
+        // sent only in that case.
+        if (signinOk != null && setAccountOk.profileCompletionPercent != null)
+        {
+            signinOk.profileCompletionPercent = setAccountOk.profileCompletionPercent;
+            LocalMessageManager.getInstance().send(1011);
+        }
+    }
+
+    @Override
+    public void webApiClientApiUnsuccessful()
+    {
+        final CEditProfileActivity activity = (CEditProfileActivity)activityRef.get();
+        if (CUtil.isActivityInvalid(activity) || activity.binding == null)
+        {
+            return;
+        }
+
+        CAccount myAccount = CData.getInstance().getMyAccount();
+        if (myAccount != null)
+        {
+            //
+            // In case setAccount fails, update the myAccount here and the view.
+            //
+            myAccount.apiModel.profile.height = height;
+            // Writes the height and text captured at construction into the cached account and the
+            // label. Nothing changes when there is no cached account.
+            activity.binding.heightTV.setText(heightText);
+        }
+    }
+}

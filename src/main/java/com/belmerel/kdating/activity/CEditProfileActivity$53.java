@@ -1,0 +1,76 @@
+package com.belmerel.kdating.activity;
+
+import com.belmerel.kdating.CApiModel;
+import com.belmerel.kdating.CData;
+import com.belmerel.kdating.CUtil;
+import com.belmerel.kdating.CWebApiClient;
+import com.belmerel.kdating.model.CAccount;
+
+import eu.inloop.localmessagemanager.LocalMessageManager;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Result listener for a job change. It holds the activity weakly, so a pending call does not keep
+ * the activity alive.
+ */
+class CEditProfileActivity$53 extends CWebApiClient.CallApiListener
+{
+    public final WeakReference activityRef;
+
+    public final String job;
+
+    public CEditProfileActivity$53(WeakReference activityRef, String job)
+    {
+        super();
+
+        this.activityRef = activityRef;
+
+        this.job = job;
+    }
+
+    @Override
+    public void webApiClientApiOk(Object apiOk)
+    {
+        final CEditProfileActivity activity = (CEditProfileActivity)activityRef.get();
+        // The result is ignored if CUtil reports the activity invalid or its binding is null.
+        if (CUtil.isActivityInvalid(activity) || activity.binding == null)
+        {
+            return;
+        }
+
+        CApiModel.SetAccountOk setAccountOk = (CApiModel.SetAccountOk)apiOk;
+
+        CApiModel.SigninOk signinOk = CData.getInstance().getSigninOk();
+        // The cached percentage is replaced only when the server returned one. Message 1011 is
+        // sent only then.
+        if (signinOk != null && setAccountOk.profileCompletionPercent != null)
+        {
+            signinOk.profileCompletionPercent = setAccountOk.profileCompletionPercent;
+            LocalMessageManager.getInstance().send(1011);
+        }
+    }
+
+    @Override
+    public void webApiClientApiUnsuccessful()
+    {
+        final CEditProfileActivity activity = (CEditProfileActivity)activityRef.get();
+        if (CUtil.isActivityInvalid(activity) || activity.binding == null)
+        {
+            return;
+        }
+
+        CAccount myAccount = CData.getInstance().getMyAccount();
+        if (myAccount != null)
+        {
+            //
+            // In case setAccount fails, update the myAccount here and the view.
+            //
+            myAccount.apiModel.profile.job = job;
+            // The cached account, the label and the edit field all get the captured job, so they
+            // agree. Nothing changes without a cached account.
+            activity.binding.jobTV.setText(job);
+            activity.binding.jobET.setText(job);
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.belmerel.kdating.activity;
+
+import com.belmerel.kdating.CApiModel;
+import com.belmerel.kdating.CData;
+import com.belmerel.kdating.CUtil;
+import com.belmerel.kdating.CWebApiClient;
+import com.belmerel.kdating.model.CAccount;
+
+import eu.inloop.localmessagemanager.LocalMessageManager;
+
+/**
+ * Result listener for the delayed setAccount of the boys count. It reaches the activity through
+ * the timer task's weak reference.
+ */
+class CEditProfileActivity$54$1$1 extends CWebApiClient.CallApiListener
+{
+    public final CEditProfileActivity$54$1 parent;
+
+    public CEditProfileActivity$54$1$1(CEditProfileActivity$54$1 parent)
+    {
+        super();
+
+        this.parent = parent;
+    }
+
+    @Override
+    public void webApiClientApiOk(Object apiOk)
+    {
+        final CEditProfileActivity activity = (CEditProfileActivity)this.parent.owner.activityRef.get();
+        // The result is ignored if CUtil reports the activity invalid or its binding is null.
+        if (CUtil.isActivityInvalid(activity) || activity.binding == null)
+        {
+            return;
+        }
+        CApiModel.SetAccountOk setAccountOk = (CApiModel.SetAccountOk)apiOk;
+        CApiModel.SigninOk signinOk = CData.getInstance().getSigninOk();
+        // The cached percentage is replaced only when the server returned one. Message 1011 is
+        // sent only then.
+        if (signinOk != null && setAccountOk.profileCompletionPercent != null)
+        {
+            signinOk.profileCompletionPercent = setAccountOk.profileCompletionPercent;
+            LocalMessageManager.getInstance().send(1011);
+        }
+    }
+
+    @Override
+    public void webApiClientApiUnsuccessful()
+    {
+        final CEditProfileActivity activity = (CEditProfileActivity)this.parent.owner.activityRef.get();
+        if (CUtil.isActivityInvalid(activity) || activity.binding == null)
+        {
+            return;
+        }
+        CAccount myAccount = CData.getInstance().getMyAccount();
+        if (myAccount != null)
+        {
+            //
+            // In case setAccount fails, update the myAccount here and the view.
+            //
+            myAccount.apiModel.profile.childrenNumBoys = this.parent.owner.count;
+            // The cached account, the activity field and the stepper label all get the same count.
+            // A null count shows as "?".
+            activity.childrenBoysCount = this.parent.owner.count;
+            activity.binding.childrenBoyStepperValueTV.setText(this.parent.owner.count == null ? "?" : this.parent.owner.count.toString());
+        }
+    }
+}

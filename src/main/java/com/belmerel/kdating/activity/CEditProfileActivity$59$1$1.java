@@ -1,0 +1,66 @@
+package com.belmerel.kdating.activity;
+
+import com.belmerel.kdating.CApiModel;
+import com.belmerel.kdating.CData;
+import com.belmerel.kdating.CUtil;
+import com.belmerel.kdating.CWebApiClient;
+import com.belmerel.kdating.model.CAccount;
+
+import eu.inloop.localmessagemanager.LocalMessageManager;
+
+class CEditProfileActivity$59$1$1
+  extends CWebApiClient.CallApiListener
+{
+  public final CEditProfileActivity$59$1 runnable;
+
+  public CEditProfileActivity$59$1$1(CEditProfileActivity$59$1 runnable)
+  {
+    this.runnable = runnable;
+  }
+
+  /**
+   * Only the profile completion percent is taken from the reply; without signin data or a percent
+   * nothing changes and no message is sent.
+   */
+  @Override
+  public final void webApiClientApiOk(Object apiOk)
+  {
+    CEditProfileActivity activity = (CEditProfileActivity)runnable.task.activityRef.get();
+    if (CUtil.isActivityInvalid(activity) || activity.binding == null) {
+      return;
+    }
+    // setAccount was requested with SetAccountOk.class, so any other reply type is a broken
+    // contract and fails loudly.
+    if (!(apiOk instanceof CApiModel.SetAccountOk)) {
+      throw new AssertionError("!(apiOk instanceof CApiModel.SetAccountOk)");
+    }
+    CApiModel.SetAccountOk ok = (CApiModel.SetAccountOk)apiOk;
+    CApiModel.SigninOk signinOk = CData.getInstance().getSigninOk();
+    if (signinOk != null && ok.profileCompletionPercent != null)
+    {
+      signinOk.profileCompletionPercent = ok.profileCompletionPercent;
+      LocalMessageManager.getInstance().send(1011);
+    }
+  }
+
+  @Override
+  public final void webApiClientApiUnsuccessful()
+  {
+    CEditProfileActivity activity = (CEditProfileActivity)runnable.task.activityRef.get();
+    if (CUtil.isActivityInvalid(activity) || activity.binding == null) {
+      return;
+    }
+    CAccount myAccount = CData.getInstance().getMyAccount();
+    if (myAccount != null)
+    {
+      // Restore the previous values because the update failed
+      CApiModel.AccountProfile profile = myAccount.apiModel.profile;
+      CEditProfileActivity$59 task = runnable.task;
+      // Both percentages are put back as saved, even if null, before updateIntroExtroSlider
+      // refreshes the slider.
+      profile.introvertPercent = task.introvertPercent;
+      profile.extrovertPercent = task.extrovertPercent;
+      activity.updateIntroExtroSlider();
+    }
+  }
+}

@@ -1,0 +1,40 @@
+package com.belmerel.kdating.activity;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.belmerel.kdating.CUtil;
+import com.belmerel.kdating.CWebApiClient;
+
+import eu.inloop.localmessagemanager.LocalMessageManager;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Failure handler for the self intro video switch; the boolean from before the change is written
+ * back into the cached filter if the save fails.
+ */
+class CFiltersActivity$29 extends CWebApiClient.CallApiListener {
+    public final boolean hasSelfIntroVideo;
+    public final WeakReference activityRef;
+    public final SwitchCompat switchView;
+
+    public CFiltersActivity$29(WeakReference weakReference, boolean previousValue, SwitchCompat switchCompat) {
+        this.activityRef = weakReference;
+        this.hasSelfIntroVideo = previousValue;
+        this.switchView = switchCompat;
+    }
+
+    @Override
+    public void webApiClientApiUnsuccessful() {
+        CFiltersActivity filtersActivity = (CFiltersActivity) this.activityRef.get();
+        // Nothing is rolled back when the activity is gone or its binding is null.
+        if (CUtil.isActivityInvalid(filtersActivity) || filtersActivity.binding == null) {
+            return;
+        }
+        filtersActivity.signinOk.accountFilter.hasSelfIntroVideo = this.hasSelfIntroVideo;
+        LocalMessageManager.getInstance().send(1008);
+        SwitchCompat switchCompat = this.switchView;
+        // The switch is inverted from its current state, not set from a saved value.
+        switchCompat.setChecked(!(switchCompat.isChecked()));
+    }
+}

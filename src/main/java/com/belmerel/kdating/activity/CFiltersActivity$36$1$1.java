@@ -1,0 +1,37 @@
+package com.belmerel.kdating.activity;
+
+import com.belmerel.kdating.CUtil;
+import com.belmerel.kdating.CWebApiClient;
+
+import eu.inloop.localmessagemanager.LocalMessageManager;
+
+class CFiltersActivity$36$1$1 extends CWebApiClient.CallApiListener {
+    public final CFiltersActivity$36$1 this$runnable;
+
+    public CFiltersActivity$36$1$1(CFiltersActivity$36$1 runnable) {
+        this$runnable = runnable;
+    }
+
+    @Override
+    public final void webApiClientApiOk(Object result) {
+        // Success needs no UI change because the bar already shows the new value; only message
+        // 1008 is broadcast.
+        LocalMessageManager.getInstance().send(1008);
+    }
+
+    // Rolls the filter and the seek bar back to the previous value.
+    @Override
+    public final void webApiClientApiUnsuccessful() {
+        CFiltersActivity activity = (CFiltersActivity) this$runnable.this$task.activityRef.get();
+        // The response can arrive after the screen has closed; nothing is rolled back then.
+        if (CUtil.isActivityInvalid(activity) || activity.binding == null) {
+            return;
+        }
+
+        activity.signinOk.accountFilter.maxNumCats = this$runnable.this$task.previousMaxCats;
+        LocalMessageManager.getInstance().send(1008);
+        // A stored -1 means no limit, which the bar shows at its maximum; the label still gets -1.
+        activity.binding.catsSB.setProgress(this$runnable.this$task.previousMaxCats == -1 ? activity.binding.catsSB.getMax() : this$runnable.this$task.previousMaxCats, false);
+        activity.updateCatsLabel(this$runnable.this$task.previousMaxCats);
+    }
+}

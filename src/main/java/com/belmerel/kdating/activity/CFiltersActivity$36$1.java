@@ -1,0 +1,30 @@
+package com.belmerel.kdating.activity;
+
+import com.belmerel.kdating.CApiModel;
+import com.belmerel.kdating.CUtil;
+import com.belmerel.kdating.CWebApiClient;
+
+/**
+ * Sends only the cat limit to the server.
+ */
+class CFiltersActivity$36$1 implements Runnable {
+    public final CFiltersActivity$36 this$task;
+
+    public CFiltersActivity$36$1(CFiltersActivity$36 task) {
+        this$task = task;
+    }
+
+    @Override
+    public final void run() {
+        CFiltersActivity activity = (CFiltersActivity) this$task.activityRef.get();
+        // Skips the request if the screen closed during the delay.
+        if (CUtil.isActivityInvalid(activity) || activity.binding == null) {
+            return;
+        }
+
+        CApiModel.SetAccountFilterParam params = new CApiModel.SetAccountFilterParam();
+        params.maxNumCats = this$task.requestedMaxCats;
+        // The failure listener keeps a link back here to reach the previous value.
+        CWebApiClient.getInstance().callApi("setAccountFilter", params, CApiModel.SetAccountFilterOk.class, new CFiltersActivity$36$1$1(this), false, false, 0, activity, null);
+    }
+}

@@ -1,0 +1,37 @@
+package com.belmerel.kdating.activity;
+
+import com.belmerel.kdating.CUtil;
+import com.belmerel.kdating.CWebApiClient;
+
+import eu.inloop.localmessagemanager.LocalMessageManager;
+
+class CFiltersActivity$37$1$1 extends CWebApiClient.CallApiListener {
+    public final CFiltersActivity$37$1 this$runnable;
+
+    public CFiltersActivity$37$1$1(CFiltersActivity$37$1 runnable) {
+        this$runnable = runnable;
+    }
+
+    @Override
+    public final void webApiClientApiOk(Object result) {
+        // Success needs no UI change because the bar already shows the new value; only message
+        // 1008 is broadcast.
+        LocalMessageManager.getInstance().send(1008);
+    }
+
+    // Rolls the filter and the seek bar back to the previous value.
+    @Override
+    public final void webApiClientApiUnsuccessful() {
+        CFiltersActivity activity = (CFiltersActivity) this$runnable.this$task.activityRef.get();
+        // The response can arrive after the screen has closed; nothing is rolled back then.
+        if (CUtil.isActivityInvalid(activity) || activity.binding == null) {
+            return;
+        }
+
+        activity.signinOk.accountFilter.minNumPhotos = this$runnable.this$task.previousMinPhotos;
+        LocalMessageManager.getInstance().send(1008);
+        // The photo minimum has no -1 case, so the value goes to the bar unchanged.
+        activity.binding.photosSB.setProgress(this$runnable.this$task.previousMinPhotos, false);
+        activity.updatePhotosLabel(this$runnable.this$task.previousMinPhotos);
+    }
+}

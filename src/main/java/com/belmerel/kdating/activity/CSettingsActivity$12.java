@@ -1,0 +1,27 @@
+package com.belmerel.kdating.activity;
+
+import com.belmerel.kdating.CUtil;
+import com.belmerel.kdating.CWebApiClient;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Result of the logout API. Local cleanup starts only after the server confirms.
+ */
+class CSettingsActivity$12 extends CWebApiClient.CallApiListener {
+    public final WeakReference activityRef;
+
+    public CSettingsActivity$12(WeakReference activityRef) {
+        this.activityRef = activityRef;
+    }
+
+    @Override
+    public final void webApiClientApiOk(Object obj) {
+        CSettingsActivity cSettingsActivity = (CSettingsActivity) this.activityRef.get();
+        if (CUtil.isActivityInvalid(cSettingsActivity) || cSettingsActivity.binding == null) {
+            return;
+        }
+        // A plain thread is used so the disk cache can be cleared off the main thread.
+        new Thread(new CSettingsActivity$12$1(this)).start();
+    }
+}
