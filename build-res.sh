@@ -20,7 +20,7 @@ for f in $T/aar-files/*.aar; do
   mkdir -p "$d"
   unzip -q -o "$f" -d "$d"
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
-    [ -f "$j" ] && unzip -q -o "$j" -x 'META-INF/*' -d $T/classes > /dev/null
+    [ -f "$j" ] && unzip -q -o "$j" -x 'META-INF/*' -d $T/classes > /dev/null 2>&1
   done
 done
 

@@ -16,48 +16,49 @@ public final class AppResources {
      * obj_fade, obj_slide, slide, slide_fade.
      */
     public final static class anim {
+        // Copied from R like the xml group: the aapt that links here needs type 0x01 to be attr.
         /**
          * Fade In/Out Animations
          */
-        public static int fade_in = 2130771998;
-        public static int fade_in_scale = 2130771999;
-        public static int fade_out = 2130772000;
-        public static int fade_out_scale = 2130772001;
+        public static int fade_in = R.anim.fade_in;
+        public static int fade_in_scale = R.anim.fade_in_scale;
+        public static int fade_out = R.anim.fade_out;
+        public static int fade_out_scale = R.anim.fade_out_scale;
         
         /**
          * IDs within a group are not contiguous. fade_out_scale is 2130772001 and nothing is
          * 2130772020, a jump of 19. Adding an offset to one field is not a reliable way to reach
          * another.
          */
-        public static int nothing = 2130772020;
+        public static int nothing = R.anim.nothing;
 
-        public static int obj_fade_in = 2130772021;
-        public static int obj_fade_out = 2130772022;
+        public static int obj_fade_in = R.anim.obj_fade_in;
+        public static int obj_fade_out = R.anim.obj_fade_out;
 
-        public static int obj_slide_in_from_left = 2130772023;
-        public static int obj_slide_in_from_right = 2130772024;
-        public static int obj_slide_out_to_left = 2130772025;
-        public static int obj_slide_out_to_right = 2130772026;
+        public static int obj_slide_in_from_left = R.anim.obj_slide_in_from_left;
+        public static int obj_slide_in_from_right = R.anim.obj_slide_in_from_right;
+        public static int obj_slide_out_to_left = R.anim.obj_slide_out_to_left;
+        public static int obj_slide_out_to_right = R.anim.obj_slide_out_to_right;
 
-        public static int slide_fade_in_from_bottom = 2130772027;
-        public static int slide_fade_in_from_left = 2130772028;
-        public static int slide_fade_in_from_right = 2130772029;
-        public static int slide_fade_in_from_top = 2130772030;
+        public static int slide_fade_in_from_bottom = R.anim.slide_fade_in_from_bottom;
+        public static int slide_fade_in_from_left = R.anim.slide_fade_in_from_left;
+        public static int slide_fade_in_from_right = R.anim.slide_fade_in_from_right;
+        public static int slide_fade_in_from_top = R.anim.slide_fade_in_from_top;
 
-        public static int slide_fade_out_to_bottom = 2130772031;
-        public static int slide_fade_out_to_left = 2130772032;
-        public static int slide_fade_out_to_right = 2130772033;
-        public static int slide_fade_out_to_top = 2130772034;
+        public static int slide_fade_out_to_bottom = R.anim.slide_fade_out_to_bottom;
+        public static int slide_fade_out_to_left = R.anim.slide_fade_out_to_left;
+        public static int slide_fade_out_to_right = R.anim.slide_fade_out_to_right;
+        public static int slide_fade_out_to_top = R.anim.slide_fade_out_to_top;
 
-        public static int slide_in_from_bottom = 2130772035;
-        public static int slide_in_from_left = 2130772036;
-        public static int slide_in_from_right = 2130772037;
-        public static int slide_in_from_top = 2130772038;
+        public static int slide_in_from_bottom = R.anim.slide_in_from_bottom;
+        public static int slide_in_from_left = R.anim.slide_in_from_left;
+        public static int slide_in_from_right = R.anim.slide_in_from_right;
+        public static int slide_in_from_top = R.anim.slide_in_from_top;
         
-        public static int slide_out_to_bottom = 2130772039;
-        public static int slide_out_to_left = 2130772040;
-        public static int slide_out_to_right = 2130772041;
-        public static int slide_out_to_top = 2130772042;
+        public static int slide_out_to_bottom = R.anim.slide_out_to_bottom;
+        public static int slide_out_to_left = R.anim.slide_out_to_left;
+        public static int slide_out_to_right = R.anim.slide_out_to_right;
+        public static int slide_out_to_top = R.anim.slide_out_to_top;
     }
 
     /**
@@ -1665,6 +1666,13 @@ public final class AppResources {
      * or calling String.valueOf on it gives its digits.
      */
     public final static class string {
+        /**
+         * These four have no literal id: like the xml group, they copy R at class initialisation.
+         */
+        public static int got_report_successful_dialog_desc = R.string.got_report_successful_dialog_desc;
+        public static int messenger_id_name_is_saved_on_clipboard = R.string.messenger_id_name_is_saved_on_clipboard;
+        public static int time_am = R.string.time_am;
+        public static int time_pm = R.string.time_pm;
         public static int _separator_ = 2131951617;
         public static int accept = 2131951645;
         public static int account_blocked = 2131951646;

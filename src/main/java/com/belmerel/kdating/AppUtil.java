@@ -8,16 +8,21 @@ import android.widget.RelativeLayout;
 
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.BaseRequestOptions;
+/* Out of the build (README): calls only obfuscated SDK internals, and nothing calls it.
 import com.esotericsoftware.kryo.KryoException;
+*/
 import com.google.android.gms.dynamic.IObjectWrapper;
+/* Out of the build (README): calls only obfuscated SDK internals, and nothing calls it.
 import com.google.android.gms.internal.mlkit_common.zzbj;
 import com.google.android.gms.internal.mlkit_vision_common.zzae;
 import com.google.android.gms.internal.mlkit_vision_face.zzcq;
 import com.google.android.gms.internal.play_billing.zzby;
 import com.google.android.recaptcha.internal.zzjg;
+*/
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.proto.Protobuf;
+/* Out of the build (README): calls only obfuscated SDK internals, and nothing calls it.
 import com.ironsource.mediationsdk.logger.IronLog;
 import com.ironsource.sdk.utils.Logger;
 import com.ironsource.x5;
@@ -26,6 +31,7 @@ import com.mbridge.msdk.foundation.tools.q0;
 import com.mbridge.msdk.foundation.tools.v0;
 import com.mbridge.msdk.setting.g;
 import com.mbridge.msdk.setting.h;
+*/
 
 import java.math.BigInteger;
 import java.nio.ByteBuffer;
@@ -63,6 +69,7 @@ public abstract class AppUtil
     return stringBuilderInstance.toString();
   }
 
+/* Out of the build (README): calls only obfuscated SDK internals, and nothing calls it.
   public static void logConcatenated(String prefix,
                                      String suffix,
                                      String tag)
@@ -103,6 +110,7 @@ public abstract class AppUtil
 
     return zzby.zzw(tagSize) + keySize + valueSize;
   }
+*/
 
   /**
    * Java's % keeps the dividend's sign, so the result is negative whenever index + increment <
@@ -144,6 +152,7 @@ public abstract class AppUtil
     return builderInstance.withProperty(tagAnnotation).build();
   }
 
+/* Out of the build (README): calls only obfuscated SDK internals, and nothing calls it.
   public static com.mbridge.msdk.foundation.same.image.b getImageCache()
   {
 
@@ -161,6 +170,7 @@ public abstract class AppUtil
 
     return settingManager.d(com.mbridge.msdk.foundation.controller.c.n().b());
   }
+*/
 
   /**
    * A null headerText makes the StringBuilder constructor throw NullPointerException.
@@ -182,6 +192,7 @@ public abstract class AppUtil
     return builderInstance.toString();
   }
 
+/* Out of the build (README): calls only obfuscated SDK internals, and nothing calls it.
   public static StringBuilder notifyErrorAndBuild(Throwable throwableError,
                                                    com.mbridge.msdk.video.bt.component.a_2 errorListener,
                                                    Object context,
@@ -193,6 +204,7 @@ public abstract class AppUtil
     errorListener.a(context, throwableError.getMessage());
     return new StringBuilder(initialMessage);
   }
+*/
 
   public static HashMap createParamMap(String key1,
                                        String key2,
@@ -207,6 +219,7 @@ public abstract class AppUtil
     return paramMap;
   }
 
+/* Out of the build (README): calls only obfuscated SDK internals, and nothing calls it.
   public static void addIdToSet(x5 idSource,
                                 Set idSetInstance)
   {
@@ -224,6 +237,7 @@ public abstract class AppUtil
     messageBuilder.append(exceptionMessage);
     q0.b(errorTag, messageBuilder.toString());
   }
+*/
 
   public static void addRuleWithIdHash(String textValue,
                                        int offset,
@@ -246,6 +260,7 @@ public abstract class AppUtil
     CUtil.logDebug(combined);
   }
 
+/* Out of the build (README): calls only obfuscated SDK internals, and nothing calls it.
   public static void logErrorConcat(String firstValue,
                                     String secondValue,
                                     String tagValue)
@@ -264,6 +279,7 @@ public abstract class AppUtil
     String combined = new StringBuilder(firstValue).append(secondValue).append(thirdValue).toString();
     Logger.i(tagValue, combined);
   }
+*/
 
   public static void readCharsFromBytes(String stringValue,
                                         String encodingName,
@@ -286,6 +302,7 @@ public abstract class AppUtil
     }
   }
 
+/* Out of the build (README): calls only obfuscated SDK internals, and nothing calls it.
   public static void addKryoTrace(StringBuilder firstBuilder,
                                   String traceType,
                                   String traceMessage,
@@ -306,6 +323,7 @@ public abstract class AppUtil
     firstBuilder.append(prefix).append(suffix);
     ironLogInstance.verbose(firstBuilder.toString());
   }
+*/
 
   public static boolean isActivityLiveAfterLog(Bundle bundleData,
                                                String eventName,
@@ -324,6 +342,7 @@ public abstract class AppUtil
     return CUtil.equals(accountId, myAccountId);
   }
 
+/* Out of the build (README): calls only obfuscated SDK internals, and nothing calls it.
   public static int sumSerializedSizeAlt(int firstField,
                                          int secondField,
                                          int thirdField)
@@ -340,4 +359,5 @@ public abstract class AppUtil
     propertyInstance.zza(valueIndex);
     return builderInstance.withProperty(propertyInstance.zzb()).build();
   }
+*/
 }

@@ -6,6 +6,9 @@ import java.io.Serializable;
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Map;
+
+import com.belmerel.kdating.model.CChatmsg;
 
 public class CApiModel {
 
@@ -320,6 +323,9 @@ public class CApiModel {
         public BigInteger selfIntroVideoTempS3FileId;
 
         @Nullable
+        public ArrayList<String> interestList;
+
+        @Nullable
         public Integer expectationCode;
 
         @Nullable
@@ -419,7 +425,7 @@ public class CApiModel {
         @Nullable
         public String langCodes;
     }
-    static public class SetAccountFilterOk implements Serializable {}
+    static public class SetAccountFilterOk extends CApiOk {}
 
 
     static public class SetAccountSettingParam extends ApiParam {
@@ -557,7 +563,7 @@ public class CApiModel {
         @Nullable
         public String autotranslTargetLangCode;
     }
-    static public class SetMatchreqOk implements Serializable {}
+    static public class SetMatchreqOk extends BaseOkResp {}
 
 
     static public class SetNotifReadParam extends ApiParam {
@@ -651,7 +657,7 @@ public class CApiModel {
         public BigInteger matchreqId;
         public Boolean isTyping;
     }
-    static public class SetTypingStatusOk implements Serializable {}
+    static public class SetTypingStatusOk extends BaseOkResp {}
 
 
     static public class GotGameSuggestionParam extends ApiParam {
@@ -684,7 +690,11 @@ public class CApiModel {
     /**
      * The reply is the added language itself, with the AccountLang fields.
      */
-    static public class AddLangOk extends AccountLang {}
+    static public class AddLangOk extends AccountLang {
+
+        public int langCount;
+        public Integer profileCompletionPercent;
+    }
 
 
     static public class AccountMessenger implements Serializable {
@@ -783,7 +793,7 @@ public class CApiModel {
      * userSuppliedUuid is the value sent in AddChatmsgParam. Use it to find the message this reply
      * belongs to, then take chatmsgId and creationTime from here.
      */
-    static public class AddChatmsgOk implements Serializable {
+    static public class AddChatmsgOk extends BaseOkResp {
 
         public String userSuppliedUuid;
         public BigInteger chatmsgId;
@@ -880,6 +890,23 @@ public class CApiModel {
     }
 
 
+    static public class AddMatchreqParam extends ApiParam {
+
+        static public class Answer implements Serializable {
+
+            public BigInteger questionId;
+            public Integer answerCode;
+        }
+
+        public BigInteger feedId;
+        public Boolean hasWatchedAd;
+
+        @Nullable
+        public ArrayList<Answer> answerList;
+    }
+    static public class AddMatchreqOk implements Serializable {}
+
+
     static public class DislikeParam extends ApiParam {
 
         public BigInteger someoneAccountId;
@@ -895,7 +922,7 @@ public class CApiModel {
      * numChatKeysLeft is the count returned after this call. The same counter appears in SigninOk
      * and GotChatKeysOk.
      */
-    static public class EnableChatOk implements Serializable {
+    static public class EnableChatOk extends BaseOkResp {
 
         public Integer numChatKeysLeft;
     }
@@ -946,12 +973,12 @@ public class CApiModel {
         @Nullable
         public BigInteger itemsAfterChatmsgId;
     }
-    static public class GetChatmsgsOk implements Serializable {
+    static public class GetChatmsgsOk extends BaseOkResp {
 
         public Boolean hasMoreItems;
 
         @Nullable
-        public ArrayList<Chatmsg> chatmsgList;
+        public ArrayList<CChatmsg> chatmsgList;
     }
 
 
@@ -1413,7 +1440,10 @@ public class CApiModel {
     /**
      * The reply is the SelfpromoReceived itself, with no extra fields.
      */
-    static public class GetSelfpromoOk extends SelfpromoReceived {}
+    static public class GetSelfpromoOk extends SelfpromoReceived {
+
+        public SelfpromoReceived selfpromo;
+    }
 
 
     static public class GetSelfpromosParam extends ApiParam {}
@@ -1432,6 +1462,8 @@ public class CApiModel {
 
         public Account account;
         public MatchedAccount matchedAccount;
+        public Account myAccount;
+        public Account someoneAccount;
     }
 
 
@@ -1452,7 +1484,7 @@ public class CApiModel {
         public String awsRegionName;
         public ArrayList<TempS3File> tempS3FileList;
     }
-    static public class GetTempS3FileNamesOk implements Serializable {
+    static public class GetTempS3FileNamesOk extends BaseOkResp {
 
         /**
          * Not the same class as GetTempS3FileNamesParam.TempS3File despite the shared simple name.
@@ -1488,6 +1520,13 @@ public class CApiModel {
         public BigInteger videocallreqId;
     }
     static public class GetVideocallreqOk implements Serializable {
+        public String senderSdp;
+        public Videocallreq videocallreq;
+    }
+    static public class Videocallreq implements Serializable {
+
+        public BigInteger id;
+        public BigInteger matchreqId;
         public String senderSdp;
     }
 
@@ -1918,6 +1957,9 @@ public class CApiModel {
 
         public Integer notifCode;
         public BigInteger id;
+        public BigInteger notifId;
+        @Nullable
+        public Map<String, Object> data;
         public Boolean hasRead;
 
         @Nullable
@@ -1977,4 +2019,12 @@ public class CApiModel {
         @Nullable
         public String errorExtra;
     }
+
+    /** The server's error as CWebApiClient.Handler and CWebApiClientDelegate pass it on. */
+    static public class Error extends ApiError {}
+    static public class CApiError extends ApiError {}
+
+    /** The common base of results that CWebApiClient.AsyncCallback and CWebApiClientDelegate get. */
+    static public class BaseOkResp implements Serializable {}
+    static public class CApiOk extends BaseOkResp {}
 }

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxError;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.sdk.AppLovinPrivacySettings;
@@ -50,6 +51,22 @@ public class CAppLovin implements MaxAdListener {
 
     public interface ShowAdCompletionHandler {
         void appLovinShowAdCompleted();
+    }
+
+    /** A ShowAdCompletionHandler in the form of ad events; the ad completes when it is hidden. */
+    public static abstract class AdEventListener implements ShowAdCompletionHandler {
+        public abstract void onAdDisplayed(MaxAd ad);
+
+        public abstract void onAdHidden(MaxAd ad);
+
+        public abstract void onAdLoadFailed(String adUnitId, MaxError maxError);
+
+        public abstract void onAdDisplayFailed(int adEventCode, int errCode);
+
+        @Override
+        public void appLovinShowAdCompleted() {
+            onAdHidden(null);
+        }
     }
 
     /**

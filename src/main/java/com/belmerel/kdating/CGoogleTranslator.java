@@ -20,6 +20,21 @@ public class CGoogleTranslator {
         void googleTranslatorOnFailure();
     }
 
+    /** A TranslateListener in one method: errCode 0 with the translation, else 1 and null. */
+    public static abstract class OnCompletedListener implements TranslateListener {
+        public abstract void onCompleted(int errCode, String translatedText, int translatedLength);
+
+        @Override
+        public void googleTranslatorOnSuccess(@NonNull String translation, @NonNull String detectedSourceLanguage) {
+            onCompleted(0, translation, translation.length());
+        }
+
+        @Override
+        public void googleTranslatorOnFailure() {
+            onCompleted(1, null, 0);
+        }
+    }
+
     public static final class FormatCode {
         public static final int plainText = 0;
         public static final int html = 1;

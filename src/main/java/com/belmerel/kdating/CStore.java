@@ -72,6 +72,22 @@ public class CStore implements PurchasesUpdatedListener, BillingClientStateListe
         public boolean storePurchaseFailure(@NonNull String productId, @Nullable Integer responseCode) { return false; }
         public boolean storePurchaseError(@NonNull String productId, @Nullable String code, @Nullable String desc, @Nullable String extra0, @Nullable String extra1) { return false; }
     }
+    /** A PurchaseListener that gets the purchase token, or an error for any unsuccessful end. */
+    public static abstract class StorePurchaseListener extends PurchaseListener {
+        public abstract void onStorePurchaseComplete(String purchaseToken);
+
+        public abstract void onStorePurchaseError();
+
+        @Override
+        public void storePurchaseOk(@NonNull String productId, @Nullable Object model) {
+            onStorePurchaseComplete(model instanceof Purchase ? ((Purchase) model).getPurchaseToken() : null);
+        }
+
+        @Override
+        public void storePurchaseUnsuccessful(@NonNull String productId) {
+            onStorePurchaseError();
+        }
+    }
     public interface OnSuccessCallback {
         void onSuccess();
     }

@@ -8,6 +8,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.widget.Toast;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -78,6 +79,7 @@ import com.belmerel.kdating.activity.CMainActivity;
 import com.belmerel.kdating.activity.CSimpleDialogActivity;
 import com.belmerel.kdating.activity.CWebviewActivity;
 import com.belmerel.kdating.control.CHud;
+import io.github.elrenor.Nsfw;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -960,6 +962,29 @@ public class CUtil {
         }
     }
 
+    public static void goToAppSettings(@NonNull CBaseActivity activity) {
+        openOsAppSettings(activity);
+    }
+
+    public static void goToStore(@NonNull CBaseActivity activity) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
+    }
+
+    public static void showShortoast(@NonNull Context context, @NonNull String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+
+    /** Element 1 of the on-device model's output: how likely the photo shows nudity. */
+    @NonNull
+    public static Double getNsfwScore(@NonNull Bitmap bitmap) {
+        return (double) Nsfw.INSTANCE.decode(bitmap)[1];
+    }
+
+    @NonNull
+    public static Double getNudityScore(@NonNull Bitmap bitmap) {
+        return getNsfwScore(bitmap);
+    }
+
     public static void openOsAppSettings(@NonNull Context context) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.fromParts("package", context.getPackageName(), null);
@@ -1299,7 +1324,7 @@ public class CUtil {
         // The stored "lastLangCode" wins. setAppLangLocale does not write it, so changing the
         // locale alone does not change what this returns. Without a stored code, the device
         // language is used, lower-cased.
-        final SharedPreferences sp = CAppDefaults.getPreferences();
+        final var sp = CAppDefaults.getPreferences();
         String langCode = sp.getString("lastLangCode", "");
         if (isEmptyStr(langCode, false)) {
             langCode = Locale.forLanguageTag(defaultLocale.getLanguage()).getLanguage().toLowerCase();
@@ -1459,6 +1484,43 @@ public class CUtil {
     public static String getLocalizedMessengerCodeStr(@NonNull Context context, @Nullable Integer messengerCode) {
         if (messengerCode == null) return null;
         return getLocalizedStringByName(context, "messenger_code_" + messengerCode);
+    }
+
+    /** The messenger's id in the list, or null when the list holds no messenger of that code. */
+    @Nullable
+    public static String getAccountMessengerAddress(@NonNull Context context, int messengerCode, @Nullable ArrayList<CApiModel.AccountMessenger> messengerList) {
+        if (messengerList == null) return null;
+        for (CApiModel.AccountMessenger messenger : messengerList) {
+            if (messenger.messengerCode != null && messenger.messengerCode == messengerCode) return messenger.messengerId;
+        }
+        return null;
+    }
+
+    public static class CMessengerType {
+        public final String name;
+
+        public CMessengerType(String name) {
+            this.name = name;
+        }
+    }
+
+    @NonNull
+    public static CMessengerType getCMessengerTypeFromCode(int messengerCode) {
+        return new CMessengerType(getLocalizedMessengerCodeStr(CApp.getInstance(), messengerCode));
+    }
+
+    /** The string with each "{key}" replaced by its value; dates in the app locale's medium form. */
+    @NonNull
+    public static String getLocalizedString(int resId, @NonNull Map<String, Object> params) {
+        String str = CApp.getInstance().getString(resId);
+        for (Map.Entry<String, Object> param : params.entrySet()) {
+            Object value = param.getValue();
+            String valueStr = value instanceof Date
+                    ? java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM, getAppLocale()).format((Date) value)
+                    : String.valueOf(value);
+            str = str.replace("{" + param.getKey() + "}", valueStr);
+        }
+        return str;
     }
 
     @Nullable
@@ -1649,6 +1711,13 @@ public class CUtil {
             }
         }
         return formatter.format(flo);
+    }
+
+    @NonNull
+    public static String getMiStr(double flo, @Nullable String thousandsSeparator, boolean round) {
+        final String str = getMiStr(flo, (Integer) null, round);
+        if (thousandsSeparator == null) return str;
+        return str.replace(String.valueOf(java.text.DecimalFormatSymbols.getInstance().getGroupingSeparator()), thousandsSeparator);
     }
 
     @NonNull

@@ -169,6 +169,126 @@ public class CWebApiClient {
         return null;
     }
 
+    /**
+     * callApi with a one-method listener: it gets the result on success and null when the call
+     * did not succeed. The default error handling of CallApiListener stays.
+     */
+    public Request callApi(
+            @NonNull String apiName,
+            @NonNull CApiModel.ApiParamUnauth apiParam,
+            @NonNull Class apiResultClass,
+            @NonNull ResultListener listener,
+            boolean showHudNow,
+            boolean showHud,
+            int hudTextId,
+            @Nullable Activity activity,
+            @Nullable ActivityResultLauncher<Intent> resultLauncher) {
+        return callApi(apiName, apiParam, apiResultClass, new CallApiListener() {
+            @Override
+            public void webApiClientApiUnsuccessful() {
+                listener.webApiClientApiResult(null);
+            }
+
+            @Override
+            public void webApiClientApiOk(@NonNull Object result) {
+                listener.webApiClientApiResult(result);
+            }
+        }, showHudNow, showHud, hudTextId, activity, resultLauncher);
+    }
+
+    public interface ResultListener {
+        void webApiClientApiResult(@Nullable Object result);
+    }
+
+    /** Gets the typed result, or the server's error, or an exception for a failed request. */
+    public static abstract class Handler<T> extends CallApiListener {
+        public abstract void handleApiResponse(@Nullable T apiOk, @Nullable CApiModel.Error error, @Nullable Exception exception);
+
+        @Override
+        public boolean webApiClientApiError(@Nullable String errorReason, @Nullable String errorExtra, @Nullable String title, @Nullable String desc) {
+            CApiModel.Error error = new CApiModel.Error();
+            error.apiName = apiName;
+            error.errorReason = errorReason;
+            error.errorExtra = errorExtra;
+            handleApiResponse(null, error, null);
+            return false;
+        }
+
+        @Override
+        public boolean webApiClientApiFailure() {
+            handleApiResponse(null, null, new Exception(apiName + " failed"));
+            return false;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public void webApiClientApiOk(@NonNull Object result) {
+            handleApiResponse((T) result, null, null);
+        }
+    }
+
+    public static abstract class WebApiListener extends CallApiListener {
+        public abstract void onWebApiSuccess(Object okObject);
+
+        public abstract void onWebApiError();
+
+        @Override
+        public void webApiClientApiUnsuccessful() {
+            onWebApiError();
+        }
+
+        @Override
+        public void webApiClientApiOk(@NonNull Object result) {
+            onWebApiSuccess(result);
+        }
+    }
+
+    /** errCode is the server's errorReason (or "Network Error"), errCodeLabel its errorExtra. */
+    public static abstract class AsyncCallback extends CallApiListener {
+        public abstract void onEnd(@Nullable String errCode, @Nullable String errCodeLabel, @Nullable String errMessageInEnglish, @Nullable CApiModel.BaseOkResp respObj);
+
+        @Override
+        public boolean webApiClientApiError(@Nullable String errorReason, @Nullable String errorExtra, @Nullable String title, @Nullable String desc) {
+            onEnd(errorReason == null ? "Unknown Error" : errorReason, errorExtra, desc, null);
+            return false;
+        }
+
+        @Override
+        public boolean webApiClientApiFailure() {
+            onEnd("Network Error", null, null, null);
+            return false;
+        }
+
+        @Override
+        public void webApiClientApiOk(@NonNull Object result) {
+            onEnd(null, null, null, (CApiModel.BaseOkResp) result);
+        }
+    }
+
+    public static abstract class WebApiCallback<T> extends CallApiListener {
+        public abstract void didFail(int errorCode, String errorString);
+
+        public abstract void didSucceed(T result);
+
+        @Override
+        public boolean webApiClientApiError(@Nullable String errorReason, @Nullable String errorExtra, @Nullable String title, @Nullable String desc) {
+            didFail(0, errorReason);
+            return false;
+        }
+
+        @Override
+        public boolean webApiClientApiFailure() {
+            didFail(-1, null);
+            return false;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public void webApiClientApiOk(@NonNull Object result) {
+            didSucceed((T) result);
+        }
+    }
+
     public void cancelAllRequests() {
         requestQueue.cancelAll("");
     }
@@ -209,7 +329,7 @@ public class CWebApiClient {
         }
     }
 
-    public static class CallApiListener implements Response.Listener<String>, Response.ErrorListener {
+    public static class CallApiListener implements Response.Listener<String>, Response.ErrorListener, ResultListener {
         public String apiName;
         public boolean unauthorized;
 
@@ -460,6 +580,16 @@ public class CWebApiClient {
         }
 
         public void webApiClientApiOk(@NonNull Object result) {}
+
+        @Override
+        public void webApiClientApiResult(@Nullable Object result) {
+            if (result == null) {
+                webApiClientApiUnsuccessful();
+            }
+            else {
+                webApiClientApiOk(result);
+            }
+        }
     }
 
     public void startCheckingAccessTokenExpTime() {

@@ -17,7 +17,7 @@ public final class DispatchRunnable implements Runnable {
   public final void run() {
     switch (type) {
       case 0:
-        CAppLovin.Singleton.INSTANCE.loadAd();
+        CAppLovin.Singleton.instance.loadAd();
         break;
       // Every type other than 0 sends message 1021.
       default:

@@ -307,13 +307,7 @@ public class CChatActivity extends CBaseActivity implements CChatMsgV.Delegate {
           final CStore store = CStore.getInstance();
           // Purchase is offered only when the store is prepared and every chat key product is
           // ready for purchase. If any one is missing, the unavailable dialog is shown instead.
-          if (!store.hasPrepared() || !CConstants.chatKeyProductIdList.stream().allMatch(productId -> {
-            final CStore.Product product = store.productMap.get(productId);
-            if (product != null && product.isReadyForPurchase()) {
-              return true;
-            }
-            return false;
-          })) {
+          if (!store.hasPrepared() || !CConstants.chatKeyProductIdList.stream().allMatch(productId -> store.getProductDetails(productId) != null)) {
             final Activity activeActivity = CSimpleDialogActivity.getActiveActivity();
             if (activeActivity != null) { activeActivity.finish(); }
             final ArrayList<CSimpleDialogActivity.ButtonItem> buttonItemList = new ArrayList<>();

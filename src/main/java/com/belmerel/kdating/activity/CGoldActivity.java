@@ -714,7 +714,7 @@ public class CGoldActivity extends CBaseActivity {
                     ArrayList<Object> views = adapter.itemViews;
                     // Item views collected in onCreateViewHolder are released and dropped here,
                     // together with the binding.
-                    views.forEach(new ViewReleaser(6));
+                    views.forEach(new ReleaseConsumer(7));
                     views.clear();
                 }
             }

@@ -388,12 +388,12 @@ public class CVideoResDialogActivity extends CBaseActivity {
                                                 // Failures of setLocalDescription are reported
                                                 // through onSetFailure, which closes the dialog.
                                                 // This callback only logs.
-                                                AppUtil.logDebug("CVideoResDialogActivity::acceptStep2 setLocalDescription onCreateFailure s: ", s);
+                                                AppUtil.logDebugConcat("CVideoResDialogActivity::acceptStep2 setLocalDescription onCreateFailure s: ", s);
                                             }
 
                                             @Override
                                             public void onSetFailure(String s) {
-                                                AppUtil.logDebug("CVideoResDialogActivity::acceptStep2 setLocalDescription onSetFailure s: ", s);
+                                                AppUtil.logDebugConcat("CVideoResDialogActivity::acceptStep2 setLocalDescription onSetFailure s: ", s);
                                                 CUtil.handler.post(() -> {
 
                                                     CVideoResDialogActivity p3Activity = p2ActivityRef.get();
@@ -416,7 +416,7 @@ public class CVideoResDialogActivity extends CBaseActivity {
 
                                     @Override
                                     public void onCreateFailure(String s) {
-                                        AppUtil.logDebug("CVideoResDialogActivity::acceptStep2 createAnswer onCreateFailure s: ", s);
+                                        AppUtil.logDebugConcat("CVideoResDialogActivity::acceptStep2 createAnswer onCreateFailure s: ", s);
                                         CUtil.handler.post(() -> {
 
                                             CVideoResDialogActivity p2Activity = p2ActivityRef.get();
@@ -429,7 +429,7 @@ public class CVideoResDialogActivity extends CBaseActivity {
 
                                     @Override
                                     public void onSetFailure(String s) {
-                                        AppUtil.logDebug("CVideoResDialogActivity::acceptStep2 createAnswer onSetFailure s: ", s);
+                                        AppUtil.logDebugConcat("CVideoResDialogActivity::acceptStep2 createAnswer onSetFailure s: ", s);
                                     }
                                 };
                                 MediaConstraints mediaConstraints = new MediaConstraints();
@@ -440,14 +440,14 @@ public class CVideoResDialogActivity extends CBaseActivity {
 
                         @Override
                         public void onCreateFailure(String s) {
-                            AppUtil.logDebug("CVideoResDialogActivity::acceptStep1 setRemoteDescription onCreateFailure s: ", s);
+                            AppUtil.logDebugConcat("CVideoResDialogActivity::acceptStep1 setRemoteDescription onCreateFailure s: ", s);
                         }
 
                         @Override
                         public void onSetFailure(String s) {
                             // A remote offer that cannot be applied ends the dialog with
                             // unknownError.
-                            AppUtil.logDebug("CVideoResDialogActivity::acceptStep1 setRemoteDescription onSetFailure s: ", s);
+                            AppUtil.logDebugConcat("CVideoResDialogActivity::acceptStep1 setRemoteDescription onSetFailure s: ", s);
                             CUtil.handler.post(() -> {
 
                                 CVideoResDialogActivity p1Activity = p1ActivityRef.get();

@@ -378,7 +378,7 @@ public class CVideocallActivity extends CBaseActivity {
         updateCameraButton();
         updateSpeakerButton();
 
-        ((RequestBuilder) AppUtil.applyPlaceholderColor(
+        ((RequestBuilder) AppUtil.placeholderColor(
                 Color.parseColor(matchedAccount.apiModel.photoAverageColor),
                 Glide.with(this).load(matchedAccount.apiModel.photoUrl)))
                 .into(binding.remoteProfilePicIV);
@@ -388,7 +388,7 @@ public class CVideocallActivity extends CBaseActivity {
         // is none.
         if (myAccount != null && myAccount.apiModel.photoList.size() != 0) {
             final CApiModel.AccountPhoto myAccountPhoto = myAccount.apiModel.photoList.get(0);
-            ((RequestBuilder) AppUtil.applyPlaceholderColor(
+            ((RequestBuilder) AppUtil.placeholderColor(
                     Color.parseColor(myAccountPhoto.photoAverageColor),
                     Glide.with(this).load(myAccountPhoto.photoThumbnailUrl)))
                     .into(binding.localProfilePicIV);

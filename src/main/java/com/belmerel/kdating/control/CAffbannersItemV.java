@@ -18,7 +18,7 @@ import com.belmerel.kdating.AppResources;
 import com.belmerel.kdating.CApiModel;
 import com.belmerel.kdating.CData;
 import com.belmerel.kdating.CUtil;
-import com.belmerel.kdating.ImageLoadUtil;
+import com.belmerel.kdating.AppUtil;
 import com.belmerel.kdating.activity.CMainActivity;
 import com.belmerel.kdating.databinding.ViewAffbannerBinding;
 
@@ -147,7 +147,7 @@ public class CAffbannersItemV extends FrameLayout {
             for (final var photo : defaultContent.photoList) {
                 final var photoView = new ImageView(context);
                 photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                ((RequestBuilder<?>) ImageLoadUtil.withAverageColor(Color.parseColor(photo.photoAverageColor),
+                ((RequestBuilder<?>) AppUtil.placeholderColor(Color.parseColor(photo.photoAverageColor),
                         Glide.with(context).load(photo.photoUrl))).into(photoView);
                 photoViews.add(photoView);
             }

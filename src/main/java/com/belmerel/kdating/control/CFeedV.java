@@ -1625,7 +1625,7 @@ public class CFeedV extends CMainTabBaseV implements CFeedProfileV.Delegate, CPr
                 }
                 feedV.matchRequested = false;
 
-                CUtil.restoreViewEnabledStateRecursively(feedV, viewEnabledBackup, false);
+                CUtil.restoreViewEnabledStateRecursively(feedV, viewEnabledBackup);
             }
 
             @Override
@@ -1634,7 +1634,7 @@ public class CFeedV extends CMainTabBaseV implements CFeedProfileV.Delegate, CPr
                 if ((feedV == null) || (feedV.binding == null)) {
                     return;
                 }
-                CUtil.restoreViewEnabledStateRecursively(feedV, viewEnabledBackup, false);
+                CUtil.restoreViewEnabledStateRecursively(feedV, viewEnabledBackup);
 
                 // update UI
                 {

@@ -248,7 +248,7 @@ public class CPhotoActionV extends FrameLayout {
             RequestBuilder<Drawable> requestBuilder = Glide.with(this)
                                     .load(accountPhoto.photoThumbnailUrl);
 
-            requestBuilder = (RequestBuilder<Drawable>) AppUtil.setupRequestBuilderWithPlaceholderColor(placeholderColor, requestBuilder);
+            requestBuilder = (RequestBuilder<Drawable>) AppUtil.placeholderColor(placeholderColor, requestBuilder);
 
             requestBuilder.listener(new RequestListener<Drawable>() {
                 @Override

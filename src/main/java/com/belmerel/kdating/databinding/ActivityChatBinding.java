@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.belmerel.kdating.R_2;
+import com.belmerel.kdating.R;
 import com.belmerel.kdating.control.CChatTypingV;
 import com.belmerel.kdating.control.CChatWelcomeV;
 import com.belmerel.kdating.control.CRecyclerView;
@@ -213,7 +213,7 @@ public final class ActivityChatBinding implements ViewBinding {
     // Always inflates with attachToRoot false, so the returned view is the layout root and not the
     // parent. Attaching is done by hand afterward. Passing attachToParent true with a null parent
     // throws NullPointerException at addView.
-    View root = inflater.inflate(R_2.layout.activity_chat, parent, false);
+    View root = inflater.inflate(R.layout.activity_chat, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -230,7 +230,7 @@ public final class ActivityChatBinding implements ViewBinding {
     // which is the missing one. Lookups run in the order written, so when several views are
     // missing only the first in this order is named.
     missingId: {
-      id = R_2.id.backVG;
+      id = R.id.backVG;
       // findChildViewById searches the root's descendants and returns the first match. A view with
       // this ID but a different class throws ClassCastException at this assignment instead of
       // taking the missing-view path.
@@ -239,73 +239,73 @@ public final class ActivityChatBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R_2.id.bottomBarVG;
+      id = R.id.bottomBarVG;
       FrameLayout bottomBarVG = ViewBindings.findChildViewById(rootView, id);
       if (bottomBarVG == null) {
         break missingId;
       }
 
-      id = R_2.id.chatVG;
+      id = R.id.chatVG;
       LinearLayoutCompat chatVG = ViewBindings.findChildViewById(rootView, id);
       if (chatVG == null) {
         break missingId;
       }
 
-      id = R_2.id.inputET;
+      id = R.id.inputET;
       EditText inputET = ViewBindings.findChildViewById(rootView, id);
       if (inputET == null) {
         break missingId;
       }
 
-      id = R_2.id.inputVG;
+      id = R.id.inputVG;
       FrameLayout inputVG = ViewBindings.findChildViewById(rootView, id);
       if (inputVG == null) {
         break missingId;
       }
 
-      id = R_2.id.itemsAndBottomVG;
+      id = R.id.itemsAndBottomVG;
       LinearLayoutCompat itemsAndBottomVG = ViewBindings.findChildViewById(rootView, id);
       if (itemsAndBottomVG == null) {
         break missingId;
       }
 
-      id = R_2.id.itemsPlaceholderVG;
+      id = R.id.itemsPlaceholderVG;
       FrameLayout itemsPlaceholderVG = ViewBindings.findChildViewById(rootView, id);
       if (itemsPlaceholderVG == null) {
         break missingId;
       }
 
-      id = R_2.id.itemsRV;
+      id = R.id.itemsRV;
       CRecyclerView itemsRV = ViewBindings.findChildViewById(rootView, id);
       if (itemsRV == null) {
         break missingId;
       }
 
-      id = R_2.id.itemsVG;
+      id = R.id.itemsVG;
       LinearLayoutCompat itemsVG = ViewBindings.findChildViewById(rootView, id);
       if (itemsVG == null) {
         break missingId;
       }
 
-      id = R_2.id.langIV;
+      id = R.id.langIV;
       ImageView langIV = ViewBindings.findChildViewById(rootView, id);
       if (langIV == null) {
         break missingId;
       }
 
-      id = R_2.id.langVG;
+      id = R.id.langVG;
       FrameLayout langVG = ViewBindings.findChildViewById(rootView, id);
       if (langVG == null) {
         break missingId;
       }
 
-      id = R_2.id.loadingIndV;
+      id = R.id.loadingIndV;
       AVLoadingIndicatorView loadingIndV = ViewBindings.findChildViewById(rootView, id);
       if (loadingIndV == null) {
         break missingId;
       }
 
-      id = R_2.id.loadingVG;
+      id = R.id.loadingVG;
       FrameLayout loadingVG = ViewBindings.findChildViewById(rootView, id);
       if (loadingVG == null) {
         break missingId;
@@ -316,121 +316,121 @@ public final class ActivityChatBinding implements ViewBinding {
       // FrameLayout.
       FrameLayout rootVG = (FrameLayout) rootView;
 
-      id = R_2.id.sendIV;
+      id = R.id.sendIV;
       ImageView sendIV = ViewBindings.findChildViewById(rootView, id);
       if (sendIV == null) {
         break missingId;
       }
 
-      id = R_2.id.sendVG;
+      id = R.id.sendVG;
       FrameLayout sendVG = ViewBindings.findChildViewById(rootView, id);
       if (sendVG == null) {
         break missingId;
       }
 
-      id = R_2.id.shareIV;
+      id = R.id.shareIV;
       ImageView shareIV = ViewBindings.findChildViewById(rootView, id);
       if (shareIV == null) {
         break missingId;
       }
 
-      id = R_2.id.shareVG;
+      id = R.id.shareVG;
       FrameLayout shareVG = ViewBindings.findChildViewById(rootView, id);
       if (shareVG == null) {
         break missingId;
       }
 
-      id = R_2.id.topBarCenterVG;
+      id = R.id.topBarCenterVG;
       LinearLayoutCompat topBarCenterVG = ViewBindings.findChildViewById(rootView, id);
       if (topBarCenterVG == null) {
         break missingId;
       }
 
-      id = R_2.id.topBarFirstNameTV;
+      id = R.id.topBarFirstNameTV;
       TextView topBarFirstNameTV = ViewBindings.findChildViewById(rootView, id);
       if (topBarFirstNameTV == null) {
         break missingId;
       }
 
-      id = R_2.id.topBarGamesAnmV;
+      id = R.id.topBarGamesAnmV;
       LottieAnimationView topBarGamesAnmV = ViewBindings.findChildViewById(rootView, id);
       if (topBarGamesAnmV == null) {
         break missingId;
       }
 
-      id = R_2.id.topBarGamesVG;
+      id = R.id.topBarGamesVG;
       FrameLayout topBarGamesVG = ViewBindings.findChildViewById(rootView, id);
       if (topBarGamesVG == null) {
         break missingId;
       }
 
-      id = R_2.id.topBarOnlineInnerV;
+      id = R.id.topBarOnlineInnerV;
       View topBarOnlineInnerV = ViewBindings.findChildViewById(rootView, id);
       if (topBarOnlineInnerV == null) {
         break missingId;
       }
 
-      id = R_2.id.topBarOnlineOuterVG;
+      id = R.id.topBarOnlineOuterVG;
       FrameLayout topBarOnlineOuterVG = ViewBindings.findChildViewById(rootView, id);
       if (topBarOnlineOuterVG == null) {
         break missingId;
       }
 
-      id = R_2.id.topBarOptionVG;
+      id = R.id.topBarOptionVG;
       FrameLayout topBarOptionVG = ViewBindings.findChildViewById(rootView, id);
       if (topBarOptionVG == null) {
         break missingId;
       }
 
-      id = R_2.id.topBarProfilePicIV;
+      id = R.id.topBarProfilePicIV;
       ImageView topBarProfilePicIV = ViewBindings.findChildViewById(rootView, id);
       if (topBarProfilePicIV == null) {
         break missingId;
       }
 
-      id = R_2.id.topBarProfilePicVG;
+      id = R.id.topBarProfilePicVG;
       FrameLayout topBarProfilePicVG = ViewBindings.findChildViewById(rootView, id);
       if (topBarProfilePicVG == null) {
         break missingId;
       }
 
-      id = R_2.id.topBarStatusTV;
+      id = R.id.topBarStatusTV;
       TextView topBarStatusTV = ViewBindings.findChildViewById(rootView, id);
       if (topBarStatusTV == null) {
         break missingId;
       }
 
-      id = R_2.id.topBarVG;
+      id = R.id.topBarVG;
       LinearLayoutCompat topBarVG = ViewBindings.findChildViewById(rootView, id);
       if (topBarVG == null) {
         break missingId;
       }
 
-      id = R_2.id.topLoadingIndV;
+      id = R.id.topLoadingIndV;
       AVLoadingIndicatorView topLoadingIndV = ViewBindings.findChildViewById(rootView, id);
       if (topLoadingIndV == null) {
         break missingId;
       }
 
-      id = R_2.id.topLoadingVG;
+      id = R.id.topLoadingVG;
       FrameLayout topLoadingVG = ViewBindings.findChildViewById(rootView, id);
       if (topLoadingVG == null) {
         break missingId;
       }
 
-      id = R_2.id.typingV;
+      id = R.id.typingV;
       CChatTypingV typingV = ViewBindings.findChildViewById(rootView, id);
       if (typingV == null) {
         break missingId;
       }
 
-      id = R_2.id.unlockVG;
+      id = R.id.unlockVG;
       LinearLayoutCompat unlockVG = ViewBindings.findChildViewById(rootView, id);
       if (unlockVG == null) {
         break missingId;
       }
 
-      id = R_2.id.welcomeV;
+      id = R.id.welcomeV;
       CChatWelcomeV welcomeV = ViewBindings.findChildViewById(rootView, id);
       if (welcomeV == null) {
         break missingId;

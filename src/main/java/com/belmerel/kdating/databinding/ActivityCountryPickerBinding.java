@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.belmerel.kdating.R_2;
+import com.belmerel.kdating.R;
 
 /**
  * Views of activity_country_picker. rootView and rootVG refer to the same LinearLayoutCompat.
@@ -71,7 +71,7 @@ public final class ActivityCountryPickerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and added by hand when attachToParent is true. In that case parent must
     // be non-null.
-    View root = inflater.inflate(R_2.layout.activity_country_picker, parent, false);
+    View root = inflater.inflate(R.layout.activity_country_picker, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,19 +83,19 @@ public final class ActivityCountryPickerBinding implements ViewBinding {
     // Looks up every required child view; the first one missing is reported by its ID.
     int id;
     missingId: {
-      id = R_2.id.closeIV;
+      id = R.id.closeIV;
       ImageView closeIV = ViewBindings.findChildViewById(rootView, id);
       if (closeIV == null) {
         break missingId;
       }
 
-      id = R_2.id.closeVG;
+      id = R.id.closeVG;
       FrameLayout closeVG = ViewBindings.findChildViewById(rootView, id);
       if (closeVG == null) {
         break missingId;
       }
 
-      id = R_2.id.itemsRV;
+      id = R.id.itemsRV;
       RecyclerView itemsRV = ViewBindings.findChildViewById(rootView, id);
       if (itemsRV == null) {
         break missingId;
@@ -105,13 +105,13 @@ public final class ActivityCountryPickerBinding implements ViewBinding {
       // of another class throws ClassCastException here.
       LinearLayoutCompat rootVG = (LinearLayoutCompat) rootView;
 
-      id = R_2.id.searchV;
+      id = R.id.searchV;
       SearchView searchV = ViewBindings.findChildViewById(rootView, id);
       if (searchV == null) {
         break missingId;
       }
 
-      id = R_2.id.titleTV;
+      id = R.id.titleTV;
       TextView titleTV = ViewBindings.findChildViewById(rootView, id);
       if (titleTV == null) {
         break missingId;

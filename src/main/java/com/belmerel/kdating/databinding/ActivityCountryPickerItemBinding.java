@@ -12,7 +12,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.belmerel.kdating.R_2;
+import com.belmerel.kdating.R;
 
 /**
  * Views of one country-picker row. Unlike the screen bindings, it has no second field for the root
@@ -57,7 +57,7 @@ public final class ActivityCountryPickerItemBinding implements ViewBinding {
   @NonNull
   public static ActivityCountryPickerItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R_2.layout.activity_country_picker_item, parent, false);
+    View root = inflater.inflate(R.layout.activity_country_picker_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,19 +69,19 @@ public final class ActivityCountryPickerItemBinding implements ViewBinding {
     // Looks up every required child view; the first one missing is reported by its ID.
     int id;
     missingId: {
-      id = R_2.id.flagIV;
+      id = R.id.flagIV;
       ImageView flagIV = ViewBindings.findChildViewById(rootView, id);
       if (flagIV == null) {
         break missingId;
       }
 
-      id = R_2.id.nameTV;
+      id = R.id.nameTV;
       TextView nameTV = ViewBindings.findChildViewById(rootView, id);
       if (nameTV == null) {
         break missingId;
       }
 
-      id = R_2.id.splitterV;
+      id = R.id.splitterV;
       View splitterV = ViewBindings.findChildViewById(rootView, id);
       if (splitterV == null) {
         break missingId;

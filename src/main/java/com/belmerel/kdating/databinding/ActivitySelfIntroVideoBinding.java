@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.belmerel.kdating.R_2;
+import com.belmerel.kdating.R;
 
 /**
  * Binds the views of the activity_self_intro_video layout. rootView and rootVG always hold the
@@ -50,7 +50,7 @@ public final class ActivitySelfIntroVideoBinding implements ViewBinding {
         // Passing parent with false lets the parent supply layout params without attaching the
         // view. Attaching happens below only when asked, so attachToParent true with a null parent
         // throws at addView.
-        View root = inflater.inflate(R_2.layout.activity_self_intro_video, parent, false);
+        View root = inflater.inflate(R.layout.activity_self_intro_video, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -63,7 +63,7 @@ public final class ActivitySelfIntroVideoBinding implements ViewBinding {
         // with ClassCastException.
         FrameLayout rootVG = (FrameLayout) rootView;
 
-        int id = R_2.id.stopVG;
+        int id = R.id.stopVG;
         FrameLayout stopVG = ViewBindings.findChildViewById(rootView, id);
         if (stopVG == null) {
             String missingId = rootView.getResources().getResourceName(id);

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.belmerel.kdating.R_2;
+import com.belmerel.kdating.R;
 import com.belmerel.kdating.control.CScrollView;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -124,7 +124,7 @@ public final class ActivitySelfPromoBinding implements ViewBinding {
                                                    @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent only supplies layout params here. Attaching is done below and only on
         // request, which needs a non-null parent.
-        View root = inflater.inflate(R_2.layout.activity_self_promo, parent, false);
+        View root = inflater.inflate(R.layout.activity_self_promo, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -140,7 +140,7 @@ public final class ActivitySelfPromoBinding implements ViewBinding {
         // returned only when the end of the block is reached, with every field non-null.
         missingId:
         {
-            id = R_2.id.backVG;
+            id = R.id.backVG;
             // findChildViewById searches the descendants of rootView, so a required view may sit
             // at any depth, not only as a direct child.
             FrameLayout backVG = ViewBindings.findChildViewById(rootView, id);
@@ -148,61 +148,61 @@ public final class ActivitySelfPromoBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R_2.id.bodyBottomCoverV;
+            id = R.id.bodyBottomCoverV;
             View bodyBottomCoverV = ViewBindings.findChildViewById(rootView, id);
             if (bodyBottomCoverV == null) {
                 break missingId;
             }
 
-            id = R_2.id.bodySV;
+            id = R.id.bodySV;
             CScrollView bodySV = ViewBindings.findChildViewById(rootView, id);
             if (bodySV == null) {
                 break missingId;
             }
 
-            id = R_2.id.bodyTopCoverV;
+            id = R.id.bodyTopCoverV;
             View bodyTopCoverV = ViewBindings.findChildViewById(rootView, id);
             if (bodyTopCoverV == null) {
                 break missingId;
             }
 
-            id = R_2.id.bottomBarVG;
+            id = R.id.bottomBarVG;
             LinearLayoutCompat bottomBarVG = ViewBindings.findChildViewById(rootView, id);
             if (bottomBarVG == null) {
                 break missingId;
             }
 
-            id = R_2.id.estimatingIndV;
+            id = R.id.estimatingIndV;
             AVLoadingIndicatorView estimatingIndV = ViewBindings.findChildViewById(rootView, id);
             if (estimatingIndV == null) {
                 break missingId;
             }
 
-            id = R_2.id.filterVG;
+            id = R.id.filterVG;
             FrameLayout filterVG = ViewBindings.findChildViewById(rootView, id);
             if (filterVG == null) {
                 break missingId;
             }
 
-            id = R_2.id.headerSectionVG;
+            id = R.id.headerSectionVG;
             LinearLayoutCompat headerSectionVG = ViewBindings.findChildViewById(rootView, id);
             if (headerSectionVG == null) {
                 break missingId;
             }
 
-            id = R_2.id.numEstimatedTargetsTV;
+            id = R.id.numEstimatedTargetsTV;
             TextView numEstimatedTargetsTV = ViewBindings.findChildViewById(rootView, id);
             if (numEstimatedTargetsTV == null) {
                 break missingId;
             }
 
-            id = R_2.id.numLeftCharsTV;
+            id = R.id.numLeftCharsTV;
             TextView numLeftCharsTV = ViewBindings.findChildViewById(rootView, id);
             if (numLeftCharsTV == null) {
                 break missingId;
             }
 
-            id = R_2.id.previewTV;
+            id = R.id.previewTV;
             TextView previewTV = ViewBindings.findChildViewById(rootView, id);
             if (previewTV == null) {
                 break missingId;
@@ -213,31 +213,31 @@ public final class ActivitySelfPromoBinding implements ViewBinding {
             // have all been found; otherwise the missing-view exception comes first.
             LinearLayoutCompat rootVG = (LinearLayoutCompat) rootView;
 
-            id = R_2.id.selfPromoBodyET;
+            id = R.id.selfPromoBodyET;
             EditText selfPromoBodyET = ViewBindings.findChildViewById(rootView, id);
             if (selfPromoBodyET == null) {
                 break missingId;
             }
 
-            id = R_2.id.selfPromoBodySectionVG;
+            id = R.id.selfPromoBodySectionVG;
             LinearLayoutCompat selfPromoBodySectionVG = ViewBindings.findChildViewById(rootView, id);
             if (selfPromoBodySectionVG == null) {
                 break missingId;
             }
 
-            id = R_2.id.sendTV;
+            id = R.id.sendTV;
             TextView sendTV = ViewBindings.findChildViewById(rootView, id);
             if (sendTV == null) {
                 break missingId;
             }
 
-            id = R_2.id.splitterV;
+            id = R.id.splitterV;
             View splitterV = ViewBindings.findChildViewById(rootView, id);
             if (splitterV == null) {
                 break missingId;
             }
 
-            id = R_2.id.topVG;
+            id = R.id.topVG;
             LinearLayoutCompat topVG = ViewBindings.findChildViewById(rootView, id);
             if (topVG == null) {
                 break missingId;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.belmerel.kdating.R_2;
+import com.belmerel.kdating.R;
 import com.belmerel.kdating.control.CMaxWidthLinearLayout;
 
 /**
@@ -83,7 +83,7 @@ public final class ActivitySelfPromoDialogBinding implements ViewBinding {
                                                          @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent only supplies layout params. It is attached below when attachToParent is
         // true, which then requires a non-null parent.
-        View root = inflater.inflate(R_2.layout.activity_self_promo_dialog, parent, false);
+        View root = inflater.inflate(R.layout.activity_self_promo_dialog, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -99,37 +99,37 @@ public final class ActivitySelfPromoDialogBinding implements ViewBinding {
         // views returns a binding.
         missingId:
         {
-            id = R_2.id.bgrV;
+            id = R.id.bgrV;
             View bgrV = ViewBindings.findChildViewById(rootView, id);
             if (bgrV == null) {
                 break missingId;
             }
 
-            id = R_2.id.contentVG;
+            id = R.id.contentVG;
             CMaxWidthLinearLayout contentVG = ViewBindings.findChildViewById(rootView, id);
             if (contentVG == null) {
                 break missingId;
             }
 
-            id = R_2.id.continueTV;
+            id = R.id.continueTV;
             TextView continueTV = ViewBindings.findChildViewById(rootView, id);
             if (continueTV == null) {
                 break missingId;
             }
 
-            id = R_2.id.descTV;
+            id = R.id.descTV;
             TextView descTV = ViewBindings.findChildViewById(rootView, id);
             if (descTV == null) {
                 break missingId;
             }
 
-            id = R_2.id.profilePicIV;
+            id = R.id.profilePicIV;
             ImageView profilePicIV = ViewBindings.findChildViewById(rootView, id);
             if (profilePicIV == null) {
                 break missingId;
             }
 
-            id = R_2.id.profilePicVG;
+            id = R.id.profilePicVG;
             FrameLayout profilePicVG = ViewBindings.findChildViewById(rootView, id);
             if (profilePicVG == null) {
                 break missingId;
@@ -139,13 +139,13 @@ public final class ActivitySelfPromoDialogBinding implements ViewBinding {
             // ClassCastException here, but only after bgrV through profilePicVG were found.
             FrameLayout rootVG = (FrameLayout) rootView;
 
-            id = R_2.id.titleTV;
+            id = R.id.titleTV;
             TextView titleTV = ViewBindings.findChildViewById(rootView, id);
             if (titleTV == null) {
                 break missingId;
             }
 
-            id = R_2.id.viewTV;
+            id = R.id.viewTV;
             TextView viewTV = ViewBindings.findChildViewById(rootView, id);
             if (viewTV == null) {
                 break missingId;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.belmerel.kdating.R_2;
+import com.belmerel.kdating.R;
 import com.belmerel.kdating.control.CScrollView;
 
 /**
@@ -100,7 +100,7 @@ public final class ActivityWizardPhotoBinding implements ViewBinding {
   @NonNull
   public static ActivityWizardPhotoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R_2.layout.activity_wizard_photo, parent, false);
+    View root = inflater.inflate(R.layout.activity_wizard_photo, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -114,61 +114,61 @@ public final class ActivityWizardPhotoBinding implements ViewBinding {
     // for the error message. Checks run in field order, so only the first missing view is reported
     // and later ones are not looked up.
     missingId: {
-      id = R_2.id.backVG;
+      id = R.id.backVG;
       FrameLayout backVG = ViewBindings.findChildViewById(rootView, id);
       if (backVG == null) {
         break missingId;
       }
 
-      id = R_2.id.bodyBottomCoverV;
+      id = R.id.bodyBottomCoverV;
       View bodyBottomCoverV = ViewBindings.findChildViewById(rootView, id);
       if (bodyBottomCoverV == null) {
         break missingId;
       }
 
-      id = R_2.id.bodySV;
+      id = R.id.bodySV;
       CScrollView bodySV = ViewBindings.findChildViewById(rootView, id);
       if (bodySV == null) {
         break missingId;
       }
 
-      id = R_2.id.bodyTopCoverV;
+      id = R.id.bodyTopCoverV;
       View bodyTopCoverV = ViewBindings.findChildViewById(rootView, id);
       if (bodyTopCoverV == null) {
         break missingId;
       }
 
-      id = R_2.id.bottomVG;
+      id = R.id.bottomVG;
       LinearLayoutCompat bottomVG = ViewBindings.findChildViewById(rootView, id);
       if (bottomVG == null) {
         break missingId;
       }
 
-      id = R_2.id.descTV;
+      id = R.id.descTV;
       TextView descTV = ViewBindings.findChildViewById(rootView, id);
       if (descTV == null) {
         break missingId;
       }
 
-      id = R_2.id.itemsRV;
+      id = R.id.itemsRV;
       RecyclerView itemsRV = ViewBindings.findChildViewById(rootView, id);
       if (itemsRV == null) {
         break missingId;
       }
 
-      id = R_2.id.nextTV;
+      id = R.id.nextTV;
       TextView nextTV = ViewBindings.findChildViewById(rootView, id);
       if (nextTV == null) {
         break missingId;
       }
 
-      id = R_2.id.noteTV;
+      id = R.id.noteTV;
       TextView noteTV = ViewBindings.findChildViewById(rootView, id);
       if (noteTV == null) {
         break missingId;
       }
 
-      id = R_2.id.numLeftPhotosTV;
+      id = R.id.numLeftPhotosTV;
       TextView numLeftPhotosTV = ViewBindings.findChildViewById(rootView, id);
       if (numLeftPhotosTV == null) {
         break missingId;
@@ -179,7 +179,7 @@ public final class ActivityWizardPhotoBinding implements ViewBinding {
       // here. rootView and rootVG refer to the same object.
       LinearLayoutCompat rootVG = (LinearLayoutCompat) rootView;
 
-      id = R_2.id.topVG;
+      id = R.id.topVG;
       LinearLayoutCompat topVG = ViewBindings.findChildViewById(rootView, id);
       if (topVG == null) {
         break missingId;

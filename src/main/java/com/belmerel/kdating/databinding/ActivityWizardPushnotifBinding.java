@@ -12,7 +12,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.belmerel.kdating.R_2;
+import com.belmerel.kdating.R;
 import com.belmerel.kdating.control.CScrollView;
 
 /**
@@ -88,7 +88,7 @@ public final class ActivityWizardPushnotifBinding implements ViewBinding {
   @NonNull
   public static ActivityWizardPushnotifBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R_2.layout.activity_wizard_pushnotif, parent, false);
+    View root = inflater.inflate(R.layout.activity_wizard_pushnotif, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -101,49 +101,49 @@ public final class ActivityWizardPushnotifBinding implements ViewBinding {
     // Each step stores its id before the lookup, so a break leaves id naming the first view that
     // was not found. Views after it are not looked up.
     missingId: {
-      id = R_2.id.backVG;
+      id = R.id.backVG;
       FrameLayout backVG = ViewBindings.findChildViewById(rootView, id);
       if (backVG == null) {
         break missingId;
       }
 
-      id = R_2.id.bodyBottomCoverV;
+      id = R.id.bodyBottomCoverV;
       View bodyBottomCoverV = ViewBindings.findChildViewById(rootView, id);
       if (bodyBottomCoverV == null) {
         break missingId;
       }
 
-      id = R_2.id.bodySV;
+      id = R.id.bodySV;
       CScrollView bodySV = ViewBindings.findChildViewById(rootView, id);
       if (bodySV == null) {
         break missingId;
       }
 
-      id = R_2.id.bodyTopCoverV;
+      id = R.id.bodyTopCoverV;
       View bodyTopCoverV = ViewBindings.findChildViewById(rootView, id);
       if (bodyTopCoverV == null) {
         break missingId;
       }
 
-      id = R_2.id.bottomVG;
+      id = R.id.bottomVG;
       LinearLayoutCompat bottomVG = ViewBindings.findChildViewById(rootView, id);
       if (bottomVG == null) {
         break missingId;
       }
 
-      id = R_2.id.descTV;
+      id = R.id.descTV;
       TextView descTV = ViewBindings.findChildViewById(rootView, id);
       if (descTV == null) {
         break missingId;
       }
 
-      id = R_2.id.enableTV;
+      id = R.id.enableTV;
       TextView enableTV = ViewBindings.findChildViewById(rootView, id);
       if (enableTV == null) {
         break missingId;
       }
 
-      id = R_2.id.nextTV;
+      id = R.id.nextTV;
       TextView nextTV = ViewBindings.findChildViewById(rootView, id);
       if (nextTV == null) {
         break missingId;
@@ -153,7 +153,7 @@ public final class ActivityWizardPushnotifBinding implements ViewBinding {
       // descendants. The cast throws ClassCastException if the root is another type.
       LinearLayoutCompat rootVG = (LinearLayoutCompat) rootView;
 
-      id = R_2.id.topVG;
+      id = R.id.topVG;
       LinearLayoutCompat topVG = ViewBindings.findChildViewById(rootView, id);
       if (topVG == null) {
         break missingId;

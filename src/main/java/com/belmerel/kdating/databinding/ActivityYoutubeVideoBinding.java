@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.belmerel.kdating.R_2;
+import com.belmerel.kdating.R;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 /**
@@ -62,7 +62,7 @@ public final class ActivityYoutubeVideoBinding implements ViewBinding {
   @NonNull
   public static ActivityYoutubeVideoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R_2.layout.activity_youtube_video, parent, false);
+    View root = inflater.inflate(R.layout.activity_youtube_video, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,13 +73,13 @@ public final class ActivityYoutubeVideoBinding implements ViewBinding {
   public static ActivityYoutubeVideoBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R_2.id.closeIV;
+      id = R.id.closeIV;
       ImageView closeIV = ViewBindings.findChildViewById(rootView, id);
       if (closeIV == null) {
         break missingId;
       }
 
-      id = R_2.id.closeVG;
+      id = R.id.closeVG;
       FrameLayout closeVG = ViewBindings.findChildViewById(rootView, id);
       if (closeVG == null) {
         break missingId;
@@ -89,7 +89,7 @@ public final class ActivityYoutubeVideoBinding implements ViewBinding {
       // the root, and it needs no null check.
       FrameLayout rootLayout = (FrameLayout) rootView;
 
-      id = R_2.id.youtubePlayerView;
+      id = R.id.youtubePlayerView;
       YouTubePlayerView youtubePlayerView = ViewBindings.findChildViewById(rootView, id);
       if (youtubePlayerView == null) {
         break missingId;

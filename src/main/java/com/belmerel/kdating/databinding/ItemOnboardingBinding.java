@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.belmerel.kdating.R_2;
+import com.belmerel.kdating.R;
 import com.belmerel.kdating.control.CScrollView;
 
 /**
@@ -82,7 +82,7 @@ public final class ItemOnboardingBinding implements ViewBinding {
   @NonNull
   public static ItemOnboardingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R_2.layout.item_onboarding, parent, false);
+    View root = inflater.inflate(R.layout.item_onboarding, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -95,49 +95,49 @@ public final class ItemOnboardingBinding implements ViewBinding {
     // The lookups run in field order. A break leaves id at the first view not found, and the
     // remaining views are not looked up.
     missingId: {
-      id = R_2.id.bottomCoverV;
+      id = R.id.bottomCoverV;
       View bottomCoverV = ViewBindings.findChildViewById(rootView, id);
       if (bottomCoverV == null) {
         break missingId;
       }
 
-      id = R_2.id.descTextView;
+      id = R.id.descTextView;
       TextView descTextView = ViewBindings.findChildViewById(rootView, id);
       if (descTextView == null) {
         break missingId;
       }
 
-      id = R_2.id.imageContainer;
+      id = R.id.imageContainer;
       CardView imageContainer = ViewBindings.findChildViewById(rootView, id);
       if (imageContainer == null) {
         break missingId;
       }
 
-      id = R_2.id.imageView;
+      id = R.id.imageView;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R_2.id.scrollContainer;
+      id = R.id.scrollContainer;
       FrameLayout scrollContainer = ViewBindings.findChildViewById(rootView, id);
       if (scrollContainer == null) {
         break missingId;
       }
 
-      id = R_2.id.scrollView;
+      id = R.id.scrollView;
       CScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R_2.id.titleTextView;
+      id = R.id.titleTextView;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
-      id = R_2.id.topCoverV;
+      id = R.id.topCoverV;
       View topCoverV = ViewBindings.findChildViewById(rootView, id);
       if (topCoverV == null) {
         break missingId;
@@ -149,7 +149,7 @@ public final class ItemOnboardingBinding implements ViewBinding {
           imageContainer, imageView, scrollContainer, scrollView, titleTextView, topCoverV);
     }
     // Building the message needs the id to exist in the resources that rootView sees. That holds
-    // for ids taken from R_2.
+    // for ids taken from R.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.belmerel.kdating.R_2;
+import com.belmerel.kdating.R;
 
 /**
  * Holds the views of view_affbanner. Every field is non-null after bind.
@@ -69,7 +69,7 @@ public final class ViewAffbannerBinding implements ViewBinding {
   @NonNull
   public static ViewAffbannerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R_2.layout.view_affbanner, parent, false);
+    View root = inflater.inflate(R.layout.view_affbanner, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,37 +83,37 @@ public final class ViewAffbannerBinding implements ViewBinding {
     // findChildViewById returns a generic type, so a view of the wrong class throws
     // ClassCastException on assignment rather than breaking here.
     missingId: {
-      id = R_2.id.bodyTV;
+      id = R.id.bodyTV;
       TextView bodyTV = ViewBindings.findChildViewById(rootView, id);
       if (bodyTV == null) {
         break missingId;
       }
 
-      id = R_2.id.bottomVG;
+      id = R.id.bottomVG;
       FrameLayout bottomVG = ViewBindings.findChildViewById(rootView, id);
       if (bottomVG == null) {
         break missingId;
       }
 
-      id = R_2.id.detailsIV;
+      id = R.id.detailsIV;
       ImageView detailsIV = ViewBindings.findChildViewById(rootView, id);
       if (detailsIV == null) {
         break missingId;
       }
 
-      id = R_2.id.iconIV;
+      id = R.id.iconIV;
       ImageView iconIV = ViewBindings.findChildViewById(rootView, id);
       if (iconIV == null) {
         break missingId;
       }
 
-      id = R_2.id.photoVG;
+      id = R.id.photoVG;
       FrameLayout photoVG = ViewBindings.findChildViewById(rootView, id);
       if (photoVG == null) {
         break missingId;
       }
 
-      id = R_2.id.titleTV;
+      id = R.id.titleTV;
       TextView titleTV = ViewBindings.findChildViewById(rootView, id);
       if (titleTV == null) {
         break missingId;

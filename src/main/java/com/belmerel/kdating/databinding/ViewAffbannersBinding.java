@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.belmerel.kdating.R_2;
+import com.belmerel.kdating.R;
 import com.belmerel.kdating.control.CLoopViewPager;
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
@@ -52,7 +52,7 @@ public final class ViewAffbannersBinding implements ViewBinding {
   @NonNull
   public static ViewAffbannersBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R_2.layout.view_affbanners, parent, false);
+    View root = inflater.inflate(R.layout.view_affbanners, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,13 +65,13 @@ public final class ViewAffbannersBinding implements ViewBinding {
     // A break leaves id at the missing view, and the exception below reports it by resource name.
     // bannersVP is not looked up if bannersIndDI is missing.
     missingId: {
-      id = R_2.id.bannersIndDI;
+      id = R.id.bannersIndDI;
       DotsIndicator bannersIndDI = ViewBindings.findChildViewById(rootView, id);
       if (bannersIndDI == null) {
         break missingId;
       }
 
-      id = R_2.id.bannersVP;
+      id = R.id.bannersVP;
       CLoopViewPager bannersVP = ViewBindings.findChildViewById(rootView, id);
       if (bannersVP == null) {
         break missingId;

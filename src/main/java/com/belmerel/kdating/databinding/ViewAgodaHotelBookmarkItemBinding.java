@@ -13,7 +13,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.belmerel.kdating.R_2;
+import com.belmerel.kdating.R;
 import com.belmerel.kdating.control.CRoundedFrameLayout;
 
 /**
@@ -109,7 +109,7 @@ public final class ViewAgodaHotelBookmarkItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with false lets the inflater build layout params from parent while leaving
     // attachment to the next step.
-    View root = inflater.inflate(R_2.layout.view_agoda_hotel_bookmark_item, parent, false);
+    View root = inflater.inflate(R.layout.view_agoda_hotel_bookmark_item, parent, false);
     // A null parent with attachToParent true throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -123,7 +123,7 @@ public final class ViewAgodaHotelBookmarkItemBinding implements ViewBinding {
     // was not found.
     int id;
     missingId: {
-      id = R_2.id.addressValueL;
+      id = R.id.addressValueL;
       // findChildViewById searches the children of rootView, not rootView itself. A match of
       // another view class fails the assignment with ClassCastException.
       TextView addressValueL = ViewBindings.findChildViewById(rootView, id);
@@ -131,79 +131,79 @@ public final class ViewAgodaHotelBookmarkItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R_2.id.bodyVG;
+      id = R.id.bodyVG;
       LinearLayoutCompat bodyVG = ViewBindings.findChildViewById(rootView, id);
       if (bodyVG == null) {
         break missingId;
       }
 
-      id = R_2.id.categoryL;
+      id = R.id.categoryL;
       TextView categoryL = ViewBindings.findChildViewById(rootView, id);
       if (categoryL == null) {
         break missingId;
       }
 
-      id = R_2.id.deleteVG;
+      id = R.id.deleteVG;
       FrameLayout deleteVG = ViewBindings.findChildViewById(rootView, id);
       if (deleteVG == null) {
         break missingId;
       }
 
-      id = R_2.id.reviewRatingCountL;
+      id = R.id.reviewRatingCountL;
       TextView reviewRatingCountL = ViewBindings.findChildViewById(rootView, id);
       if (reviewRatingCountL == null) {
         break missingId;
       }
 
-      id = R_2.id.reviewRatingMaxValueL;
+      id = R.id.reviewRatingMaxValueL;
       TextView reviewRatingMaxValueL = ViewBindings.findChildViewById(rootView, id);
       if (reviewRatingMaxValueL == null) {
         break missingId;
       }
 
-      id = R_2.id.reviewRatingValueL;
+      id = R.id.reviewRatingValueL;
       TextView reviewRatingValueL = ViewBindings.findChildViewById(rootView, id);
       if (reviewRatingValueL == null) {
         break missingId;
       }
 
-      id = R_2.id.splitterV;
+      id = R.id.splitterV;
       View splitterV = ViewBindings.findChildViewById(rootView, id);
       if (splitterV == null) {
         break missingId;
       }
 
-      id = R_2.id.starRatingMaxValueL;
+      id = R.id.starRatingMaxValueL;
       TextView starRatingMaxValueL = ViewBindings.findChildViewById(rootView, id);
       if (starRatingMaxValueL == null) {
         break missingId;
       }
 
-      id = R_2.id.starRatingStarsVG;
+      id = R.id.starRatingStarsVG;
       LinearLayoutCompat starRatingStarsVG = ViewBindings.findChildViewById(rootView, id);
       if (starRatingStarsVG == null) {
         break missingId;
       }
 
-      id = R_2.id.starRatingValueL;
+      id = R.id.starRatingValueL;
       TextView starRatingValueL = ViewBindings.findChildViewById(rootView, id);
       if (starRatingValueL == null) {
         break missingId;
       }
 
-      id = R_2.id.thumbnailIV;
+      id = R.id.thumbnailIV;
       ImageView thumbnailIV = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailIV == null) {
         break missingId;
       }
 
-      id = R_2.id.thumbnailVG;
+      id = R.id.thumbnailVG;
       CRoundedFrameLayout thumbnailVG = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailVG == null) {
         break missingId;
       }
 
-      id = R_2.id.titleL;
+      id = R.id.titleL;
       TextView titleL = ViewBindings.findChildViewById(rootView, id);
       if (titleL == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.belmerel.kdating.R_2;
+import com.belmerel.kdating.R;
 import com.belmerel.kdating.control.CRoundedFrameLayout;
 
 /**
@@ -59,7 +59,7 @@ public final class ViewAgodaHotelCatBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. Adding to it happens below and needs a non-null
     // parent when attachToParent is true.
-    View root = inflater.inflate(R_2.layout.view_agoda_hotel_cat, parent, false);
+    View root = inflater.inflate(R.layout.view_agoda_hotel_cat, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,25 +71,25 @@ public final class ViewAgodaHotelCatBinding implements ViewBinding {
     int id;
     // Any null lookup breaks out with id left at the view that was missing.
     missingId: {
-      id = R_2.id.backgroundIV;
+      id = R.id.backgroundIV;
       ImageView backgroundIV = ViewBindings.findChildViewById(rootView, id);
       if (backgroundIV == null) {
         break missingId;
       }
 
-      id = R_2.id.bodyB;
+      id = R.id.bodyB;
       CRoundedFrameLayout bodyB = ViewBindings.findChildViewById(rootView, id);
       if (bodyB == null) {
         break missingId;
       }
 
-      id = R_2.id.descL;
+      id = R.id.descL;
       TextView descL = ViewBindings.findChildViewById(rootView, id);
       if (descL == null) {
         break missingId;
       }
 
-      id = R_2.id.titleL;
+      id = R.id.titleL;
       TextView titleL = ViewBindings.findChildViewById(rootView, id);
       if (titleL == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.belmerel.kdating.R_2;
+import com.belmerel.kdating.R;
 import com.belmerel.kdating.control.CScrollView;
 
 /**
@@ -71,7 +71,7 @@ public final class ViewAgodaHotelCatSelBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent is applied by addView after inflation, so with a null parent it must be
     // false.
-    View root = inflater.inflate(R_2.layout.view_agoda_hotel_cat_sel, parent, false);
+    View root = inflater.inflate(R.layout.view_agoda_hotel_cat_sel, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -84,13 +84,13 @@ public final class ViewAgodaHotelCatSelBinding implements ViewBinding {
     // found.
     int id;
     missingId: {
-      id = R_2.id.bodyBottomCoverV;
+      id = R.id.bodyBottomCoverV;
       View bodyBottomCoverV = ViewBindings.findChildViewById(rootView, id);
       if (bodyBottomCoverV == null) {
         break missingId;
       }
 
-      id = R_2.id.bodySV;
+      id = R.id.bodySV;
       // A view with this ID but a different class fails the assignment with ClassCastException
       // rather than breaking out.
       CScrollView bodySV = ViewBindings.findChildViewById(rootView, id);
@@ -98,25 +98,25 @@ public final class ViewAgodaHotelCatSelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R_2.id.bodyTopCoverV;
+      id = R.id.bodyTopCoverV;
       View bodyTopCoverV = ViewBindings.findChildViewById(rootView, id);
       if (bodyTopCoverV == null) {
         break missingId;
       }
 
-      id = R_2.id.containerVG;
+      id = R.id.containerVG;
       LinearLayoutCompat containerVG = ViewBindings.findChildViewById(rootView, id);
       if (containerVG == null) {
         break missingId;
       }
 
-      id = R_2.id.descL;
+      id = R.id.descL;
       TextView descL = ViewBindings.findChildViewById(rootView, id);
       if (descL == null) {
         break missingId;
       }
 
-      id = R_2.id.titleL;
+      id = R.id.titleL;
       TextView titleL = ViewBindings.findChildViewById(rootView, id);
       if (titleL == null) {
         break missingId;

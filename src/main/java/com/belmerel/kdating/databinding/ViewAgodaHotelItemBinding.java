@@ -12,7 +12,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.belmerel.kdating.R_2;
+import com.belmerel.kdating.R;
 import com.belmerel.kdating.control.CRoundedFrameLayout;
 
 /**
@@ -127,7 +127,7 @@ public final class ViewAgodaHotelItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false is passed so the inflater uses parent only for layout params. Attaching happens below,
     // so bind sees the same root whichever flag is given.
-    View root = inflater.inflate(R_2.layout.view_agoda_hotel_item, parent, false);
+    View root = inflater.inflate(R.layout.view_agoda_hotel_item, parent, false);
     if (attachToParent) {
       // Throws NullPointerException if attachToParent is true and parent is null.
       parent.addView(root);
@@ -143,7 +143,7 @@ public final class ViewAgodaHotelItemBinding implements ViewBinding {
     // Lookups run in a fixed order and stop at the first null, so only one missing view is
     // reported even when several are absent.
     missingId: {
-      id = R_2.id.addressL;
+      id = R.id.addressL;
       // The search covers descendants of rootView only. A view found under this ID with a
       // different class throws ClassCastException on assignment.
       TextView addressL = ViewBindings.findChildViewById(rootView, id);
@@ -151,85 +151,85 @@ public final class ViewAgodaHotelItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R_2.id.addressVG;
+      id = R.id.addressVG;
       LinearLayoutCompat addressVG = ViewBindings.findChildViewById(rootView, id);
       if (addressVG == null) {
         break missingId;
       }
 
-      id = R_2.id.addressValueL;
+      id = R.id.addressValueL;
       TextView addressValueL = ViewBindings.findChildViewById(rootView, id);
       if (addressValueL == null) {
         break missingId;
       }
 
-      id = R_2.id.bodyB;
+      id = R.id.bodyB;
       CRoundedFrameLayout bodyB = ViewBindings.findChildViewById(rootView, id);
       if (bodyB == null) {
         break missingId;
       }
 
-      id = R_2.id.descL;
+      id = R.id.descL;
       TextView descL = ViewBindings.findChildViewById(rootView, id);
       if (descL == null) {
         break missingId;
       }
 
-      id = R_2.id.infoV;
+      id = R.id.infoV;
       LinearLayoutCompat infoV = ViewBindings.findChildViewById(rootView, id);
       if (infoV == null) {
         break missingId;
       }
 
-      id = R_2.id.photosV;
+      id = R.id.photosV;
       FrameLayout photosV = ViewBindings.findChildViewById(rootView, id);
       if (photosV == null) {
         break missingId;
       }
 
-      id = R_2.id.reviewRatingCountL;
+      id = R.id.reviewRatingCountL;
       TextView reviewRatingCountL = ViewBindings.findChildViewById(rootView, id);
       if (reviewRatingCountL == null) {
         break missingId;
       }
 
-      id = R_2.id.reviewRatingL;
+      id = R.id.reviewRatingL;
       TextView reviewRatingL = ViewBindings.findChildViewById(rootView, id);
       if (reviewRatingL == null) {
         break missingId;
       }
 
-      id = R_2.id.reviewRatingMaxValueL;
+      id = R.id.reviewRatingMaxValueL;
       TextView reviewRatingMaxValueL = ViewBindings.findChildViewById(rootView, id);
       if (reviewRatingMaxValueL == null) {
         break missingId;
       }
 
-      id = R_2.id.reviewRatingVG;
+      id = R.id.reviewRatingVG;
       LinearLayoutCompat reviewRatingVG = ViewBindings.findChildViewById(rootView, id);
       if (reviewRatingVG == null) {
         break missingId;
       }
 
-      id = R_2.id.reviewRatingValueL;
+      id = R.id.reviewRatingValueL;
       TextView reviewRatingValueL = ViewBindings.findChildViewById(rootView, id);
       if (reviewRatingValueL == null) {
         break missingId;
       }
 
-      id = R_2.id.starRatingL;
+      id = R.id.starRatingL;
       TextView starRatingL = ViewBindings.findChildViewById(rootView, id);
       if (starRatingL == null) {
         break missingId;
       }
 
-      id = R_2.id.starRatingMaxValueL;
+      id = R.id.starRatingMaxValueL;
       TextView starRatingMaxValueL = ViewBindings.findChildViewById(rootView, id);
       if (starRatingMaxValueL == null) {
         break missingId;
       }
 
-      id = R_2.id.starRatingStarsV;
+      id = R.id.starRatingStarsV;
       // starRatingStarsV and starRatingVG are separate IDs of the same class, so both must be
       // present.
       LinearLayoutCompat starRatingStarsV = ViewBindings.findChildViewById(rootView, id);
@@ -237,19 +237,19 @@ public final class ViewAgodaHotelItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R_2.id.starRatingVG;
+      id = R.id.starRatingVG;
       LinearLayoutCompat starRatingVG = ViewBindings.findChildViewById(rootView, id);
       if (starRatingVG == null) {
         break missingId;
       }
 
-      id = R_2.id.starRatingValueL;
+      id = R.id.starRatingValueL;
       TextView starRatingValueL = ViewBindings.findChildViewById(rootView, id);
       if (starRatingValueL == null) {
         break missingId;
       }
 
-      id = R_2.id.titleL;
+      id = R.id.titleL;
       TextView titleL = ViewBindings.findChildViewById(rootView, id);
       if (titleL == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.belmerel.kdating.R_2;
+import com.belmerel.kdating.R;
 import com.belmerel.kdating.control.CViewPager;
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
@@ -85,55 +85,55 @@ public final class ViewAnswerBinding implements ViewBinding {
     // Each lookup stores its id before searching. When a view is absent, the break leaves id
     // holding that first missing view, and the message below names it.
     missingId: {
-      id = R_2.id.headerTV;
+      id = R.id.headerTV;
       TextView headerTV = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerTV == null) {
         break missingId;
       }
 
-      id = R_2.id.noIconVG;
+      id = R.id.noIconVG;
       FrameLayout noIconVG = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (noIconVG == null) {
         break missingId;
       }
 
-      id = R_2.id.noTextTV;
+      id = R.id.noTextTV;
       TextView noTextTV = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noTextTV == null) {
         break missingId;
       }
 
-      id = R_2.id.questionsIndDI;
+      id = R.id.questionsIndDI;
       DotsIndicator questionsIndDI = (DotsIndicator) ViewBindings.findChildViewById(rootView, id);
       if (questionsIndDI == null) {
         break missingId;
       }
 
-      id = R_2.id.questionsIndVG;
+      id = R.id.questionsIndVG;
       FrameLayout questionsIndVG = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (questionsIndVG == null) {
         break missingId;
       }
 
-      id = R_2.id.questionsVP;
+      id = R.id.questionsVP;
       CViewPager questionsVP = (CViewPager) ViewBindings.findChildViewById(rootView, id);
       if (questionsVP == null) {
         break missingId;
       }
 
-      id = R_2.id.yesIconVG;
+      id = R.id.yesIconVG;
       FrameLayout yesIconVG = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (yesIconVG == null) {
         break missingId;
       }
 
-      id = R_2.id.yesNoVG;
+      id = R.id.yesNoVG;
       LinearLayoutCompat yesNoVG = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (yesNoVG == null) {
         break missingId;
       }
 
-      id = R_2.id.yesTextTV;
+      id = R.id.yesTextTV;
       TextView yesTextTV = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (yesTextTV == null) {
         break missingId;
@@ -161,7 +161,7 @@ public final class ViewAnswerBinding implements ViewBinding {
     // Inflating with attachToParent false keeps the layout's own root as the returned view, while
     // a non-null parent still supplies layout params. Adding it by hand afterwards keeps bind
     // working on that root rather than on the parent.
-    View root = inflater.inflate(R_2.layout.view_answer, parent, false);
+    View root = inflater.inflate(R.layout.view_answer, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

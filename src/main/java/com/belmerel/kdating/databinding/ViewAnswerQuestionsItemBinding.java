@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.belmerel.kdating.R_2;
+import com.belmerel.kdating.R;
 
 /**
  * Binding for view_answer_questions_item, a FrameLayout root holding a single questionTV.
@@ -41,7 +41,7 @@ public final class ViewAnswerQuestionsItemBinding implements ViewBinding {
     // If questionTV is absent, the break reaches the throw with id still set to it, so the error
     // names that view.
     missingId: {
-      id = R_2.id.questionTV;
+      id = R.id.questionTV;
       TextView questionTV = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (questionTV == null) {
         break missingId;
@@ -63,7 +63,7 @@ public final class ViewAnswerQuestionsItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the returned root is this layout's own. It is added to parent by hand
     // only when attachToParent is set.
-    View root = inflater.inflate(R_2.layout.view_answer_questions_item, parent, false);
+    View root = inflater.inflate(R.layout.view_answer_questions_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.belmerel.kdating.R_2;
+import com.belmerel.kdating.R;
 
 public final class ViewBasicItemBinding implements ViewBinding {
   @NonNull
@@ -49,13 +49,13 @@ public final class ViewBasicItemBinding implements ViewBinding {
   public static ViewBasicItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R_2.id.detailsIV;
+      id = R.id.detailsIV;
       ImageView detailsIV = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (detailsIV == null) {
         break missingId;
       }
 
-      id = R_2.id.splitterV;
+      id = R.id.splitterV;
       // splitterV is kept as a plain View, so no cast is made and any view class with this id is
       // accepted.
       View splitterV = ViewBindings.findChildViewById(rootView, id);
@@ -63,7 +63,7 @@ public final class ViewBasicItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R_2.id.titleTV;
+      id = R.id.titleTV;
       TextView titleTV = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTV == null) {
         break missingId;
@@ -86,7 +86,7 @@ public final class ViewBasicItemBinding implements ViewBinding {
   public static ViewBasicItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind receives this layout's root, not the parent.
-    View root = inflater.inflate(R_2.layout.view_basic_item, parent, false);
+    View root = inflater.inflate(R.layout.view_basic_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

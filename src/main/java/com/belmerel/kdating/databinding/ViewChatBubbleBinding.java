@@ -11,7 +11,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.belmerel.kdating.R_2;
+import com.belmerel.kdating.R;
 import com.belmerel.kdating.control.CChatBubblePhotoV;
 import com.belmerel.kdating.control.CChatBubbleTailV;
 import com.belmerel.kdating.control.CChatBubbleTextV;
@@ -110,85 +110,85 @@ public final class ViewChatBubbleBinding implements ViewBinding {
     // Lookups run through the left side, then the right. The first missing id ends the search and
     // is the only one reported, so other missing views surface one at a time as each is restored.
     missingId: {
-      id = R_2.id.leftContentVG;
+      id = R.id.leftContentVG;
       FrameLayout leftContentVG = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (leftContentVG == null) {
         break missingId;
       }
 
-      id = R_2.id.leftPhotoV;
+      id = R.id.leftPhotoV;
       CChatBubblePhotoV leftPhotoV = (CChatBubblePhotoV) ViewBindings.findChildViewById(rootView, id);
       if (leftPhotoV == null) {
         break missingId;
       }
 
-      id = R_2.id.leftTailV;
+      id = R.id.leftTailV;
       CChatBubbleTailV leftTailV = (CChatBubbleTailV) ViewBindings.findChildViewById(rootView, id);
       if (leftTailV == null) {
         break missingId;
       }
 
-      id = R_2.id.leftTextV;
+      id = R.id.leftTextV;
       CChatBubbleTextV leftTextV = (CChatBubbleTextV) ViewBindings.findChildViewById(rootView, id);
       if (leftTextV == null) {
         break missingId;
       }
 
-      id = R_2.id.leftTypingIndV;
+      id = R.id.leftTypingIndV;
       AVLoadingIndicatorView leftTypingIndV = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, id);
       if (leftTypingIndV == null) {
         break missingId;
       }
 
-      id = R_2.id.leftTypingVG;
+      id = R.id.leftTypingVG;
       FrameLayout leftTypingVG = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (leftTypingVG == null) {
         break missingId;
       }
 
-      id = R_2.id.leftVG;
+      id = R.id.leftVG;
       LinearLayoutCompat leftVG = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (leftVG == null) {
         break missingId;
       }
 
-      id = R_2.id.rightContentVG;
+      id = R.id.rightContentVG;
       FrameLayout rightContentVG = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightContentVG == null) {
         break missingId;
       }
 
-      id = R_2.id.rightPhotoV;
+      id = R.id.rightPhotoV;
       CChatBubblePhotoV rightPhotoV = (CChatBubblePhotoV) ViewBindings.findChildViewById(rootView, id);
       if (rightPhotoV == null) {
         break missingId;
       }
 
-      id = R_2.id.rightTailV;
+      id = R.id.rightTailV;
       CChatBubbleTailV rightTailV = (CChatBubbleTailV) ViewBindings.findChildViewById(rootView, id);
       if (rightTailV == null) {
         break missingId;
       }
 
-      id = R_2.id.rightTextV;
+      id = R.id.rightTextV;
       CChatBubbleTextV rightTextV = (CChatBubbleTextV) ViewBindings.findChildViewById(rootView, id);
       if (rightTextV == null) {
         break missingId;
       }
 
-      id = R_2.id.rightTypingIndV;
+      id = R.id.rightTypingIndV;
       AVLoadingIndicatorView rightTypingIndV = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, id);
       if (rightTypingIndV == null) {
         break missingId;
       }
 
-      id = R_2.id.rightTypingVG;
+      id = R.id.rightTypingVG;
       FrameLayout rightTypingVG = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightTypingVG == null) {
         break missingId;
       }
 
-      id = R_2.id.rightVG;
+      id = R.id.rightVG;
       LinearLayoutCompat rightVG = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (rightVG == null) {
         break missingId;
@@ -213,7 +213,7 @@ public final class ViewChatBubbleBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the returned view is this layout's root. The parent, when given, only
     // supplies layout params until addView below.
-    View root = inflater.inflate(R_2.layout.view_chat_bubble, parent, false);
+    View root = inflater.inflate(R.layout.view_chat_bubble, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.belmerel.kdating.R_2;
+import com.belmerel.kdating.R;
 import com.belmerel.kdating.control.CRoundedFrameLayout;
 
 /**
@@ -46,13 +46,13 @@ public final class ViewChatBubblePhotoBinding implements ViewBinding {
     int id;
     // photoIV is checked before photoTV. If both are absent, only photoIV is named in the error.
     missingId: {
-      id = R_2.id.photoIV;
+      id = R.id.photoIV;
       ImageView photoIV = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (photoIV == null) {
         break missingId;
       }
 
-      id = R_2.id.photoTV;
+      id = R.id.photoTV;
       TextView photoTV = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (photoTV == null) {
         break missingId;
@@ -75,7 +75,7 @@ public final class ViewChatBubblePhotoBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind gets this layout's root. It is added to parent only when
     // attachToParent is true.
-    View root = inflater.inflate(R_2.layout.view_chat_bubble_photo, parent, false);
+    View root = inflater.inflate(R.layout.view_chat_bubble_photo, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

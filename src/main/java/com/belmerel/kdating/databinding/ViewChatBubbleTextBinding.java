@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.belmerel.kdating.R_2;
+import com.belmerel.kdating.R;
 
 /**
  * Binding for view_chat_bubble_text, a FrameLayout root holding bodyTV.
@@ -40,7 +40,7 @@ public final class ViewChatBubbleTextBinding implements ViewBinding {
     // If bodyTV is absent, the break skips the constructor and the throw names bodyTV by its
     // resource name.
     missingId: {
-      id = R_2.id.bodyTV;
+      id = R.id.bodyTV;
       TextView bodyTV = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bodyTV == null) {
         break missingId;
@@ -62,7 +62,7 @@ public final class ViewChatBubbleTextBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the returned root is this layout's own, then added by hand when
     // attachToParent is set.
-    View root = inflater.inflate(R_2.layout.view_chat_bubble_text, parent, false);
+    View root = inflater.inflate(R.layout.view_chat_bubble_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.belmerel.kdating.R_2;
+import com.belmerel.kdating.R;
 
 /**
  * Binding for view_chat_date_header, a FrameLayout root holding dateTV.
@@ -40,7 +40,7 @@ public final class ViewChatDateHeaderBinding implements ViewBinding {
     // If dateTV is absent, the break skips the constructor and the throw names dateTV by its
     // resource name.
     missingId: {
-      id = R_2.id.dateTV;
+      id = R.id.dateTV;
       TextView dateTV = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateTV == null) {
         break missingId;
@@ -62,7 +62,7 @@ public final class ViewChatDateHeaderBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the returned root is this layout's own, then added by hand when
     // attachToParent is set.
-    View root = inflater.inflate(R_2.layout.view_chat_date_header, parent, false);
+    View root = inflater.inflate(R.layout.view_chat_date_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.belmerel.kdating.R_2;
+import com.belmerel.kdating.R;
 import com.wang.avi.AVLoadingIndicatorView;
 
 /**
@@ -82,7 +82,7 @@ public final class ViewChatDateStatusBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies LayoutParams here. Attaching happens below, so bind always gets the
     // inflated root.
-    View root = inflater.inflate(R_2.layout.view_chat_date_status, parent, false);
+    View root = inflater.inflate(R.layout.view_chat_date_status, parent, false);
     // Passing true with a null parent throws NullPointerException on addView.
     if (attachToParent) {
       parent.addView(root);
@@ -96,49 +96,49 @@ public final class ViewChatDateStatusBinding implements ViewBinding {
     // Each failed lookup breaks out with id still set, so the exception names the first missing
     // view in this order.
     missingId: {
-      id = R_2.id.leftAutotransIV;
+      id = R.id.leftAutotransIV;
       ImageView leftAutotransIV = ViewBindings.findChildViewById(rootView, id);
       if (leftAutotransIV == null) {
         break missingId;
       }
 
-      id = R_2.id.leftTimeTV;
+      id = R.id.leftTimeTV;
       TextView leftTimeTV = ViewBindings.findChildViewById(rootView, id);
       if (leftTimeTV == null) {
         break missingId;
       }
 
-      id = R_2.id.leftVG;
+      id = R.id.leftVG;
       LinearLayoutCompat leftVG = ViewBindings.findChildViewById(rootView, id);
       if (leftVG == null) {
         break missingId;
       }
 
-      id = R_2.id.rightAutotransIV;
+      id = R.id.rightAutotransIV;
       ImageView rightAutotransIV = ViewBindings.findChildViewById(rootView, id);
       if (rightAutotransIV == null) {
         break missingId;
       }
 
-      id = R_2.id.rightSendingIndV;
+      id = R.id.rightSendingIndV;
       AVLoadingIndicatorView rightSendingIndV = ViewBindings.findChildViewById(rootView, id);
       if (rightSendingIndV == null) {
         break missingId;
       }
 
-      id = R_2.id.rightStatusIV;
+      id = R.id.rightStatusIV;
       ImageView rightStatusIV = ViewBindings.findChildViewById(rootView, id);
       if (rightStatusIV == null) {
         break missingId;
       }
 
-      id = R_2.id.rightTimeTV;
+      id = R.id.rightTimeTV;
       TextView rightTimeTV = ViewBindings.findChildViewById(rootView, id);
       if (rightTimeTV == null) {
         break missingId;
       }
 
-      id = R_2.id.rightVG;
+      id = R.id.rightVG;
       LinearLayoutCompat rightVG = ViewBindings.findChildViewById(rootView, id);
       if (rightVG == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.belmerel.kdating.R_2;
+import com.belmerel.kdating.R;
 import com.belmerel.kdating.control.CChatBubbleV;
 import com.belmerel.kdating.control.CChatDateStatusV;
 
@@ -55,7 +55,7 @@ public final class ViewChatMsgLeftBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching gives the root proper LayoutParams and leaves
     // attachment to the flag. A true flag with a null parent fails on addView.
-    View root = inflater.inflate(R_2.layout.view_chat_msg_left, parent, false);
+    View root = inflater.inflate(R.layout.view_chat_msg_left, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,19 +67,19 @@ public final class ViewChatMsgLeftBinding implements ViewBinding {
     int id;
     // The block exits on the first null lookup, leaving id set to that view for the error message.
     missingId: {
-      id = R_2.id.bubbleV;
+      id = R.id.bubbleV;
       CChatBubbleV bubbleV = ViewBindings.findChildViewById(rootView, id);
       if (bubbleV == null) {
         break missingId;
       }
 
-      id = R_2.id.dateStatusV;
+      id = R.id.dateStatusV;
       CChatDateStatusV dateStatusV = ViewBindings.findChildViewById(rootView, id);
       if (dateStatusV == null) {
         break missingId;
       }
 
-      id = R_2.id.errorIV;
+      id = R.id.errorIV;
       ImageView errorIV = ViewBindings.findChildViewById(rootView, id);
       if (errorIV == null) {
         break missingId;

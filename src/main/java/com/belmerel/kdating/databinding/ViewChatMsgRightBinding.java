@@ -11,7 +11,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.belmerel.kdating.R_2;
+import com.belmerel.kdating.R;
 import com.belmerel.kdating.control.CChatBubbleV;
 import com.belmerel.kdating.control.CChatDateStatusV;
 
@@ -56,7 +56,7 @@ public final class ViewChatMsgRightBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used only for LayoutParams. Attaching depends on attachToParent, which needs a
     // non-null parent when true.
-    View root = inflater.inflate(R_2.layout.view_chat_msg_right, parent, false);
+    View root = inflater.inflate(R.layout.view_chat_msg_right, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,19 +69,19 @@ public final class ViewChatMsgRightBinding implements ViewBinding {
     // Lookups stop at the first absent view. id then identifies it, so no partial binding is ever
     // returned.
     missingId: {
-      id = R_2.id.bubbleV;
+      id = R.id.bubbleV;
       CChatBubbleV bubbleV = ViewBindings.findChildViewById(rootView, id);
       if (bubbleV == null) {
         break missingId;
       }
 
-      id = R_2.id.dateStatusV;
+      id = R.id.dateStatusV;
       CChatDateStatusV dateStatusV = ViewBindings.findChildViewById(rootView, id);
       if (dateStatusV == null) {
         break missingId;
       }
 
-      id = R_2.id.errorIV;
+      id = R.id.errorIV;
       ImageView errorIV = ViewBindings.findChildViewById(rootView, id);
       if (errorIV == null) {
         break missingId;

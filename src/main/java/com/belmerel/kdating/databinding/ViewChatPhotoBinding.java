@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.belmerel.kdating.R_2;
+import com.belmerel.kdating.R;
 
 /**
  * Binds view_chat_photo, whose FrameLayout root holds a single required photoIV.
@@ -44,7 +44,7 @@ public final class ViewChatPhotoBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the parent only supplies LayoutParams. addView runs only on request
     // and needs a non-null parent.
-    View root = inflater.inflate(R_2.layout.view_chat_photo, parent, false);
+    View root = inflater.inflate(R.layout.view_chat_photo, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -55,7 +55,7 @@ public final class ViewChatPhotoBinding implements ViewBinding {
   public static ViewChatPhotoBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R_2.id.photoIV;
+      id = R.id.photoIV;
       ImageView photoIV = ViewBindings.findChildViewById(rootView, id);
       if (photoIV == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.belmerel.kdating.R_2;
+import com.belmerel.kdating.R;
 import com.belmerel.kdating.control.CChatBubbleV;
 
 /**
@@ -44,7 +44,7 @@ public final class ViewChatTypingBinding implements ViewBinding {
   @NonNull
   public static ViewChatTypingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R_2.layout.view_chat_typing, parent, false);
+    View root = inflater.inflate(R.layout.view_chat_typing, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,7 +56,7 @@ public final class ViewChatTypingBinding implements ViewBinding {
     int id;
     // If bubbleV is missing the block is skipped and the method throws rather than return null.
     missingId: {
-      id = R_2.id.bubbleV;
+      id = R.id.bubbleV;
       CChatBubbleV bubbleV = ViewBindings.findChildViewById(rootView, id);
       if (bubbleV == null) {
         break missingId;

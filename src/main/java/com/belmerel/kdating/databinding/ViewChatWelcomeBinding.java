@@ -13,7 +13,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.belmerel.kdating.R_2;
+import com.belmerel.kdating.R;
 
 /**
  * Binds view_chat_welcome. All six child views are required, so a layout lacking any of them
@@ -70,7 +70,7 @@ public final class ViewChatWelcomeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent supplies LayoutParams only. Attaching with a null parent and a true flag throws
     // NullPointerException.
-    View root = inflater.inflate(R_2.layout.view_chat_welcome, parent, false);
+    View root = inflater.inflate(R.layout.view_chat_welcome, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,37 +83,37 @@ public final class ViewChatWelcomeBinding implements ViewBinding {
     // Lookups run in field order. When a view is absent, id holds the first missing one and the
     // method throws instead of returning a partial binding.
     missingId: {
-      id = R_2.id.bodyVG;
+      id = R.id.bodyVG;
       LinearLayoutCompat bodyVG = ViewBindings.findChildViewById(rootView, id);
       if (bodyVG == null) {
         break missingId;
       }
 
-      id = R_2.id.dateTV;
+      id = R.id.dateTV;
       TextView dateTV = ViewBindings.findChildViewById(rootView, id);
       if (dateTV == null) {
         break missingId;
       }
 
-      id = R_2.id.profilePicIV;
+      id = R.id.profilePicIV;
       ImageView profilePicIV = ViewBindings.findChildViewById(rootView, id);
       if (profilePicIV == null) {
         break missingId;
       }
 
-      id = R_2.id.profilePicVG;
+      id = R.id.profilePicVG;
       FrameLayout profilePicVG = ViewBindings.findChildViewById(rootView, id);
       if (profilePicVG == null) {
         break missingId;
       }
 
-      id = R_2.id.titleTV;
+      id = R.id.titleTV;
       TextView titleTV = ViewBindings.findChildViewById(rootView, id);
       if (titleTV == null) {
         break missingId;
       }
 
-      id = R_2.id.warningTV;
+      id = R.id.warningTV;
       TextView warningTV = ViewBindings.findChildViewById(rootView, id);
       if (warningTV == null) {
         break missingId;

@@ -23,13 +23,13 @@ import com.belmerel.kdating.control.CSubsPlansItemV;
 import java.util.function.Consumer;
 
 /** Grouped {@link Consumer} implementations that release views, chosen by mode number. */
-public final class ViewCleaner implements Consumer
+public final class ReleaseConsumer implements Consumer
 {
     /** View cleanup by mode number. */
     public final int mode;
 
     /** Constructs with a view category code. */
-    public ViewCleaner(int mode){this.mode = mode;}
+    public ReleaseConsumer(int mode){this.mode = mode;}
 
     /**
      * This is a raw Consumer, so accept takes any Object. Type safety rests only on mode matching

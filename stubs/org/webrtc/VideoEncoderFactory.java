@@ -1,0 +1,5 @@
+// Stand-in for org.webrtc (the served WebRTC AARs need native code this JVM cannot load): the encoder factory type.
+package org.webrtc;
+
+public interface VideoEncoderFactory {
+}
