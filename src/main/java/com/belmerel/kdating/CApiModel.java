@@ -1509,7 +1509,7 @@ public class CApiModel {
      * numChatKeysLeft is the count returned after this call. The same counter appears in SigninOk
      * and EnableChatOk.
      */
-    static public class GotChatKeysOk implements Serializable {
+    static public class GotChatKeysOk extends BaseOkResp {
 
         public Integer numChatKeysLeft;
     }

@@ -56,6 +56,7 @@ public class CData {
     public BigInteger showVideocallResDialogActivity_matchreqId;
     public BigInteger showVideocallResDialogActivity_videocallreqId;
     public CMiscTypes.IosSessionDescription showVideocallResDialogActivity_iosSdp;
+    public final HashMap<BigInteger, CApiModel.Videocallreq> videocallreqMap = new HashMap<>();
     public CApiModel.Question questionForSimpleSheetLauncher;
 
     public HashMap<String, LottieComposition> lottieAnimationCache;

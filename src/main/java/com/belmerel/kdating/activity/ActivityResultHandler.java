@@ -119,7 +119,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                 if (data != null && data.hasExtra("actionData")) {
                     CSimpleDialogActivity.ActionData actionData = (CSimpleDialogActivity.ActionData) data.getSerializableExtra("actionData");
                     if (actionData != null && actionData instanceof CSimpleDialogActivity.ActionData_ItemSelected) {
-                        String selectedItemId = ((CSimpleDialogActivity.ActionData_ItemSelected) actionData).itemId;
+                        Object selectedItemId = ((CSimpleDialogActivity.ActionData_ItemSelected) actionData).itemId;
                         if (selectedItemId.equals("game_accept")) {
                             // Without a detail URL nothing is scheduled. The id, name and sender
                             // name are passed as they are and may be null.
@@ -162,7 +162,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                 if (data != null && data.hasExtra("actionData")) {
                     CSimpleDialogActivity.ActionData actionData = (CSimpleDialogActivity.ActionData) data.getSerializableExtra("actionData");
                     if (actionData != null && actionData instanceof CSimpleDialogActivity.ActionData_ItemSelected) {
-                        String selectedItemId = ((CSimpleDialogActivity.ActionData_ItemSelected) actionData).itemId;
+                        Object selectedItemId = ((CSimpleDialogActivity.ActionData_ItemSelected) actionData).itemId;
                         // Both the item and a pending id are required. Any other item, or a
                         // missing id, does nothing.
                         if (selectedItemId.equals("game_suggest_view") && gameSuggestMatchreqId != null) {
@@ -504,7 +504,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
             if (data != null && data.hasExtra("actionData")) {
                 CSimpleDialogActivity.ActionData actionData = (CSimpleDialogActivity.ActionData) data.getSerializableExtra("actionData");
                 if (actionData != null && actionData instanceof CSimpleDialogActivity.ActionData_ItemSelected) {
-                    String selectedItemId = ((CSimpleDialogActivity.ActionData_ItemSelected) actionData).itemId;
+                    Object selectedItemId = ((CSimpleDialogActivity.ActionData_ItemSelected) actionData).itemId;
                     if (selectedItemId.equals("open_app_settings")) {
                         CUtil.openOsAppSettings(activity);
                     }
@@ -519,7 +519,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
             if (data != null && data.hasExtra("actionData")) {
                 CSimpleDialogActivity.ActionData actionData = (CSimpleDialogActivity.ActionData) data.getSerializableExtra("actionData");
                 if (actionData != null && actionData instanceof CSimpleDialogActivity.ActionData_ItemSelected) {
-                    String selectedItemId = ((CSimpleDialogActivity.ActionData_ItemSelected) actionData).itemId;
+                    Object selectedItemId = ((CSimpleDialogActivity.ActionData_ItemSelected) actionData).itemId;
                     if (selectedItemId.equals("update")) {
                         try {
                             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
@@ -548,7 +548,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
             if (data != null && data.hasExtra("actionData")) {
                 CBaseActivity.ActionData actionData = (CBaseActivity.ActionData) data.getSerializableExtra("actionData");
                 if (actionData != null && actionData instanceof CSimpleDialogActivity.ActionData_ItemSelected) {
-                    String selectedItemId = ((CSimpleDialogActivity.ActionData_ItemSelected) actionData).itemId;
+                    Object selectedItemId = ((CSimpleDialogActivity.ActionData_ItemSelected) actionData).itemId;
                     if (selectedItemId.equals("update")) {
                         try {
                             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));

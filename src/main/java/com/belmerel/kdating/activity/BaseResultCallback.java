@@ -36,7 +36,7 @@ public final class BaseResultCallback implements ActivityResultCallback
 			case 0:
 			{
 				final CProfileActivity profileActivity = (CProfileActivity)activity;
-				profileActivity.binding.profileV.handleSimpleDialogResult(profileActivity, (ActivityResult)result);
+				profileActivity.ivBinding.profileV.handleSimpleDialogResult(profileActivity, (ActivityResult)result);
 				break;
 			}
 
@@ -44,7 +44,7 @@ public final class BaseResultCallback implements ActivityResultCallback
 			{
 				final CSearchDialogActivity searchDialogActivity = (CSearchDialogActivity)activity;
 				ActivityResult actualResult = (ActivityResult)result;
-				CSearchDialogActivity currentInstance = CSearchDialogActivity.instance;
+				CSearchDialogActivity currentInstance = CSearchDialogActivity.activeInstance;
 
 				if (actualResult.getResultCode() != Activity.RESULT_OK)
 					return;
@@ -73,7 +73,7 @@ public final class BaseResultCallback implements ActivityResultCallback
 				final CWizardBirthdayActivity wizardBirthdayActivity = (CWizardBirthdayActivity)activity;
 				// This branch ignores the result contents. Any return from the launched screen
 				// resets stored data and switches to login.
-				int defaultFlag = CWizardBirthdayActivity.DEFAULT_FLAG;
+				int defaultFlag = CWizardBirthdayActivity.DEF_FLAG_BIT;
 				CData.getInstance().reset(true);
 				CUtil.switchToLoginActivity(wizardBirthdayActivity);
 				break;
@@ -83,7 +83,7 @@ public final class BaseResultCallback implements ActivityResultCallback
 			{
 				final CWizardCountryActivity wizardCountryActivity = (CWizardCountryActivity)activity;
 				ActivityResult actualResult = (ActivityResult)result;
-				int defaultFlag = CWizardCountryActivity.DEFAULT_FLAG;
+				int defaultFlag = CWizardCountryActivity.DEF_FLAG_BIT;
 
 				if (actualResult.getResultCode() != Activity.RESULT_OK)
 					return;
@@ -100,11 +100,11 @@ public final class BaseResultCallback implements ActivityResultCallback
 					return;
 
 				CCountryPickerActivity.ActionData_ItemSelected selected = (CCountryPickerActivity.ActionData_ItemSelected)actionData;
-				String countryCode = wizardCountryActivity.countryData.countryCode;
+				String countryCode = wizardCountryActivity.data.countryCode;
 				// A null previous code also counts as a change. For example, going from null to
 				// "KR" clears the birthday, and so does going from "KR" to "JP".
 				boolean countryChanged = ! (countryCode != null && countryCode.equals(selected.countryCode));
-				wizardCountryActivity.countryData.countryCode = selected.countryCode;
+				wizardCountryActivity.data.countryCode = selected.countryCode;
 
 				// A different country invalidates the birthday entered before.
 				if (countryChanged && CData.getInstance().wizardBirthdayData != null)

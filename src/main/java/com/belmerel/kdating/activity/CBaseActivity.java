@@ -878,33 +878,33 @@ public class CBaseActivity extends AppCompatActivity {
                     (apiOk.matchedAccount == null) ||
                     (apiOk.myAccount == null) ||
                     (apiOk.someoneAccount == null) ||
-                    (apiOk.myAccount.accountId == null) ||
-                    (apiOk.someoneAccount.accountId == null)) {
+                    (apiOk.myAccount.id == null) ||
+                    (apiOk.someoneAccount.id == null)) {
                     return;
                 }
 
                 CData cData_ = CData.getInstance();
                 {
                     // Cached entries are replaced by removing the old one and appending the new
-                    // one, so updated items move to the end of their lists.
+                    // one.
                     CApiModel.MatchedAccount previousMatchedAccount_ =
-                        cData_.getMatchedAccountByMyAccountIdAndSomeoneAccountId(apiOk.myAccount.accountId, apiOk.someoneAccount.accountId);
+                        cData_.getMatchedAccountBySomeoneAccountId(apiOk.someoneAccount.id);
                     if (previousMatchedAccount_ != null) {
-                        cData_.matchedAccountList.remove(previousMatchedAccount_);
+                        cData_.matchedAccountsByMatchreqId.remove(previousMatchedAccount_.matchreqId);
                     }
-                    cData_.matchedAccountList.add(apiOk.matchedAccount);
+                    cData_.addMatchedAccount(apiOk.matchedAccount);
                 }
                 {
-                    CApiModel.Account previousMyAccount_ = cData_.getAccountByAccountId(apiOk.myAccount.accountId);
+                    CApiModel.Account previousMyAccount_ = cData_.getAccountByAccountId(apiOk.myAccount.id);
                     if (previousMyAccount_ != null) {
-                        cData_.accountList.remove(previousMyAccount_);
+                        cData_.accountsById.remove(previousMyAccount_.id);
                     }
-                    cData_.accountList.add(apiOk.myAccount);
-                    CApiModel.Account previousSomeoneAccount_ = cData_.getAccountByAccountId(apiOk.someoneAccount.accountId);
+                    cData_.addAccount(apiOk.myAccount);
+                    CApiModel.Account previousSomeoneAccount_ = cData_.getAccountByAccountId(apiOk.someoneAccount.id);
                     if (previousSomeoneAccount_ != null) {
-                        cData_.accountList.remove(previousSomeoneAccount_);
+                        cData_.accountsById.remove(previousSomeoneAccount_.id);
                     }
-                    cData_.accountList.add(apiOk.someoneAccount);
+                    cData_.addAccount(apiOk.someoneAccount);
                 }
 
                 if (actionAfterGetSomeoneAccount == ActionAfterGetSomeoneAccount.showProfileActivity) {
@@ -1117,14 +1117,10 @@ public class CBaseActivity extends AppCompatActivity {
         new ActivityResultContracts.StartActivityForResult(),
         result -> {
             Intent resultIntent_ = result.getData();
-            CSimpleDialogActivity.Results results_ = null;
-            if (resultIntent_ != null) {
-                results_ = (CSimpleDialogActivity.Results)resultIntent_.getSerializableExtra(CConstants.keyResults);
-            }
-            if ((results_ == null) || (results_.buttonItemId == null)) {
+            if ((resultIntent_ == null) || !(resultIntent_.getSerializableExtra("actionData") instanceof CSimpleDialogActivity.ActionData_ItemSelected results_)) {
                 return;
             }
-            if (results_.buttonItemId.equals("game_accept")) {
+            if (results_.itemId.equals("game_accept")) {
                 // The pending fields are copied and then cleared before navigating, so no invite
                 // is left marked pending whichever way the navigation goes.
                 String gameName_ = gameName;
@@ -1142,7 +1138,7 @@ public class CBaseActivity extends AppCompatActivity {
                         CGameActivity.startFromGameUrl(this, gameDetailUrl_);
                     }
                 }
-            } else if (results_.buttonItemId.equals("game_reject")) {
+            } else if (results_.itemId.equals("game_reject")) {
                 // On reject, the server call is made only when an invite was pending. Its fields
                 // are cleared first, just as on accept.
                 BigInteger rejectMatchreqId_ = gameMatchreqId;
@@ -1447,16 +1443,12 @@ public class CBaseActivity extends AppCompatActivity {
                 savedFocusedEditText_.requestFocus();
             }
             Intent resultIntent_ = result.getData();
-            CSimpleDialogActivity.Results results_ = null;
-            if (resultIntent_ != null) {
-                results_ = (CSimpleDialogActivity.Results)resultIntent_.getSerializableExtra(CConstants.keyResults);
-            }
-            if ((results_ == null) || (results_.buttonItemId == null)) {
+            if ((resultIntent_ == null) || !(resultIntent_.getSerializableExtra("actionData") instanceof CSimpleDialogActivity.ActionData_ItemSelected results_)) {
                 return;
             }
             // Either button clears gameSuggestMatchreqId. Viewing goes to the lobby of a visible
             // game activity or starts one from its index.
-            if (results_.buttonItemId.equals("game_suggest_view")) {
+            if (results_.itemId.equals("game_suggest_view")) {
                 gameSuggestMatchreqId = null;
                 CGameActivity gameActivity_ = CGameActivity.getVisibleActivity();
                 if (gameActivity_ != null) {
@@ -1464,7 +1456,7 @@ public class CBaseActivity extends AppCompatActivity {
                 } else {
                     CGameActivity.startFromIndex(this);
                 }
-            } else if (results_.buttonItemId.equals("game_suggest_later")) {
+            } else if (results_.itemId.equals("game_suggest_later")) {
                 gameSuggestMatchreqId = null;
             }
         });
@@ -1492,14 +1484,13 @@ public class CBaseActivity extends AppCompatActivity {
                 return;
             }
 
-            CSimpleDialogActivity.Results dialogResults_ = (CSimpleDialogActivity.Results)intent_.getSerializableExtra(CConstants.keyResults);
-            if ((dialogResults_ == null) || (dialogResults_.buttonItemId == null)) {
+            if (!(intent_.getSerializableExtra("actionData") instanceof CSimpleDialogActivity.ActionData_ItemSelected dialogResults_)) {
                 return;
             }
 
             // Only the "open_app_settings" button leaves the app; dismiss has no id and ends here
             // with nothing done.
-            if (dialogResults_.buttonItemId.equals("open_app_settings")) {
+            if (dialogResults_.itemId.equals("open_app_settings")) {
                 CUtil.goToAppSettings(this);
             }
         });
@@ -1554,13 +1545,12 @@ public class CBaseActivity extends AppCompatActivity {
                 return;
             }
 
-            CSimpleDialogActivity.Results dialogResults_ = (CSimpleDialogActivity.Results)intent_.getSerializableExtra(CConstants.keyResults);
-            if ((dialogResults_ == null) || (dialogResults_.buttonItemId == null)) {
+            if (!(intent_.getSerializableExtra("actionData") instanceof CSimpleDialogActivity.ActionData_ItemSelected dialogResults_)) {
                 return;
             }
 
             // Only the "update" button opens the store; "later" just closes the dialog.
-            if (dialogResults_.buttonItemId.equals("update")) {
+            if (dialogResults_.itemId.equals("update")) {
                 CUtil.goToStore(this);
             }
         });
@@ -1573,12 +1563,11 @@ public class CBaseActivity extends AppCompatActivity {
                 return;
             }
 
-            CSimpleDialogActivity.Results dialogResults_ = (CSimpleDialogActivity.Results)intent_.getSerializableExtra(CConstants.keyResults);
-            if ((dialogResults_ == null) || (dialogResults_.buttonItemId == null)) {
+            if (!(intent_.getSerializableExtra("actionData") instanceof CSimpleDialogActivity.ActionData_ItemSelected dialogResults_)) {
                 return;
             }
 
-            if (dialogResults_.buttonItemId.equals("update")) {
+            if (dialogResults_.itemId.equals("update")) {
                 CUtil.goToStore(this);
             }
         });
@@ -1589,31 +1578,31 @@ public class CBaseActivity extends AppCompatActivity {
 
     public final ActivityResultLauncher<Intent> errorDialogLauncherForWizard = registerForActivityResult(
         new ActivityResultContracts.StartActivityForResult(),
-        result -> {});
+        new ActivityResultHandler(this, 12));
 
     public final ActivityResultLauncher<Intent> matchDialogLauncher = registerForActivityResult(
         new ActivityResultContracts.StartActivityForResult(),
-        result -> {});
+        new ActivityResultHandler(this, 3));
 
     public final ActivityResultLauncher<Intent> chatActivityLauncher = registerForActivityResult(
         new ActivityResultContracts.StartActivityForResult(),
-        result -> {});
+        new ActivityResultHandler(this, 13));
 
     public final ActivityResultLauncher<Intent> videoReqDialogLauncher = registerForActivityResult(
          new ActivityResultContracts.StartActivityForResult(),
-         result -> {});
+         new ActivityResultHandler(this, 4));
 
     public final ActivityResultLauncher<Intent> videoResDialogLauncher = registerForActivityResult(
          new ActivityResultContracts.StartActivityForResult(),
-         result -> {});
+         new ActivityResultHandler(this, 14));
 
     public final ActivityResultLauncher<Intent> selfPromoDialogLauncher = registerForActivityResult(
         new ActivityResultContracts.StartActivityForResult(),
-        result -> {});
+        new ActivityResultHandler(this, 5));
 
     public final ActivityResultLauncher<Intent> videocallActivityLauncher = registerForActivityResult(
         new ActivityResultContracts.StartActivityForResult(),
-        result -> {});
+        new ActivityResultHandler(this, 6));
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
@@ -1755,9 +1744,11 @@ public class CBaseActivity extends AppCompatActivity {
                 if (apiOk != null) {
                     // The fetched selfpromo is appended to the cache, so the next call for this id
                     // opens it without a request.
-                    CData.getInstance().selfpromoList.add(apiOk.selfpromo);
+                    CSelfpromo selfpromo = new CSelfpromo();
+                    selfpromo.readFromApiModel(apiOk.selfpromo);
+                    CData.getInstance().addSelfpromo(selfpromo);
 
-                    CSelfPromoDialogActivity.showAfterLoading(CBaseActivity.this, selfPromoDialogLauncher, apiOk.selfpromo);
+                    CSelfPromoDialogActivity.showAfterLoading(CBaseActivity.this, selfPromoDialogLauncher, selfpromo);
                 }
             }
         }, false, false, 0, this, null);

@@ -640,7 +640,7 @@ public class CChatActivity extends CBaseActivity implements CChatMsgV.Delegate {
 
   final public ActivityResultLauncher keyPurchaseLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ChatActivityResultHandler(this, 2));
 
-  final public ActivityResultLauncher simpleDialogLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ChatActivityResultHandler(this, 5));
+  final public ActivityResultLauncher simpleDialogLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ChatActivityResultHandler(this, 0));
 
   final public ActivityResultLauncher<Intent> videoReqDialogLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ChatActivityResultHandler(this, 6));
 
@@ -659,6 +659,32 @@ public class CChatActivity extends CBaseActivity implements CChatMsgV.Delegate {
       return null;
     }
     return activeInstance;
+  }
+
+  /**
+   * A chat already open for the match is left as is; one for another match is finished first. On
+   * a cache miss the match is fetched, and this is called again with it cached.
+   */
+  public static void showUnlessPresented(CBaseActivity activity, ActivityResultLauncher<Intent> launcher, StartArgs args) {
+    final CChatActivity chatActivity = getActiveActivity();
+    if (chatActivity != null) {
+      if (chatActivity.options.matchedAccount.matchreqId.equals(args.matchreqId)) {
+        return;
+      }
+      chatActivity.finish();
+      overridePendingTransition(chatActivity, false);
+    }
+    final CData data = CData.getInstance();
+    final CApiModel.MatchedAccount matchedAccount = data.getMatchedAccountByMatchreqId(args.matchreqId);
+    final CApiModel.Account someoneAccount = matchedAccount == null ? null : data.getAccountByAccountId(matchedAccount.someoneAccountId);
+    if (someoneAccount == null) {
+      activity.callGetSomeoneAccountApi(args.matchreqId, ActionAfterGetSomeoneAccount.showChatActivity, false, false, false, null, null);
+      return;
+    }
+    final Intent intent = new Intent(CApp.getInstance(), CChatActivity.class);
+    intent.putExtra("options", new Options(matchedAccount, someoneAccount, activity.classNameForLog + "::showUnlessPresented"));
+    launcher.launch(intent);
+    overridePendingTransition(activity, true);
   }
 
   /**
@@ -839,6 +865,7 @@ public class CChatActivity extends CBaseActivity implements CChatMsgV.Delegate {
         uploadingContext.tempS3FileName = response.tempS3FileList.get(0).fileName;
         uploadingContext.tempS3FileId = response.tempS3FileList.get(0).fileId;
         uploadingContext.uploadingStatus = 60;
+        new Thread(new CChatActivity$18$1(new CChatActivity$18(uploadingContext))).start();
       }
     }, false, false, 0, chatActivity, chatActivity.chatDialogLauncher);
   }
@@ -2752,6 +2779,15 @@ public class CChatActivity extends CBaseActivity implements CChatMsgV.Delegate {
       this.matchedAccount = matchedAccount;
       this.someoneAccount = someoneAccount;
       this.tag = tag;
+    }
+  }
+
+  public static class StartArgs {
+    @NonNull
+    final public BigInteger matchreqId;
+
+    public StartArgs(@NonNull BigInteger matchreqId) {
+      this.matchreqId = matchreqId;
     }
   }
 

@@ -1033,7 +1033,7 @@ public class CEditProfileActivity extends CBaseActivity {
             if (adapter != null) {
                 adapter.holderViews.forEach(v -> {
                     if (v instanceof CPhotoActionV) {
-                        ((CPhotoActionV) v).cleanupOnMainThread();
+                        ((CPhotoActionV) v).release();
                     }
                 });
                 adapter.holderViews.clear();
@@ -1044,7 +1044,7 @@ public class CEditProfileActivity extends CBaseActivity {
             if (langsItemsRvAdapter != null) {
                 langsItemsRvAdapter.holderViews.forEach(v -> {
                     if (v instanceof CEditProfileLangsItemV) {
-                        ((CEditProfileLangsItemV) v).cleanupOnMainThread();
+                        ((CEditProfileLangsItemV) v).release();
                     }
                 });
                 langsItemsRvAdapter.holderViews.clear();
@@ -3684,9 +3684,9 @@ public class CEditProfileActivity extends CBaseActivity {
         uploadingContext.status = 140;
 
         CApiModel.SetAccountParam setAccountParam = new CApiModel.SetAccountParam();
-        setAccountParam.selfIntroVideoFileId = uploadingContext.tempS3FileId;
+        setAccountParam.selfIntroVideoTempS3FileId = uploadingContext.tempS3FileId;
         // The length is sent in whole seconds, truncated: 12700 ms becomes 12.
-        setAccountParam.selfIntroVideoLen = (int) (uploadingContext.videoDurationMs / 1000L);
+        setAccountParam.selfIntroVideoLen = (float) (uploadingContext.videoDurationMs / 1000L);
         uploadingContext.setAccountParam = setAccountParam;
 
         CWebApiClient.getInstance().callApi(
@@ -4030,297 +4030,24 @@ public class CEditProfileActivity extends CBaseActivity {
             false, false, 0, this, null);
     }
 
-    /**
-     * Album result. It takes and clears pendingAlbumContext, then crops the chosen image into
-     * cache/temp_image_dir/image_crop.jpg at 9:16, capped at accountPhotoSize.
-     */
+    // The launchers' results are handled by ProfileResultCallback; the number selects the branch.
     public final ActivityResultLauncher<PickVisualMediaRequest> pickMediaLauncher =
-        registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), result -> {
-            UploadingContext uploadingContext = pendingAlbumContext;
-            pendingAlbumContext = null;
-            if (uploadingContext == null) return;
+        registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), new ProfileResultCallback(this, 0));
 
-            // A null result means nothing was picked, so the job ends.
-            if (result == null) {
-                endUploadingPhoto(uploadingContext);
-                return;
-            }
-
-            File tempImageDir = new File(getCacheDir(), "temp_image_dir");
-            if (!tempImageDir.exists()) {
-                tempImageDir.mkdirs();
-            }
-            File tempFileForImageCrop = new File(tempImageDir, "image_crop.jpg");
-            if (tempFileForImageCrop.exists()) {
-                tempFileForImageCrop.delete();
-            }
-            try {
-                tempFileForImageCrop.createNewFile();
-            } catch (IOException e) {
-                CUtil.logException(e);
-                showUploadError(this, uploadingContext);
-                return;
-            }
-            Uri cropUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", tempFileForImageCrop);
-
-            uploadingContext.status = 30;
-            cropContext = uploadingContext;
-            Size accountPhotoSize = CConstants.accountPhotoSize;
-            UCrop.of(result, cropUri).withAspectRatio(9.0F, 16.0F)
-                .withMaxResultSize(accountPhotoSize.getWidth(), accountPhotoSize.getHeight())
-                .start(this);
-        });
-
-    /**
-     * Result of the add and change sheet. It finds the job by the uploadId echoed in the options
-     * and continues with the camera or the album, asking for permissions when needed.
-     */
     public final ActivityResultLauncher<Intent> photoPickerSheetLauncher =
-        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
-            Intent data = result.getData();
-            if (result.getResultCode() != Activity.RESULT_OK || data == null) {
-                // If the sheet is closed without a choice, every job still at status 1 is waiting
-                // on a sheet, so all of them are ended.
-                for (UploadingContext uc : new ArrayList<>(uploadingContexts)) {
-                    if (uc.status == 1) endUploadingPhoto(uc);
-                }
-                return;
-            }
-
-            CPhotoPickerSheetActivity.Options options = (CPhotoPickerSheetActivity.Options)
-                data.getSerializableExtra("options");
-            if (options == null) return;
-
-            UploadingContext uploadingContext = null;
-            for (UploadingContext uc : uploadingContexts) {
-                if (uc.uploadId.equals(options.uploadId)) {
-                    uploadingContext = uc;
-                    break;
-                }
-            }
-            if (uploadingContext == null) return;
-
-            // A job that has moved past status 1 already has a flow running, so the result is
-            // ignored.
-            if (uploadingContext.status != 1) return;
-
-            if (options.action == 0) { // Camera
-                String[] permissions = CConstants.cameraPermissions;
-                if (CUtil.hasPermissions(permissions)) {
-                    startImageCapture(uploadingContext);
-                    return;
-                }
-                for (String permission : permissions) {
-                    // If the system asks for a rationale for any of the permissions, no request is
-                    // made. The job ends and a dialog explains what is needed.
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
-                        endUploadingPhoto(uploadingContext);
-                        showPermissionNeededDialog(getString(R.string.permission_needed_for_camera));
-                        return;
-                    }
-                }
-                // Status 20 together with pendingCameraContext lets the 3004 branch of
-                // onRequestPermissionsResult pick the job up again.
-                uploadingContext.status = 20;
-                pendingCameraContext = uploadingContext;
-                ActivityCompat.requestPermissions(this, permissions, 3004);
-            } else { // Album
-                String[] permissions = CConstants.albumPermissions;
-                if (CUtil.hasPermissions(permissions)) {
-                    pendingAlbumContext = uploadingContext;
-                    PickVisualMediaRequest pickMediaRequest = new PickVisualMediaRequest.Builder()
-                        .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
-                        .build();
-                    pickMediaLauncher.launch(pickMediaRequest);
-                    return;
-                }
-                for (String permission : permissions) {
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
-                        endUploadingPhoto(uploadingContext);
-                        showPermissionNeededDialog(getString(R.string.permission_needed_for_album));
-                        return;
-                    }
-                }
-                // The album request also parks the job in pendingCameraContext, with status 25.
-                // The 3003 branch of onRequestPermissionsResult reads it from there.
-                uploadingContext.status = 25;
-                pendingCameraContext = uploadingContext;
-                ActivityCompat.requestPermissions(this, permissions, 3003);
-            }
-        });
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ProfileResultCallback(this, 10));
 
     public final ActivityResultLauncher<Intent> countryPickerLauncher =
-        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
-            if (result.getResultCode() != Activity.RESULT_OK || result.getData() == null) return;
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ProfileResultCallback(this, 15));
 
-            CCountryPickerActivity.Options options =
-                (CCountryPickerActivity.Options) result.getData().getSerializableExtra("options");
-            if (options == null || options.countryCode == null) return;
-
-            countryPickerActivityDidSelectItem(options.countryCode);
-        });
-
-    /**
-     * Deletes the self-intro video after confirmation. The model and buttons are cleared first and
-     * an empty selfIntroVideoUrl is sent. A failed call restores the saved URL, length and button
-     * states.
-     */
     public final ActivityResultLauncher<Intent> simpleDialogLauncher =
-        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
-            if (result.getResultCode() != Activity.RESULT_OK || result.getData() == null) return;
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ProfileResultCallback(this, 2));
 
-            CSimpleDialogActivity.Options options =
-                (CSimpleDialogActivity.Options) result.getData().getSerializableExtra("options");
-            if (options == null || options.clickedButton == null) return;
-
-            if (!"delete_video".equals(options.clickedButton.itemId)) return;
-
-            CAccount account = CData.getInstance().getMyAccount();
-            if (account == null || binding == null) return;
-
-            final String oldSelfIntroVideoUrl = account.apiModel.profile.selfIntroVideoUrl;
-            final Integer oldSelfIntroVideoLen = account.apiModel.profile.selfIntroVideoLen;
-
-            account.apiModel.profile.selfIntroVideoUrl = null;
-            account.apiModel.profile.selfIntroVideoLen = null;
-
-            binding.selfIntroVideoPreviewVG.setEnabled(false);
-            binding.selfIntroVideoPreviewVG.setBackgroundResource(
-                R.drawable.activity_edit_profile_video_disabled_background);
-            binding.selfIntroVideoDeleteVG.setEnabled(false);
-            binding.selfIntroVideoDeleteVG.setBackgroundResource(
-                R.drawable.activity_edit_profile_video_disabled_background);
-
-            WeakReference<CEditProfileActivity> weakRef = new WeakReference<>(this);
-            CApiModel.SetAccountParam setAccountParam = new CApiModel.SetAccountParam();
-            setAccountParam.selfIntroVideoUrl = "";
-            CWebApiClient.getInstance().callApi(
-                "setAccount", setAccountParam, CApiModel.SetAccountOk.class,
-                responseObject -> {
-                    if (responseObject != null) {
-                        CApiModel.SigninOk signinOk = CData.getInstance().getSigninOk();
-                        if (signinOk == null) return;
-
-                        signinOk.profileCompletionPercent =
-                            ((CApiModel.SetAccountOk) responseObject).profileCompletionPercent;
-                        LocalMessageManager.getInstance().send(1011);
-                        return;
-                    }
-
-                    CAccount account2 = CData.getInstance().getMyAccount();
-                    if (account2 == null) return;
-
-                    account2.apiModel.profile.selfIntroVideoUrl = oldSelfIntroVideoUrl;
-                    account2.apiModel.profile.selfIntroVideoLen = oldSelfIntroVideoLen;
-
-                    CEditProfileActivity thiz = weakRef.get();
-                    if (CUtil.isActivityInvalid(thiz) || thiz.binding == null) return;
-
-                    thiz.binding.selfIntroVideoPreviewVG.setEnabled(true);
-                    thiz.binding.selfIntroVideoPreviewVG.setBackgroundResource(
-                        R.drawable.activity_edit_profile_video_previewvg_background);
-                    thiz.binding.selfIntroVideoDeleteVG.setEnabled(true);
-                    thiz.binding.selfIntroVideoDeleteVG.setBackgroundResource(
-                        R.drawable.activity_edit_profile_video_deletevg_background);
-                },
-                false, false, 0, this, null);
-        });
-
-    /**
-     * The sheet's only button carries the interest text as its itemId. remove(Object) drops the
-     * first equal entry, and the loop removes the first chip with that title.
-     */
     public final ActivityResultLauncher<Intent> simpleSheetRemoveLauncher =
-        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
-            if (result.getResultCode() != Activity.RESULT_OK || result.getData() == null) return;
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ProfileResultCallback(this, 1));
 
-            CSimpleSheetActivity.Options options =
-                (CSimpleSheetActivity.Options) result.getData().getSerializableExtra("options");
-            if (options == null || options.clickedButton == null) return;
-
-            CAccount account = CData.getInstance().getMyAccount();
-            if (account == null || account.apiModel.interestList == null || binding == null) return;
-
-            String interest = (String) options.clickedButton.itemId;
-
-            ArrayList<String> interestList = new ArrayList<>(account.apiModel.interestList);
-            interestList.remove(interest);
-            account.apiModel.interestList = interestList;
-
-            for (int i = 0; i < binding.interestsItemsVG.getChildCount(); ++i) {
-                View child = binding.interestsItemsVG.getChildAt(i);
-                if (child instanceof CInterestV && ((CInterestV) child).getTitle().equals(interest)) {
-                    binding.interestsItemsVG.removeViewAt(i);
-                    break;
-                }
-            }
-
-            int numInterests = interestList.size();
-            binding.interestsAddVG.setVisibility(numInterests < 30 ? View.VISIBLE : View.INVISIBLE);
-            binding.interestsItemsTopMarginVIfNotEditing.setVisibility(numInterests == 0 ? View.GONE : View.VISIBLE);
-            binding.interestsItemsVG.setVisibility(numInterests == 0 ? View.GONE : View.VISIBLE);
-            binding.interestsCountTV.setText("(" + numInterests + ")");
-            binding.interestsSectionVG.setPadding(0, 0, 0,
-                numInterests != 0 ? 0 : (int) CUtil.getPxFromDp(this, 20f));
-
-            CApiModel.SetAccountParam param = new CApiModel.SetAccountParam();
-            param.interestList = interestList;
-            CWebApiClient.getInstance().callApi(
-                "setAccount", param, CApiModel.SetAccountOk.class,
-                responseObject -> {
-                    CApiModel.SigninOk signinOk = CData.getInstance().getSigninOk();
-                    if (signinOk == null || responseObject == null) return;
-
-                    signinOk.profileCompletionPercent =
-                        ((CApiModel.SetAccountOk) responseObject).profileCompletionPercent;
-                    LocalMessageManager.getInstance().send(1011);
-                },
-                false, false, 0, this, null);
-        });
-
-    /**
-     * The language is added locally only after addLang succeeds, at level 0 and displayWeight
-     * langCount - 1 from the response, which is the end of the list: 3 languages give weight 2.
-     */
     public final ActivityResultLauncher<Intent> langSelectorLauncher =
-        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
-            if (result.getResultCode() != Activity.RESULT_OK || result.getData() == null) return;
-
-            CLangSelectorActivity.Options options =
-                (CLangSelectorActivity.Options) result.getData().getSerializableExtra("options");
-            if (options == null || options.addedLangCode == null) return;
-
-            String addedLangCode = options.addedLangCode;
-            WeakReference<CEditProfileActivity> activityRef = new WeakReference<>(this);
-
-            CApiModel.AddLangParam addLangParam = new CApiModel.AddLangParam();
-            addLangParam.langCode = addedLangCode;
-            addLangParam.langLevelCode = 0;
-
-            CWebApiClient.getInstance().callApi(
-                "addLang", addLangParam, CApiModel.AddLangOk.class,
-                responseObject -> {
-                    if (responseObject == null) return;
-
-                    CAccount account = CData.getInstance().getMyAccount();
-                    if (account == null) return;
-
-                    CApiModel.AddLangOk response = (CApiModel.AddLangOk) responseObject;
-                    account.addLang(addedLangCode, 0, response.langCount - 1);
-
-                    CApiModel.SigninOk signinOk = CData.getInstance().getSigninOk();
-                    if (signinOk != null) {
-                        signinOk.profileCompletionPercent = response.profileCompletionPercent;
-                        LocalMessageManager.getInstance().send(1011);
-                    }
-
-                    CEditProfileActivity thiz = activityRef.get();
-                    if (CUtil.isActivityInvalid(thiz) || thiz.binding == null) return;
-
-                    thiz.binding.langsItemsRV.getAdapter().notifyDataSetChanged();
-                },
-                false, false, 0, this, null);
-        });
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ProfileResultCallback(this, 11));
 
     public final ActivityResultLauncher<Intent> spareLauncherE =
         registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
@@ -4334,235 +4061,26 @@ public class CEditProfileActivity extends CBaseActivity {
         registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
         });
 
-    /**
-     * The model and label change immediately. There is no rollback on failure; only
-     * profileCompletionPercent is refreshed on success.
-     */
     public final ActivityResultLauncher<Intent> relStatusSheetLauncher =
-        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
-            if (result.getResultCode() != Activity.RESULT_OK || result.getData() == null) return;
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ProfileResultCallback(this, 3));
 
-            CSimpleSheetActivity.Options options =
-                (CSimpleSheetActivity.Options) result.getData().getSerializableExtra("options");
-            CAccount account = CData.getInstance().getMyAccount();
-            if (options == null || options.clickedButton == null || account == null || binding == null) return;
-
-            Integer relStatusCode = (Integer) options.clickedButton.itemId;
-            account.apiModel.profile.relStatusCode = relStatusCode;
-            binding.relStatusTV.setText(CUtil.getLocalizedRelStatusCodeStr(this, relStatusCode));
-            binding.relStatusTV.setVisibility(View.VISIBLE);
-
-            CApiModel.SetAccountParam setAccountParam = new CApiModel.SetAccountParam();
-            setAccountParam.relStatusCode = relStatusCode;
-            CWebApiClient.getInstance().callApi(
-                "setAccount", setAccountParam, CApiModel.SetAccountOk.class,
-                responseObject -> {
-                    CApiModel.SigninOk signinOk = CData.getInstance().getSigninOk();
-                    if (signinOk == null || responseObject == null) return;
-
-                    signinOk.profileCompletionPercent =
-                        ((CApiModel.SetAccountOk) responseObject).profileCompletionPercent;
-                    LocalMessageManager.getInstance().send(1011);
-                },
-                false, false, 0, this, null);
-        });
-
-    /**
-     * Same flow as relStatusSheetLauncher, for marriage experience.
-     */
     public final ActivityResultLauncher<Intent> marriageExpSheetLauncher =
-        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
-            if (result.getResultCode() != Activity.RESULT_OK || result.getData() == null) return;
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ProfileResultCallback(this, 4));
 
-            CSimpleSheetActivity.Options options =
-                (CSimpleSheetActivity.Options) result.getData().getSerializableExtra("options");
-            CAccount account = CData.getInstance().getMyAccount();
-            if (options == null || options.clickedButton == null || account == null || binding == null) return;
-
-            Integer marriageExpCode = (Integer) options.clickedButton.itemId;
-            account.apiModel.profile.marriageExpCode = marriageExpCode;
-            binding.marriageExpTV.setText(CUtil.getLocalizedMarriageExpCodeStr(this, marriageExpCode));
-            binding.marriageExpTV.setVisibility(View.VISIBLE);
-
-            CApiModel.SetAccountParam setAccountParam = new CApiModel.SetAccountParam();
-            setAccountParam.marriageExpCode = marriageExpCode;
-            CWebApiClient.getInstance().callApi(
-                "setAccount", setAccountParam, CApiModel.SetAccountOk.class,
-                responseObject -> {
-                    CApiModel.SigninOk signinOk = CData.getInstance().getSigninOk();
-                    if (signinOk == null || responseObject == null) return;
-
-                    signinOk.profileCompletionPercent =
-                        ((CApiModel.SetAccountOk) responseObject).profileCompletionPercent;
-                    LocalMessageManager.getInstance().send(1011);
-                },
-                false, false, 0, this, null);
-        });
-
-    /**
-     * Same flow as relStatusSheetLauncher, for sexual orientation.
-     */
     public final ActivityResultLauncher<Intent> sexualOriSheetLauncher =
-        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
-            if (result.getResultCode() != Activity.RESULT_OK || result.getData() == null) return;
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ProfileResultCallback(this, 5));
 
-            CSimpleSheetActivity.Options options =
-                (CSimpleSheetActivity.Options) result.getData().getSerializableExtra("options");
-            CAccount account = CData.getInstance().getMyAccount();
-            if (options == null || options.clickedButton == null || account == null || binding == null) return;
-
-            Integer sexualOriCode = (Integer) options.clickedButton.itemId;
-            account.apiModel.profile.sexualOriCode = sexualOriCode;
-            binding.sexualOriTV.setText(CUtil.getLocalizedSexualOriCodeStr(this, sexualOriCode));
-            binding.sexualOriTV.setVisibility(View.VISIBLE);
-
-            CApiModel.SetAccountParam setAccountParam = new CApiModel.SetAccountParam();
-            setAccountParam.sexualOriCode = sexualOriCode;
-            CWebApiClient.getInstance().callApi(
-                "setAccount", setAccountParam, CApiModel.SetAccountOk.class,
-                responseObject -> {
-                    CApiModel.SigninOk signinOk = CData.getInstance().getSigninOk();
-                    if (signinOk == null || responseObject == null) return;
-
-                    signinOk.profileCompletionPercent =
-                        ((CApiModel.SetAccountOk) responseObject).profileCompletionPercent;
-                    LocalMessageManager.getInstance().send(1011);
-                },
-                false, false, 0, this, null);
-        });
-
-    /**
-     * Same flow as relStatusSheetLauncher, for expectation.
-     */
     public final ActivityResultLauncher<Intent> expectationSheetLauncher =
-        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
-            if (result.getResultCode() != Activity.RESULT_OK || result.getData() == null) return;
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ProfileResultCallback(this, 6));
 
-            CSimpleSheetActivity.Options options =
-                (CSimpleSheetActivity.Options) result.getData().getSerializableExtra("options");
-            CAccount account = CData.getInstance().getMyAccount();
-            if (options == null || options.clickedButton == null || account == null || binding == null) return;
-
-            Integer expectationCode = (Integer) options.clickedButton.itemId;
-            account.apiModel.profile.expectationCode = expectationCode;
-            binding.expectationTV.setText(CUtil.getLocalizedExpectationCodeStr(this, expectationCode));
-            binding.expectationTV.setVisibility(View.VISIBLE);
-
-            CApiModel.SetAccountParam setAccountParam = new CApiModel.SetAccountParam();
-            setAccountParam.expectationCode = expectationCode;
-            CWebApiClient.getInstance().callApi(
-                "setAccount", setAccountParam, CApiModel.SetAccountOk.class,
-                responseObject -> {
-                    CApiModel.SigninOk signinOk = CData.getInstance().getSigninOk();
-                    if (signinOk == null || responseObject == null) return;
-
-                    signinOk.profileCompletionPercent =
-                        ((CApiModel.SetAccountOk) responseObject).profileCompletionPercent;
-                    LocalMessageManager.getInstance().send(1011);
-                },
-                false, false, 0, this, null);
-        });
-
-    /**
-     * Same flow as relStatusSheetLauncher, for drinking.
-     */
     public final ActivityResultLauncher<Intent> drinkingSheetLauncher =
-        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
-            if (result.getResultCode() != Activity.RESULT_OK || result.getData() == null) return;
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ProfileResultCallback(this, 7));
 
-            CSimpleSheetActivity.Options options =
-                (CSimpleSheetActivity.Options) result.getData().getSerializableExtra("options");
-            CAccount account = CData.getInstance().getMyAccount();
-            if (options == null || options.clickedButton == null || account == null || binding == null) return;
-
-            Integer drinkingCode = (Integer) options.clickedButton.itemId;
-            account.apiModel.profile.drinkingCode = drinkingCode;
-            binding.drinkingTV.setText(CUtil.getLocalizedDrinkingCodeStr(this, drinkingCode));
-            binding.drinkingTV.setVisibility(View.VISIBLE);
-
-            CApiModel.SetAccountParam setAccountParam = new CApiModel.SetAccountParam();
-            setAccountParam.drinkingCode = drinkingCode;
-            CWebApiClient.getInstance().callApi(
-                "setAccount", setAccountParam, CApiModel.SetAccountOk.class,
-                responseObject -> {
-                    CApiModel.SigninOk signinOk = CData.getInstance().getSigninOk();
-                    if (signinOk == null || responseObject == null) return;
-
-                    signinOk.profileCompletionPercent =
-                        ((CApiModel.SetAccountOk) responseObject).profileCompletionPercent;
-                    LocalMessageManager.getInstance().send(1011);
-                },
-                false, false, 0, this, null);
-        });
-
-    /**
-     * Same flow as relStatusSheetLauncher, for smoking, whose codes run from 0 to 4.
-     */
     public final ActivityResultLauncher<Intent> smokingSheetLauncher =
-        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
-            if (result.getResultCode() != Activity.RESULT_OK || result.getData() == null) return;
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ProfileResultCallback(this, 8));
 
-            CSimpleSheetActivity.Options options =
-                (CSimpleSheetActivity.Options) result.getData().getSerializableExtra("options");
-            CAccount account = CData.getInstance().getMyAccount();
-            if (options == null || options.clickedButton == null || account == null || binding == null) return;
-
-            Integer smokingCode = (Integer) options.clickedButton.itemId;
-            account.apiModel.profile.smokingCode = smokingCode;
-            binding.smokingTV.setText(CUtil.getLocalizedSmokingCodeStr(this, smokingCode));
-            binding.smokingTV.setVisibility(View.VISIBLE);
-
-            CApiModel.SetAccountParam setAccountParam = new CApiModel.SetAccountParam();
-            setAccountParam.smokingCode = smokingCode;
-            CWebApiClient.getInstance().callApi(
-                "setAccount", setAccountParam, CApiModel.SetAccountOk.class,
-                responseObject -> {
-                    CApiModel.SigninOk signinOk = CData.getInstance().getSigninOk();
-                    if (signinOk == null || responseObject == null) return;
-
-                    signinOk.profileCompletionPercent =
-                        ((CApiModel.SetAccountOk) responseObject).profileCompletionPercent;
-                    LocalMessageManager.getInstance().send(1011);
-                },
-                false, false, 0, this, null);
-        });
-
-    /**
-     * Applies the chosen level to the local entry and sends setLang. The response is only logged;
-     * there is no rollback.
-     */
     public final ActivityResultLauncher<Intent> langLevelSheetLauncher =
-        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
-            if (result.getResultCode() != Activity.RESULT_OK || result.getData() == null) return;
-
-            CSimpleSheetActivity.Options options =
-                (CSimpleSheetActivity.Options) result.getData().getSerializableExtra("options");
-            CAccount account = CData.getInstance().getMyAccount();
-            if (options == null || options.clickedButton == null || account == null || binding == null) return;
-
-            Integer langLevelCode = (Integer) options.clickedButton.itemId;
-            String langCode = (String) options.userData;
-
-            CApiModel.AccountLang accountLang = null;
-            for (CApiModel.AccountLang al : account.apiModel.langList) {
-                if (al.langCode.equals(langCode)) {
-                    accountLang = al;
-                    break;
-                }
-            }
-            if (accountLang == null) return;
-
-            accountLang.langLevelCode = langLevelCode;
-            binding.langsItemsRV.getAdapter().notifyDataSetChanged();
-
-            CApiModel.SetLangParam setLangParam = new CApiModel.SetLangParam();
-            setLangParam.langCode = langCode;
-            setLangParam.langLevelCode = langLevelCode;
-            CWebApiClient.getInstance().callApi(
-                "setLang", setLangParam, CApiModel.SetLangOk.class,
-                responseObject -> CUtil.logDebug("CEditProfileActivity::setLang done"),
-                false, false, 0, this, null);
-        });
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ProfileResultCallback(this, 9));
 
     /**
      * Ignores a pick equal to the current code. Otherwise it updates the model and label at once
@@ -5038,7 +4556,7 @@ public class CEditProfileActivity extends CBaseActivity {
                 // arrives, onCreate can still act on it later.
                 CUtil.detectFaces(uploadingContext.selectedPhotoImage,
                     numFaces -> {
-                        uploadingContext.faceCount = numFaces;
+                        uploadingContext.faceCount = numFaces.size();
                         uploadingContext.status = 42;
                         CEditProfileActivity activity = getActiveActivity();
                         if (activity != null) activity.handleFaceCheckResult(uploadingContext, false);

@@ -61,8 +61,8 @@ public class CFiltersActivity extends CBaseActivity
   public ActivityFiltersBinding binding;
   public List genderButtons, sexualOriButtons, expectationButtons, relStatusButtons;
   public List marriageExpButtons, drinkingButtons, smokingButtons;
-  public ArrayList langsItems = new ArrayList<>();
-  public ArrayList countriesItems = new ArrayList<>();
+  public ArrayList<Pair<String, String>> langsItems = new ArrayList<>();
+  public ArrayList<Pair<String, String>> countriesItems = new ArrayList<>();
   public ArrayList prioritiesItems = new ArrayList<>();
   public Timer ageDebounceTimer, heightDebounceTimer, childrenDebounceTimer, dogsDebounceTimer, catsDebounceTimer, photosDebounceTimer;
 

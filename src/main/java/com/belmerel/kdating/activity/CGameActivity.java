@@ -408,6 +408,11 @@ public class CGameActivity extends CBaseActivity {
         CGameActivity.this.binding.webV.loadUrl(url);
     }
 
+    public void navigateToLobby() {
+        navigateToGameUrl(CConstants.getGamesUrl() + "/");
+        matchMode = false;
+    }
+
     public static void overridePendingTransition(@NonNull AppCompatActivity activity, boolean visible) {
         if (visible) {
             activity.overridePendingTransition(AppResources.anim.slide_in_from_bottom, AppResources.anim.nothing);
@@ -516,6 +521,10 @@ public class CGameActivity extends CBaseActivity {
         if (context instanceof AppCompatActivity) {
             CGameActivity.overridePendingTransition((AppCompatActivity)context, true);
         }
+    }
+
+    public static void startFromIndex(CBaseActivity activity) {
+        startFromGameUrl(activity, CConstants.getGamesUrl() + "/");
     }
 
     public static void startFromMatchreqId(@NonNull Context context, @NonNull BigInteger matchreqId) {

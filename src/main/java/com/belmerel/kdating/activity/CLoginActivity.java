@@ -2,6 +2,7 @@ package com.belmerel.kdating.activity;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.net.Uri;
@@ -61,10 +62,16 @@ public class CLoginActivity extends CBaseActivity {
     {
         var activityRef = new WeakReference<>(this);
 
+        // API 를 호출
+        CWebApiClient.getInstance().callApi("signin", makeSigninParam(this, location, currCountryCode), CApiModel.SigninOk.class, new CLoginActivity$4(activityRef), true, true, 0, this, null);
+    }
+
+    public static CApiModel.SigninParam makeSigninParam(Context context, Location location, String currCountryCode)
+    {
         var param = new CApiModel.SigninParam();
 
         var android = new CApiModel.SigninParam.Android();
-        android.appVersion = CUtil.getAppVersion(this);
+        android.appVersion = CUtil.getAppVersion(context);
         param.platform = android;
 
         var google = new CApiModel.SigninParam.Google();
@@ -95,8 +102,7 @@ public class CLoginActivity extends CBaseActivity {
         // 현재의 OS language code 를 파라미터에 기록
         param.osLangCode = CUtil.getCurrentLangCode();
 
-        // API 를 호출
-        CWebApiClient.getInstance().callApi("signin", param, CApiModel.SigninOk.class, new CLoginActivity$4(activityRef), true, true, 0, this, null);
+        return param;
     }
 
     public static void startSignInWithLocation(CLoginActivity activity)
@@ -299,15 +305,7 @@ public class CLoginActivity extends CBaseActivity {
     );
 
     public final ActivityResultLauncher<Intent> agreementSheetLauncher = registerForActivityResult(
-        new ActivityResultContracts.StartActivityForResult(),
-        new ActivityResultCallback<ActivityResult>() {
-            @Override
-            public void onActivityResult(ActivityResult result) {
-                // main activity 로 전환한다
-                CUtil.switchToMainActivity(CLoginActivity.this);
-            }
-        }
-    );
+        new ActivityResultContracts.StartActivityForResult(), new LoginResultCallback(this, 0));
 
     public final ActivityResultLauncher<Intent> appIntroDialogLauncher = registerForActivityResult(
         new ActivityResultContracts.StartActivityForResult(),

@@ -280,7 +280,7 @@ public class CNotifsActivity extends CBaseActivity {
         if (binding != null) {
             ItemsRVAdapter adapter = (ItemsRVAdapter) binding.itemsRV.getAdapter();
             if (adapter != null) {
-                adapter.holders.forEach(view -> view.prepareToDie());
+                adapter.holders.forEach(view -> view.release());
                 adapter.holders.clear();
             }
             // A null binding makes late callbacks return early on their binding checks.

@@ -60,6 +60,17 @@ public class CProfileActivity extends CBaseActivity implements CSelfIntroVideoV.
     }
 
     /**
+     * Opens someoneAccount's profile once the caller has cached the fetched accounts.
+     */
+    public static void showAfterLoading(@NonNull CBaseActivity activity, @NonNull ActivityResultLauncher<Intent> launcher, @NonNull CApiModel.MatchedAccount matchedAccount,
+            @NonNull CApiModel.Account myAccount, @NonNull CApiModel.Account someoneAccount, boolean showsLikeButton, boolean showsDislikeButton) {
+        Intent intent = new Intent(activity, CProfileActivity.class);
+        intent.putExtra("options", new Options(someoneAccount, null, showsLikeButton, showsDislikeButton));
+        launcher.launch(intent);
+        overridePendingTransition(activity, true);
+    }
+
+    /**
      * Codes sent back as action data to show how the profile screen was left.
      */
     @SuppressWarnings("unused")

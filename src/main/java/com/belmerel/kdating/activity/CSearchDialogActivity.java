@@ -72,7 +72,7 @@ public class CSearchDialogActivity extends CBaseActivity {
 		resultLauncher =
 			registerForActivityResult(
 				new ActivityResultContracts.StartActivityForResult(),
-				new CActivityResultCallback(this, 1)
+				new BaseResultCallback(this, 1)
 			);
 
 		binding.bgrV.setOnClickListener(clickListener);

@@ -3,7 +3,6 @@ package com.belmerel.kdating.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -28,6 +27,7 @@ import com.belmerel.kdating.R;
 import com.belmerel.kdating.databinding.ActivitySelfPromoBinding;
 import com.belmerel.kdating.model.CAccount;
 import com.belmerel.kdating.model.CSelfpromo;
+import com.pddstudio.preferences.encrypted.EncryptedPreferences;
 import com.safedk.android.utils.Logger;
 
 import eu.inloop.localmessagemanager.LocalMessage;
@@ -276,7 +276,7 @@ public class CSelfPromoActivity extends CBaseActivity {
         binding.bodySV.setup(true, binding.bodyTopCoverV, true, binding.bodyBottomCoverV, null, null, null);
         WeakReference<CSelfPromoActivity> activityRef = new WeakReference<>(this);
 // Set the saved self-promo, if any, or a phrase template.
-        SharedPreferences preferences = CAppDefaults.getPreferences();
+        EncryptedPreferences preferences = CAppDefaults.getPreferences();
         String lastSelfpromoBody = preferences.getString("lastSelfpromoBody", "");
         // A stored draft takes priority. Without one, a template is filled with the account's age
         // and localized gender.
@@ -581,7 +581,7 @@ public class CSelfPromoActivity extends CBaseActivity {
                     return;
                 }
 // Mark this purchase as incomplete.
-                SharedPreferences prefs = CAppDefaults.getPreferences();
+                EncryptedPreferences prefs = CAppDefaults.getPreferences();
                 prefs.edit().
                         putBoolean("incompletePurchaseExists", true).
                         putString("incompletePurchaseAccountId", String.valueOf(myAccount.apiModel.id)).
@@ -651,7 +651,7 @@ public class CSelfPromoActivity extends CBaseActivity {
         String v = binding.selfPromoBodyET.getText().toString();
         int len = 150 - v.length();
         binding.numLeftCharsTV.setText(String.valueOf(len));
-        SharedPreferences prefs = CAppDefaults.getPreferences();
+        EncryptedPreferences prefs = CAppDefaults.getPreferences();
         prefs.edit().putString("lastSelfpromoBody", v).apply();
         updateBottomBar();
     }

@@ -35,6 +35,9 @@ import java.util.ArrayList;
  */
 public class CSettingsActivity extends CBaseActivity
 {
+	// Unit code 0 (cm, km).
+	public static final int METRIC_UNIT_CODE = 0;
+
 	/**
 	 * Set to null in onDestroy; listeners and callbacks check it before they touch any view.
 	 */
@@ -44,9 +47,9 @@ public class CSettingsActivity extends CBaseActivity
 	 * be called before the activity is started. The second argument tells the shared callback
 	 * which launcher returned: 1 is the dialog, 0 is the language picker.
 	 */
-	public final ActivityResultLauncher dialogLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CSettingsActivityResultCallback(this, 1));
+	public final ActivityResultLauncher dialogLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SettingsResultCallback(this, 1));
 
-	public final ActivityResultLauncher langLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CSettingsActivityResultCallback(this, 0));
+	public final ActivityResultLauncher langLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SettingsResultCallback(this, 0));
 
 	/**
 	 * One listener serves every clickable row. It dispatches on view identity against the current

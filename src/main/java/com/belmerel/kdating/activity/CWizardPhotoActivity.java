@@ -1538,15 +1538,15 @@ public class CWizardPhotoActivity extends CWizardBaseActivity {
             if (bundle == null) {
                 return;
             }
-            CPhotoPickerSheetActivity.State state;
+            CPhotoPickerSheetActivity.ActionData state;
             Integer uploadingContextId;
             {
-                Serializable serializable = bundle.getSerializable(CPhotoPickerSheetActivity.BundleKeys.state);
+                Serializable serializable = bundle.getSerializable("actionData");
                 if (serializable == null) {
                     return;
                 }
-                state = (CPhotoPickerSheetActivity.State) serializable;
-                uploadingContextId = state.uploadingContextId;
+                state = (CPhotoPickerSheetActivity.ActionData) serializable;
+                uploadingContextId = state.options.id;
             }
 
             // Check if uploadingContext exists
@@ -1575,15 +1575,9 @@ public class CWizardPhotoActivity extends CWizardBaseActivity {
                 return;
             }
 
-            final CPhotoPickerSheetActivity.ResultKey resultKey = state.resultKey;
-            if (resultKey == CPhotoPickerSheetActivity.ResultKey.info) {
-                CPhotoPickerSheetActivity.InfoResult infoResult = CPhotoPickerSheetActivity.getInfoResult(intent);
-                if (infoResult == null) {
-                    return;
-                }
-
-                switch (infoResult) {
-                    case openPhotoAlbum -> {
+            {
+                switch (state.actionCode) {
+                    case CPhotoPickerSheetActivity.ActionCode.albumButtonClicked -> {
                         // Clears any stale album context before this one is stored, either by
                         // pickPhotoFromAlbum or after the permission request.
                         pendingAlbumContext = null;
@@ -1598,7 +1592,7 @@ public class CWizardPhotoActivity extends CWizardBaseActivity {
                         pickPhotoFromAlbum(uploadingContext);
                         return;
                     }
-                    case openCamera -> {
+                    case CPhotoPickerSheetActivity.ActionCode.cameraButtonClicked -> {
                         // Same as the album case, but for the camera; request code 3004 resumes
                         // it.
                         pendingCaptureContext = null;
@@ -1616,26 +1610,6 @@ public class CWizardPhotoActivity extends CWizardBaseActivity {
                         return;
                     }
                 }
-            } else if (resultKey == CPhotoPickerSheetActivity.ResultKey.error) {
-                CPhotoPickerSheetActivity.ErrorResult errorResult = CPhotoPickerSheetActivity.getErrorResult(intent);
-                if (errorResult == null) {
-                    return;
-                }
-
-                // Ended before the dialog, using the title and description supplied by the sheet's
-                // error result.
-                didEndUploadingPhoto(uploadingContext);
-
-                final String title = errorResult.error.title;
-                final String desc = errorResult.error.desc;
-
-                activity.showSimpleDialog(
-                        null,
-                        title,
-                        activity.getColor(AppResources.color.errorColor),
-                        desc,
-                        activity.defaultActivityLauncher);
-                return;
             }
         }
     });

@@ -267,7 +267,7 @@ public class CYoutubeVideoActivity extends CBaseActivity
 		// Rotate player view to fill portrait screen
 		playerView.setRotation(90.0f);
 
-		IFramePlayerOptions options = new IFramePlayerOptions.Builder(this)
+		IFramePlayerOptions options = new IFramePlayerOptions.Builder()
 				.controls(1)  // Show controls
 				.autoplay(1)  // Auto play
 				.rel(0)       // Don't show related videos
@@ -288,7 +288,7 @@ public class CYoutubeVideoActivity extends CBaseActivity
 
 				youTubePlayer.loadVideo(activity.videoId, 0.0f);
 				// Set background again after video loads to ensure it stays
-				activity.binding.youtubePlayerView.setWebViewBackgroundColor(activity.backgroundColorValue);
+				activity.binding.youtubePlayerView.setBackgroundColor(activity.backgroundColorValue);
 				// Show close button once video is ready
 				activity.showCloseButton();
 			}
@@ -298,7 +298,7 @@ public class CYoutubeVideoActivity extends CBaseActivity
 		getLifecycle().addObserver(playerView);
 
 		// Set the web view background to prevent a white flash
-		playerView.setWebViewBackgroundColor(this.backgroundColorValue);
+		playerView.setBackgroundColor(this.backgroundColorValue);
 
 		final WeakReference<CYoutubeVideoActivity> activityRef2 = new WeakReference<>(this);
 

@@ -184,19 +184,7 @@ public final class ChatActivityResultHandler implements ActivityResultCallback {
                     }
                 }
 
-                // run the actions that were deferred until the dialog returned
-                if (this_.pendingFirstActionAfterDialog) {
-                    this_.pendingFirstActionAfterDialog = false;
-                    this_.runFirstActionAfterDialog();
-                }
-                if (this_.pendingSecondActionAfterDialog) {
-                    this_.pendingSecondActionAfterDialog = false;
-                    this_.runSecondActionAfterDialog();
-                }
-                if (this_.pendingThirdActionAfterDialog) {
-                    this_.pendingThirdActionAfterDialog = false;
-                    this_.runThirdActionAfterDialog();
-                }
+                // actions deferred until the dialog returned run in CChatActivity.onResume
 
                 // dialogId is only set when an OK result carried actionData. A cancelled dialog
                 // therefore never refocuses the input or deactivates auto translation here.
@@ -206,14 +194,14 @@ public final class ChatActivityResultHandler implements ActivityResultCallback {
                 else if (CUtil.equals(dialogId, "sendingPhotoDialog")) {
                     // The flag is cleared before requestFocus, so focus is restored only once per
                     // flag set.
-                    if (this_.refocusInputAfterSendingPhotoDialog) {
-                        this_.refocusInputAfterSendingPhotoDialog = false;
+                    if (this_.hadInputFocus) {
+                        this_.hadInputFocus = false;
                         this_.binding.inputET.requestFocus();
                     }
                 }
                 else if (CUtil.equals(dialogId, "autotransInsufficientDialog")) {
-                    if (this_.refocusInputAfterAutotransDialog) {
-                        this_.refocusInputAfterAutotransDialog = false;
+                    if (this_.hadInputFocusForDialog) {
+                        this_.hadInputFocusForDialog = false;
                         this_.binding.inputET.requestFocus();
                     }
                     // Auto translation is turned off whenever this dialog returns OK with data,
@@ -571,7 +559,7 @@ public final class ChatActivityResultHandler implements ActivityResultCallback {
                                                     uploadingContext.tempS3FileName = null;
                                                     uploadingContext.tempFileUriForImageCapture = null;
                                                     // request s3 file name
-                                                    CChatActivity.requestTempS3FileName(this_, uploadingContext);
+                                                    CChatActivity.requestTempS3FileNames(this_, uploadingContext);
                                                 }
                                             }
                                             else {

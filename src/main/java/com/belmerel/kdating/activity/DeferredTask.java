@@ -12,8 +12,6 @@ import com.safedk.android.utils.Logger;
 import java.util.ArrayList;
 import java.util.concurrent.TimeoutException;
 
-import tasks.StringTask;
-
 /** Grouped implementations of {@link Runnable}, chosen by mode number. */
 public final class DeferredTask implements Runnable
 {
@@ -36,7 +34,7 @@ public final class DeferredTask implements Runnable
             case 0:
             {
                 CAgodaHotelActivity activity = ((CAgodaHotelActivity.CategoryTitleCallback)target).activity;
-                if (activity.headerV != null)
+                if (activity.binding != null)
                 {
                     ArrayList<Integer> catCodes = activity.hotel.catCodes;
                     if (catCodes != null && !catCodes.isEmpty())
@@ -53,8 +51,11 @@ public final class DeferredTask implements Runnable
                                 .replace("{CATEGORY}", category);
                         // The title is handed to the end action, so it is applied only after the
                         // 400 ms fade-out finishes.
-                        activity.headerV.titleL.animate().alpha(0.0F).setDuration(400L)
-                                .withEndAction(new StringTask(activity, title, 23)).start();
+                        activity.binding.titleL.animate().alpha(0.0F).setDuration(400L)
+                                .withEndAction(() -> {
+                                    activity.binding.titleL.setText(title);
+                                    activity.binding.titleL.animate().alpha(1.0F).setDuration(400L).start();
+                                }).start();
                     }
                 }
                 break;
@@ -78,7 +79,7 @@ public final class DeferredTask implements Runnable
             case 2:
             {
                 // A null page means it is not available, and the animation is skipped.
-                CFeedV feedV = (CFeedV)((CMainActivity)target).getPageV(0, false);
+                CFeedV feedV = (CFeedV)((CMainActivity)target).getTabContent(0, false);
                 if (feedV != null)
                 {
                     feedV.playSearchButtonAnimation();
@@ -92,7 +93,7 @@ public final class DeferredTask implements Runnable
                 CUtil.logError("CWizardBirthdayActivity::tryAgeSignalsFirst safety timeout triggered - forcing fallback to manual input");
                 // The pending flag keeps a late timeout from reporting failure after the real
                 // result has been handled.
-                if (activity.ageSignalsPending)
+                if (activity.isRequestingAgeSignals)
                 {
                     activity.ageSignalsDidFail(new TimeoutException("Age Signals API safety timeout"));
                 }

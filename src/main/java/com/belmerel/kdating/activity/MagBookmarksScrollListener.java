@@ -38,7 +38,7 @@ class MagBookmarksScrollListener extends RecyclerView.OnScrollListener {
             // and clears the list for.
             BigInteger beforeMagarticleId = null;
             if (!magarticles.isEmpty()) {
-                beforeMagarticleId = ((CApiModel.GetMagazineOk.Magarticle) androidx.collection.a_2.k(magarticles, 1)).id;
+                beforeMagarticleId = ((CApiModel.GetMagazineOk.Magarticle) magarticles.get(magarticles.size() - 1)).id;
             }
             activity.loadBookmarks(beforeMagarticleId);
         }

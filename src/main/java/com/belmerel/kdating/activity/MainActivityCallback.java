@@ -2,7 +2,6 @@ package com.belmerel.kdating.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 
 import androidx.activity.result.ActivityResult;
@@ -116,10 +115,7 @@ public final class MainActivityCallback implements ActivityResultCallback, OnApp
                 final CMainActivity current = CMainActivity.instance;
                 // Other kinds ignore the result code and always mark the walkthrough as seen.
                 // apply() writes to disk asynchronously.
-                final SharedPreferences pref = CAppDefaults.getPreferences();
-                final SharedPreferences.Editor editor = pref.edit();
-                editor.putBoolean("hasSeenWalkthrough", true);
-                editor.apply();
+                CAppDefaults.getPreferences().edit().putBoolean("hasSeenWalkthrough", true).apply();
                 // The follow-up DeferredTask of kind 2 runs one second later on CUtil.handler.
                 CUtil.handler.postDelayed(new DeferredTask(this.activity, 2), 1000);
             }

@@ -60,7 +60,7 @@ public final class MessengersResultCallback implements ActivityResultCallback
 				// The runnable holds the activity only through a weak reference, so the 300 ms
 				// delayed post never keeps a finished activity alive.
 				WeakReference<CMessengersActivity> activityWR = new WeakReference<>(activity);
-				CUtil.handler.postDelayed(new CMessengersActivity.MessengerSelectedRunnable(messengerCode, activityWR), 300L);
+				CUtil.handler.postDelayed(new EnterMessengerIdRunnable(messengerCode, activityWR), 300L);
 				break;
 			}
 
@@ -101,7 +101,7 @@ public final class MessengersResultCallback implements ActivityResultCallback
 				param.messengerCode = userData;
 				CWebApiClient.getInstance().callApi(
 					"delMessenger", param, CApiModel.DelMessengerOk.class,
-					new CMessengersActivity.DelMessengerListener(messengerCode, activityWR), true, true, 0, activity, null);
+					new DelMessengerCallback(messengerCode, activityWR), true, true, 0, activity, null);
 				break;
 			}
 
@@ -146,7 +146,7 @@ public final class MessengersResultCallback implements ActivityResultCallback
 				param.messengerId = messengerCodeWithId.messengerId;
 				CWebApiClient.getInstance().callApi(
 					"addMessenger", param, CApiModel.AddMessengerOk.class,
-					new CMessengersActivity.AddMessengerListener(activityWR), true, true, 0, messengersActivity, null);
+					new AddMessengerCallback(activityWR), true, true, 0, messengersActivity, null);
 				break;
 			}
 		}

@@ -64,15 +64,15 @@ public final class ProfileResultCallback implements ActivityResultCallback {
                 // The pending context is taken and cleared before any check. A later picker result
                 // therefore can never reuse a context that this result has already consumed or
                 // cancelled.
-                CEditProfileActivity.UploadingContext uc = CEditProfileActivity.pickingUploadingContext;
-                CEditProfileActivity.pickingUploadingContext = null;
+                CEditProfileActivity.UploadingContext uc = CEditProfileActivity.pendingAlbumContext;
+                CEditProfileActivity.pendingAlbumContext = null;
                 if (uc == null) {
                     return;
                 }
                 // A null Uri means the picker closed without a selection, so the upload that was
                 // waiting on it is cancelled rather than left pending.
                 if (srcUri == null) {
-                    CEditProfileActivity.cancelUploading(uc);
+                    CEditProfileActivity.endUploadingPhoto(uc);
                     return;
                 }
                 File dir = new File(activity.getCacheDir(), "temp_image_dir");
@@ -90,7 +90,7 @@ public final class ProfileResultCallback implements ActivityResultCallback {
                     file.createNewFile();
                 } catch (IOException e) {
                     CUtil.logException(e);
-                    CEditProfileActivity.cancelUploading(uc);
+                    CEditProfileActivity.endUploadingPhoto(uc);
                     activity.showSimpleDialog(null, activity.getString(R.string.error), activity.getColor(R.color.errorColor), activity.getString(R.string.unknown_error_desc), activity.defaultActivityLauncher);
                     return;
                 }
@@ -99,7 +99,7 @@ public final class ProfileResultCallback implements ActivityResultCallback {
                 // IllegalArgumentException.
                 Uri destUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
                 if (!CUtil.isUriAccessible(activity, destUri)) {
-                    CEditProfileActivity.cancelUploading(uc);
+                    CEditProfileActivity.endUploadingPhoto(uc);
                     activity.showSimpleDialog(null, activity.getString(R.string.error), activity.getColor(R.color.errorColor), activity.getString(R.string.unable_to_open_file), activity.defaultActivityLauncher);
                     return;
                 }
@@ -108,7 +108,7 @@ public final class ProfileResultCallback implements ActivityResultCallback {
                 // onActivityResult, not to this callback, so the context must already be waiting
                 // there.
                 uc.status = 30;
-                CEditProfileActivity.croppingUploadingContext = uc;
+                CEditProfileActivity.cropContext = uc;
                 // The output is locked to a 9:16 portrait ratio and capped at
                 // CConstants.accountPhotoSize.
                 UCrop.of(srcUri, destUri).withAspectRatio(9.0F, 16.0F).withMaxResultSize(CConstants.accountPhotoSize.getWidth(), CConstants.accountPhotoSize.getHeight()).start(activity);
@@ -487,7 +487,7 @@ public final class ProfileResultCallback implements ActivityResultCallback {
                 // identity.
                 for (Object item : CEditProfileActivity.uploadingContexts) {
                     CEditProfileActivity.UploadingContext uc = (CEditProfileActivity.UploadingContext) item;
-                    if (uc.id.equals(uploadingPhotoId)) {
+                    if (uc.uploadId.equals(uploadingPhotoId)) {
                         uploadingContext = uc;
                         break;
                     }
@@ -500,7 +500,7 @@ public final class ProfileResultCallback implements ActivityResultCallback {
                 // cancelled sheet has to cancel the upload that opened it.
                 if (selectedItem.getResultCode() != -1) {
                     CUtil.logDebug("CEditProfileActivity_photoPickerSheetLauncher 40");
-                    CEditProfileActivity.cancelUploading(uploadingContext);
+                    CEditProfileActivity.endUploadingPhoto(uploadingContext);
                     return;
                 }
                 CUtil.logDebug("CEditProfileActivity_photoPickerSheetLauncher 10");
@@ -512,7 +512,7 @@ public final class ProfileResultCallback implements ActivityResultCallback {
                     String[] permissions = CConstants.albumPermissions;
                     if (CUtil.hasPermissions(permissions)) {
                         CUtil.logDebug("CEditProfileActivity_photoPickerSheetLauncher 21");
-                        CEditProfileActivity.pickingUploadingContext = uploadingContext;
+                        CEditProfileActivity.pendingAlbumContext = uploadingContext;
                         PickVisualMediaRequest request = new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build();
                         activity.pickMediaLauncher.launch(request);
                         return;
@@ -523,19 +523,19 @@ public final class ProfileResultCallback implements ActivityResultCallback {
                     for (String permission : permissions) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                             CUtil.logDebug("CEditProfileActivity_photoPickerSheetLauncher 22");
-                            CEditProfileActivity.cancelUploading(uploadingContext);
+                            CEditProfileActivity.endUploadingPhoto(uploadingContext);
                             String msg = activity.getString(R.string.permission_needed_for_album);
                             activity.showPermissionNeededDialog(msg);
                             return;
                         }
                     }
                     CUtil.logDebug("CEditProfileActivity_photoPickerSheetLauncher 23");
-                    // Status 20 with permissionRequestUploadingContext keeps the upload alive
+                    // Status 20 with pendingCameraContext keeps the upload alive
                     // across the permission prompt. The request code 3003, or 3004 for the camera,
                     // tells the album and camera outcomes apart when the permission result
                     // arrives.
                     uploadingContext.status = 20;
-                    CEditProfileActivity.permissionRequestUploadingContext = uploadingContext;
+                    CEditProfileActivity.pendingCameraContext = uploadingContext;
                     int requestCode = 3003;
                     ActivityCompat.requestPermissions(activity, permissions, requestCode);
                     return;
@@ -547,13 +547,13 @@ public final class ProfileResultCallback implements ActivityResultCallback {
                     String[] cameraPermissions = CConstants.cameraPermissions;
                     if (CUtil.hasPermissions(cameraPermissions)) {
                         CUtil.logDebug("CEditProfileActivity_photoPickerSheetLauncher 31");
-                        activity.startCamera(uploadingContext);
+                        activity.startImageCapture(uploadingContext);
                         return;
                     }
                     for (String permission : cameraPermissions) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                             CUtil.logDebug("CEditProfileActivity_photoPickerSheetLauncher 32");
-                            CEditProfileActivity.cancelUploading(uploadingContext);
+                            CEditProfileActivity.endUploadingPhoto(uploadingContext);
                             String msg = activity.getString(R.string.permission_needed_for_camera);
                             activity.showPermissionNeededDialog(msg);
                             return;
@@ -561,14 +561,14 @@ public final class ProfileResultCallback implements ActivityResultCallback {
                     }
                     CUtil.logDebug("CEditProfileActivity_photoPickerSheetLauncher 33");
                     uploadingContext.status = 20;
-                    CEditProfileActivity.permissionRequestUploadingContext = uploadingContext;
+                    CEditProfileActivity.pendingCameraContext = uploadingContext;
                     int requestCode = 3004;
                     ActivityCompat.requestPermissions(activity, cameraPermissions, requestCode);
                     return;
                 }
                 // Any action code other than 2 or 3 cancels the upload.
                 CUtil.logDebug("CEditProfileActivity_photoPickerSheetLauncher 40");
-                CEditProfileActivity.cancelUploading(uploadingContext);
+                CEditProfileActivity.endUploadingPhoto(uploadingContext);
                 return;
             }
             case 11: {

@@ -114,7 +114,7 @@ public final class QuestionsResultCallback implements ActivityResultCallback
 			param.questionId = questionId;
 			CWebApiClient.getInstance().callApi(
 				"delQuestion", param, CApiModel.DelQuestionOk.class,
-				new CQuestionsActivity.DeleteQuestionListener(questionsActivityWR, questionId), true, true, 0, activity, null);
+				new DeleteQuestionListener(questionsActivityWR, questionId), true, true, 0, activity, null);
 		}
 	}
 	private void handleEditQuestionResult(ActivityResult result)

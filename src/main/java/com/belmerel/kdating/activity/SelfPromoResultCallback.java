@@ -60,7 +60,7 @@ public final class SelfPromoResultCallback implements ActivityResultCallback
 
 				// The selected item id is passed to the store as the item to purchase. A null id
 				// is dropped earlier.
-				CStore.getInstance().purchase(selfPromoActivity, itemId, new CSelfPromoActivity.PurchaseDelegate(activityWR));
+				CStore.getInstance().purchase(selfPromoActivity, itemId, new SelfPromoPurchaseDelegate(activityWR));
 				break;
 			}
 

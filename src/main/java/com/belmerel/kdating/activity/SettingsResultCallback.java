@@ -76,7 +76,7 @@ public final class SettingsResultCallback implements ActivityResultCallback
 				param.appLangCode = langCode;
 				CWebApiClient.getInstance().callApi(
 					"setAccountSetting", param, CApiModel.SetAccountSettingOk.class,
-					new CSettingsActivity.SetAccountSettingListener(activityWR, langCode), false, true, 0, settingsActivity, null);
+					new CSettingsActivity$10(activityWR, langCode), false, true, 0, settingsActivity, null);
 				break;
 			}
 
@@ -107,7 +107,7 @@ public final class SettingsResultCallback implements ActivityResultCallback
 				CApiModel.SignoutParam param = new CApiModel.SignoutParam();
 				CWebApiClient.getInstance().callApi(
 					"signout", param, CApiModel.SignoutOk.class,
-					new CSettingsActivity.SignoutListener(activityWR), false, false, 0, settingsActivity, null);
+					new CSettingsActivity$13(activityWR), false, false, 0, settingsActivity, null);
 				break;
 			}
 		}

@@ -29,7 +29,7 @@ public final class WizardBirthdayKeyListener implements View.OnKeyListener
 		{
 			case 0:
 			{
-				int defaultFlag = CWizardBirthdayActivity.DEFAULT_FLAG;
+				int defaultFlag = CWizardBirthdayActivity.DEF_FLAG_BIT;
 				// The activity is held weakly. Nothing happens once it is invalid or its binding
 				// is null.
 				final CWizardBirthdayActivity wizardBirthdayActivity = (CWizardBirthdayActivity)reference.get();
@@ -50,7 +50,7 @@ public final class WizardBirthdayKeyListener implements View.OnKeyListener
 
 			case 1:
 			{
-				int defaultFlag = CWizardBirthdayActivity.DEFAULT_FLAG;
+				int defaultFlag = CWizardBirthdayActivity.DEF_FLAG_BIT;
 				final CWizardBirthdayActivity wizardBirthdayActivity = (CWizardBirthdayActivity)reference.get();
 				if (! CUtil.isActivityInvalid(wizardBirthdayActivity))
 					if (wizardBirthdayActivity.binding != null)
@@ -67,7 +67,7 @@ public final class WizardBirthdayKeyListener implements View.OnKeyListener
 
 			case 2:
 			{
-				int defaultFlag = CWizardBirthdayActivity.DEFAULT_FLAG;
+				int defaultFlag = CWizardBirthdayActivity.DEF_FLAG_BIT;
 				final CWizardBirthdayActivity wizardBirthdayActivity = (CWizardBirthdayActivity)reference.get();
 				if (! CUtil.isActivityInvalid(wizardBirthdayActivity))
 					if (wizardBirthdayActivity.binding != null)
@@ -84,7 +84,7 @@ public final class WizardBirthdayKeyListener implements View.OnKeyListener
 
 			default:
 			{
-				int defaultFlag = CWizardBirthdayActivity.DEFAULT_FLAG;
+				int defaultFlag = CWizardBirthdayActivity.DEF_FLAG_BIT;
 				final CWizardBirthdayActivity wizardBirthdayActivity = (CWizardBirthdayActivity)reference.get();
 				if (! CUtil.isActivityInvalid(wizardBirthdayActivity))
 					if (wizardBirthdayActivity.binding != null)

@@ -42,12 +42,12 @@ public final class WizardPhotoResultCallback implements ActivityResultCallback {
                 final var uri = (Uri) _result;
                 // The pending pick context is a static slot, so it is read and cleared first. A
                 // repeated result without a new pick finds null and does nothing.
-                final var uploadingContext = CWizardPhotoActivity.pendingPickContext;  CWizardPhotoActivity.pendingPickContext = null;
+                final var uploadingContext = CWizardPhotoActivity.pendingAlbumContext;  CWizardPhotoActivity.pendingAlbumContext = null;
                 if (uploadingContext == null) break;
                 // A null uri means no photo was picked, so the context is released and not left
                 // claimed.
                 if (uri == null) {
-                    CWizardPhotoActivity.releaseUploadingContext(uploadingContext);
+                    CWizardPhotoActivity.didEndUploadingPhoto(uploadingContext);
                     break;
                 }
                 // The crop output always reuses one cache file, which is deleted and recreated so
@@ -67,7 +67,7 @@ public final class WizardPhotoResultCallback implements ActivityResultCallback {
                     CUtil.logException(e);
                     // On failure the context is released before the dialog, and the return skips
                     // the crop start.
-                    CWizardPhotoActivity.releaseUploadingContext(uploadingContext);
+                    CWizardPhotoActivity.didEndUploadingPhoto(uploadingContext);
                     activity.showSimpleDialog(null, activity.getString(AppResources.string.error), activity.getColor(AppResources.color.errorColor),
                             activity.getString(AppResources.string.unknown_error_desc), activity.defaultActivityLauncher);
                     return;
@@ -76,7 +76,7 @@ public final class WizardPhotoResultCallback implements ActivityResultCallback {
                 final var cropOutUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", tempImageFile);
                 // This check runs before any state change, so a failure leaves no context pending.
                 if (!CUtil.isUriAccessible(activity, cropOutUri)) {
-                    CWizardPhotoActivity.releaseUploadingContext(uploadingContext);
+                    CWizardPhotoActivity.didEndUploadingPhoto(uploadingContext);
                     activity.showSimpleDialog(null, activity.getString(AppResources.string.error), activity.getColor(AppResources.color.errorColor),
                             activity.getString(AppResources.string.unable_to_open_file), activity.defaultActivityLauncher);
                     return;
@@ -139,7 +139,7 @@ public final class WizardPhotoResultCallback implements ActivityResultCallback {
                                             }
                                         }
                                         if (shouldExplain) {
-                                            CWizardPhotoActivity.releaseUploadingContext(uploadingContext);
+                                            CWizardPhotoActivity.didEndUploadingPhoto(uploadingContext);
                                             activity.showPermissionNeededDialog(activity.getString(AppResources.string.permission_needed_for_album));
                                         } else {
                                             // Otherwise the context waits in state 20 in
@@ -169,7 +169,7 @@ public final class WizardPhotoResultCallback implements ActivityResultCallback {
                                             }
                                         }
                                         if (shouldExplain) {
-                                            CWizardPhotoActivity.releaseUploadingContext(uploadingContext);
+                                            CWizardPhotoActivity.didEndUploadingPhoto(uploadingContext);
                                             activity.showPermissionNeededDialog(activity.getString(AppResources.string.permission_needed_for_camera));
                                         } else {
                                             uploadingContext.state = 20;
@@ -183,7 +183,7 @@ public final class WizardPhotoResultCallback implements ActivityResultCallback {
                         }
 
                         // default handling: release the state as free.
-                        CWizardPhotoActivity.releaseUploadingContext(uploadingContext);
+                        CWizardPhotoActivity.didEndUploadingPhoto(uploadingContext);
                     }
                 }
                 break;

@@ -136,7 +136,7 @@ public class CAffbannersItemV extends FrameLayout {
             if (findingToBecomeContent == null)
                 findingToBecomeContent = defaultContent;
             if (findingToBecomeContent == null)
-                findingToBecomeContent = affbannerObj.contentList.getFirst();
+                findingToBecomeContent = affbannerObj.contentList.get(0);
 
             CUtil.isEmpty(findingToBecomeContent.photoList);
             // photos are taken from the default content

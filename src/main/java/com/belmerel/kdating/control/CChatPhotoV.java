@@ -106,7 +106,7 @@ public class CChatPhotoV extends FrameLayout
 				if (photo == null || photo instanceof ColorDrawable)
 				{
 					RequestBuilder<Drawable> builder = Glide.with(view_).load(view_.chatmsg.photoUrl);
-					builder = AppUtil.placeholderColor(Color.parseColor(view_.chatmsg.photoAverageColor), builder);
+					builder = (RequestBuilder<Drawable>) AppUtil.placeholderColor(Color.parseColor(view_.chatmsg.photoAverageColor), builder);
 					builder.into(new CustomTarget<Drawable>()
 					{
 						@Override
@@ -288,7 +288,7 @@ public class CChatPhotoV extends FrameLayout
 		if (photo == null || photo instanceof ColorDrawable)
 		{
 			RequestBuilder<Drawable> builder = Glide.with(this).load(chatmsg.photoUrl);
-			builder = AppUtil.placeholderColor(Color.parseColor(chatmsg.photoAverageColor), builder);
+			builder = (RequestBuilder<Drawable>) AppUtil.placeholderColor(Color.parseColor(chatmsg.photoAverageColor), builder);
 			builder.into(new CustomTarget<Drawable>()
 			{
 				@Override
@@ -360,7 +360,7 @@ public class CChatPhotoV extends FrameLayout
 			if (photo == null || photo instanceof ColorDrawable)
 			{
 				RequestBuilder<Drawable> builder = Glide.with(this).load(chatmsg.photoUrl);
-				builder = AppUtil.placeholderColor(Color.parseColor(chatmsg.photoAverageColor), builder);
+				builder = (RequestBuilder<Drawable>) AppUtil.placeholderColor(Color.parseColor(chatmsg.photoAverageColor), builder);
 				builder.into(new CustomTarget<Drawable>()
 				{
 					@Override

@@ -112,7 +112,7 @@ public class CChatWelcomeV extends FrameLayout
 		RequestBuilder<Drawable> builder = Glide.with(context).load(matchedAccount.photoThumbnailUrl);
 		// photoAverageColor must be a string Color.parseColor accepts, such as "#RRGGBB", or setup
 		// throws before the load starts.
-		builder = AppUtil.placeholderColor(Color.parseColor(matchedAccount.photoAverageColor), builder);
+		builder = (RequestBuilder<Drawable>) AppUtil.placeholderColor(Color.parseColor(matchedAccount.photoAverageColor), builder);
 		builder.into(binding.profilePicIV);
 	}
 	

@@ -648,7 +648,7 @@ public class CFeedProfileV extends FrameLayout {
                 double distanceInMi = CUtil.getMiFromKm(distanceInKm);
 
                 // Miles under 1 are likewise raised to 1 before formatting.
-                String distanceStr2 = CUtil.getMiStr(distanceInMi < 1 ? 1 : distanceInMi, null, true);
+                String distanceStr2 = CUtil.getMiStr(distanceInMi < 1 ? 1 : distanceInMi, (Integer)null, true);
                 distanceStr = context.getString(R.string.n_mi)
                         .replace("{N}", distanceStr2)
                         .toLowerCase(appLocale);

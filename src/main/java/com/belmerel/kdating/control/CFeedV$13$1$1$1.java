@@ -40,6 +40,6 @@ class CFeedV$13$1$1$1 implements Runnable {   // RUN
 
         View.updateSideButtons(false);
 
-        CFeedV.maybeShowInterstitial(View, this.parent.skipsAd);
+        CFeedV.showFullscreenAdIfNeeded(View, this.parent.skipsAd);
     }   // RUN
 }

@@ -37,6 +37,6 @@ class CFeedV$13$1$1$2 implements Runnable {   // RUN
 
         View.updateSideButtons(false);
 
-        CFeedV.maybeShowInterstitial(View, this.parent.skipsAd);
+        CFeedV.showFullscreenAdIfNeeded(View, this.parent.skipsAd);
     }   // RUN
 }

@@ -36,6 +36,6 @@ class CFeedV$14$1$1$1 implements Runnable {   // RUN
         CFeedV.setFeedStatusOf(View, 2);
 
         View.updateSideButtons(false);
-        CFeedV.maybeShowInterstitial(View, this.parent.skipsAd);
+        CFeedV.showFullscreenAdIfNeeded(View, this.parent.skipsAd);
     }   // RUN
 }

@@ -557,18 +557,7 @@ public class CFeedV extends CMainTabBaseV implements CFeedProfileV.Delegate, CPr
         // setup
         feedV.selfIntroVideo.setup(
             true, profile.selfIntroVideoUrl,
-            profile.selfIntroVideoLen, new CSelfIntroVideoV.Delegate() {
-                @Override
-                public void selfIntroVideoDidFinish(CSelfIntroVideoV introVideoView) {
-                    // update UI
-                    CFeedV feedV = (CFeedV)feedRef.get();
-                    if ((feedV == null) || (feedV.binding == null)) {
-                        return;
-                    }
-                    feedV.binding.playStopIV.setImageResource(AppResources.drawable.app_iconset_play_26x26);
-                }
-            },
-            null);
+            profile.selfIntroVideoLen, new CFeedV$12(feedRef), null);
 
         // mount to UI
         int index = feedV.binding.getRoot().indexOfChild(feedV.binding.sideButtonsVG);
@@ -1076,10 +1065,8 @@ public class CFeedV extends CMainTabBaseV implements CFeedProfileV.Delegate, CPr
                     for (Object item : outputParam.feedList) {
                         CApiModel.GetFeedsOk.Feed feed = (CApiModel.GetFeedsOk.Feed)item;
 
-                        CFeedProfileV feedProfile = new CFeedProfileV(context);
-                        feedProfile.setup(activity.simpleDialogLauncherForFeedProfileVInFeedV,
-                            feed, feedV.binding.feedProfilesVP, feedV.binding.sideButtonsVG,
-                            new WeakReference(feedV));
+                        CFeedProfileV feedProfile = new CFeedProfileV(context,
+                            feedV.binding.sideButtonsVG, feed, null, new WeakReference(feedV));
                         feedProfile.setLayoutParams(new FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.MATCH_PARENT,
                             FrameLayout.LayoutParams.WRAP_CONTENT));
@@ -1109,10 +1096,8 @@ public class CFeedV extends CMainTabBaseV implements CFeedProfileV.Delegate, CPr
                             continue;
                         }
 
-                        CFeedProfileV feedProfile = new CFeedProfileV(context);
-                        feedProfile.setup(activity.simpleDialogLauncherForFeedProfileVInFeedV,
-                            feed, feedV.binding.feedProfilesVP, feedV.binding.sideButtonsVG,
-                            new WeakReference(feedV));
+                        CFeedProfileV feedProfile = new CFeedProfileV(context,
+                            feedV.binding.sideButtonsVG, feed, null, new WeakReference(feedV));
                         feedProfile.setLayoutParams(new FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.MATCH_PARENT,
                             FrameLayout.LayoutParams.WRAP_CONTENT));
@@ -1707,7 +1692,7 @@ public class CFeedV extends CMainTabBaseV implements CFeedProfileV.Delegate, CPr
         }
         lastPhotoUrl = newPhotoUrl;
 
-        RequestBuilder requestBuilder = AppUtil.placeholderColor(Color.parseColor(
+        RequestBuilder requestBuilder = (RequestBuilder)AppUtil.placeholderColor(Color.parseColor(
             photoItem.photoAverageColor), Glide.with(this).load(lastPhotoUrl));
         {
             requestBuilder.into(binding.loadingProfileIV);
@@ -2362,62 +2347,15 @@ public class CFeedV extends CMainTabBaseV implements CFeedProfileV.Delegate, CPr
 
                 AnimatorSet animatorSet = new AnimatorSet();
                 animatorSet.playTogether(animators);
-                // The top controls and side buttons fade out over 250 ms while answering. Back
-                // fades them in again.
+                // The top controls and side buttons fade out over 250 ms while answering.
+                // Completing the answers fades them in again.
                 animatorSet.setDuration(250);
                 animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
                 animatorSet.start();
             }
 
             CAnswerV answerView = new CAnswerV(getContext());
-            answerView.setup(feed.id, null, feed.someoneAccount,
-                new CAnswerV.Delegate() {
-                    // CAnswerV.Delegate
-                    @Override
-                    public void answerVOnClickBackVG(CAnswerV answerView) {
-                        CFeedV feedV = (CFeedV)feedRef.get();
-                        if (feedV == null) {
-                            return;
-                        }
-
-                        feedV.binding.likeVG.setVisibility(View.VISIBLE);
-                        feedV.binding.dislikeVG.setVisibility(View.VISIBLE);
-                        feedV.binding.detailsVG.setVisibility(View.VISIBLE);
-                        feedV.updateSideButtons(true);
-
-                        // fade in side-buttons, search and filter
-                        {
-                            ArrayList animators = new ArrayList();
-                            animators.add(ObjectAnimator.ofFloat(feedV.binding.filterVG, "alpha", 1));
-                            animators.add(ObjectAnimator.ofFloat(feedV.binding.notifsVG, "alpha", 1));
-                            animators.add(ObjectAnimator.ofFloat(feedV.binding.notifsBadgeTV, "alpha", 1));
-                            animators.add(ObjectAnimator.ofFloat(feedV.binding.searchVG, "alpha", 1));
-                            animators.add(ObjectAnimator.ofFloat(feedV.binding.sideButtonsVG, "alpha", 1));
-
-                            AnimatorSet animatorSet = new AnimatorSet();
-                            animatorSet.playTogether(animators);
-                            animatorSet.setDuration(250);
-                            animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
-                            animatorSet.start();
-                        }
-
-                        CFeedProfileV profile = feedV.getCurrentFeedProfileV();
-                        if (profile != null) {
-                            // reset `photoIV`
-                            profile.setShowsPhotoOnly(false, true);
-                        }
-                    }
-
-                    @Override
-                    public void answerVOnClickSendVG(CAnswerV answerView, List answerList) {
-                        CFeedV feedV = (CFeedV)feedRef.get();
-                        if (feedV == null) {
-                            return;
-                        }
-
-                        feedV.addMatchRequest(answerView.getFeedId(), answerList);
-                    }
-                }, null);
+            answerView.setup(feed.id, null, feed.someoneAccount, new CFeedVAnswerDelegate(feedRef), null);
 
             // Appended last, so the answer view is drawn over everything else in the root.
             binding.getRoot().addView(answerView);
@@ -2464,25 +2402,7 @@ public class CFeedV extends CMainTabBaseV implements CFeedProfileV.Delegate, CPr
                             else if (itemId.equals("too_many_likes_watch_ad")) {
                                 CAppLovin.getInstance().showAd(activity,
                                     activity.simpleDialogLauncher, true,
-                                    new CAppLovin.Delegate() {
-                                        @Override
-                                        public void appLovinDidDismiss(CAppLovin appLovin,
-                                        @Nullable Throwable error) {
-                                        }
-
-                                        @Override
-                                        public void appLovinShouldAwardAd(CAppLovin appLovin) {
-                                            CFeedV feedV = (CFeedV)feedRef.get();
-                                            if (feedV == null) {
-                                                return;
-                                            }
-
-                                            // hasWatchedAd is sent with later match requests and
-                                            // reported to profiles through
-                                            // feedProfileVHasWatchedAdToSendLike.
-                                            feedV.hasWatchedAd = true;
-                                        }
-                                    });
+                                    new CFeedVShowAdCompletionHandler(feedRef));
                             }
                         }
                     }

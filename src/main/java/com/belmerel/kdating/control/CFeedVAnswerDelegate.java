@@ -26,7 +26,7 @@ class CFeedVAnswerDelegate implements CAnswerV.Delegate {
     }
 
     @Override
-    public final void answerVComplete(BigInteger outcome, BigInteger receiverId, CApiModel.Account reqAccount, List<Integer> reqAnswers) {
+    public final void answerVComplete(BigInteger outcome, BigInteger receiverId, CApiModel.Account reqAccount, List<CApiModel.AddMatchreqParam.Answer> reqAnswers) {
         CFeedV feed = feedRef.get();
         // Drops the result once the feed is gone or its binding is cleared, because every step
         // below touches binding views.

@@ -895,7 +895,7 @@ public class CMagarticleV extends FrameLayout {
             this.loadingThumbnail = true;
             WeakReference<CMagarticleV> viewRef = new WeakReference<>(this);
 
-            RequestBuilder<Bitmap> req = AppUtil.placeholderColor(placeholderColor, Glide.with(this).asBitmap().load(thumbnailPhotoUrl));
+            RequestBuilder<Bitmap> req = (RequestBuilder<Bitmap>) AppUtil.placeholderColor(placeholderColor, Glide.with(this).asBitmap().load(thumbnailPhotoUrl));
             req.into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
@@ -981,7 +981,7 @@ public class CMagarticleV extends FrameLayout {
                 }
             });
         } else {
-            RequestBuilder<Drawable> req = AppUtil.placeholderColor(placeholderColor, Glide.with(this).load(thumbnailPhotoUrl));
+            RequestBuilder<Drawable> req = (RequestBuilder<Drawable>) AppUtil.placeholderColor(placeholderColor, Glide.with(this).load(thumbnailPhotoUrl));
             // Photos are loaded straight into the image view, center-cropped; loadingThumbnail and
             // the pan are not used for them.
             req.centerCrop().into(binding.videoThumbnailIV);

@@ -121,7 +121,7 @@ public class CPetPhotosV extends FrameLayout {
                 CApiModel.AccountPhoto photo = account.apiModel.petPhotoList.get(position);
                 RequestBuilder<Drawable> rb = Glide.with(CPetPhotosV.this.profileView).load(photo.photoUrl);
                 // Color.parseColor throws IllegalArgumentException on a malformed colour string.
-                rb = AppUtil.placeholderColor(Color.parseColor(photo.photoAverageColor), rb);
+                rb = (RequestBuilder<Drawable>)AppUtil.placeholderColor(Color.parseColor(photo.photoAverageColor), rb);
                 rb.into(new CustomTarget<Drawable>() {
                     @Override
                     public final void onLoadCleared(@Nullable Drawable placeholder) {
@@ -189,7 +189,7 @@ public class CPetPhotosV extends FrameLayout {
                 CAccount account = view.profileView.getAccount();
                 CApiModel.AccountPhoto photo = account.apiModel.petPhotoList.get(index);
                 RequestBuilder<Drawable> rb = Glide.with(view).load(photo.photoUrl);
-                rb = AppUtil.placeholderColor(Color.parseColor(photo.photoAverageColor), rb);
+                rb = (RequestBuilder<Drawable>)AppUtil.placeholderColor(Color.parseColor(photo.photoAverageColor), rb);
                 rb.into(new CustomTarget<Drawable>() {
                     @Override
                     public final void onLoadCleared(@Nullable Drawable placeholder) {
@@ -344,7 +344,7 @@ public class CPetPhotosV extends FrameLayout {
                 imageView.setImageDrawable(drawable);
             } else {
                 RequestBuilder<Drawable> rb = Glide.with(profileView).load(photo.photoUrl);
-                rb = AppUtil.placeholderColor(Color.parseColor(photo.photoAverageColor), rb);
+                rb = (RequestBuilder<Drawable>)AppUtil.placeholderColor(Color.parseColor(photo.photoAverageColor), rb);
                 rb.into(new CustomTarget<Drawable>() {
                     @Override
                     public final void onLoadCleared(@Nullable Drawable placeholder) {
@@ -427,7 +427,7 @@ public class CPetPhotosV extends FrameLayout {
             } else {
                 CApiModel.AccountPhoto photo = account.apiModel.petPhotoList.get(index);
                 RequestBuilder<Drawable> rb = Glide.with(this).load(photo.photoUrl);
-                rb = AppUtil.placeholderColor(Color.parseColor(photo.photoAverageColor), rb);
+                rb = (RequestBuilder<Drawable>)AppUtil.placeholderColor(Color.parseColor(photo.photoAverageColor), rb);
                 rb.into(new CustomTarget<Drawable>() {
                     @Override
                     public final void onLoadCleared(@Nullable Drawable placeholder) {

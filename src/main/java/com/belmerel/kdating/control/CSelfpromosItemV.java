@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.belmerel.kdating.AppResources;
 import com.belmerel.kdating.AppUtil;
 import com.belmerel.kdating.CUtil;
@@ -96,7 +97,7 @@ public class CSelfpromosItemV extends LinearLayoutCompat {
 
         // photoAverageColor must be a string Color.parseColor accepts, otherwise it throws
         // IllegalArgumentException.
-        AppUtil.placeholderColor(Color.parseColor(accountPhoto.photoAverageColor), Glide.with(context).load(accountPhoto.photoThumbnailUrl)).into(binding.profilePicIV);
+        ((RequestBuilder) AppUtil.placeholderColor(Color.parseColor(accountPhoto.photoAverageColor), Glide.with(context).load(accountPhoto.photoThumbnailUrl))).into(binding.profilePicIV);
         
         // Recently received takes precedence over online status and uses the error background.
         if (selfpromo.isRecentlyReceived) {

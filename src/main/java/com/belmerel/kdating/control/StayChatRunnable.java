@@ -13,7 +13,7 @@ public final class StayChatRunnable implements Runnable {
     public final Object target;
 
     /**
-     * The type of target depends on action: actions 0, 1 and 2 need a CStayV.StayChatViewTask, and
+     * The type of target depends on action: actions 0, 1 and 2 need a StayChatViewTask, and
      * every other action needs a CStayV. Nothing checks this here, so a mismatch only shows up as
      * a ClassCastException when run executes.
      */
@@ -27,12 +27,12 @@ public final class StayChatRunnable implements Runnable {
     public final void run() { switch(action) {
         case 0: // update the photos rotation
             {
-                CStayV.updatePhotosRotation(((CStayV.StayChatViewTask)target).stayV);
+                CStayV.updatePhotosRotation(((StayChatViewTask)target).stayV);
             }
             return;
         case 1: // add a "no results" AI message to the chat
             {
-                final CStayV.StayChatViewTask task = (CStayV.StayChatViewTask)target;
+                final StayChatViewTask task = (StayChatViewTask)target;
                 final CStayChatMsg noResultsMsg = new CStayChatMsg(CStayChatMsg.Role.AI, task.stayV.getContext().getString(AppResources.string.stay_chat_no_results_found));
                 noResultsMsg.isSent = true;
                 task.stayV.chatV.addChatMessage(noResultsMsg, true);
@@ -40,7 +40,7 @@ public final class StayChatRunnable implements Runnable {
             return;
         case 2: // toggle the chat expansion
             {
-                ((CStayV.StayChatViewTask)target).stayV.chatV.toggleExpansion(null, null);
+                ((StayChatViewTask)target).stayV.chatV.toggleExpansion(null, null);
             }
             return;
         // Any action value other than 0, 1 and 2 ends up here, negatives included.

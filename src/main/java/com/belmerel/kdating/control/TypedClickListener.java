@@ -26,7 +26,7 @@ public final class TypedClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 agodaHotelCatV =  ((CAgodaHotelCatV) this.view);
-                catDelegate = agodaHotelCatV.delegateRef.get();
+                catDelegate = (CAgodaHotelCatV.Delegate) agodaHotelCatV.delegateRef.get();
                 if (catDelegate != null)
                 {
                     catDelegate.agodaHotelCatVDidTouchBody(agodaHotelCatV);
@@ -45,7 +45,7 @@ public final class TypedClickListener implements View.OnClickListener {
                 CStayChatMsgItemV.Delegate delegate = null;
                 if (stayChatMsgItemV.delegateRef != null)
                 {
-                    delegate = stayChatMsgItemV.delegateRef.get();
+                    delegate = (CStayChatMsgItemV.Delegate) stayChatMsgItemV.delegateRef.get();
                 }
                 if (delegate != null)
                 {

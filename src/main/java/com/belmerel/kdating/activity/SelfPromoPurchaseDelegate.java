@@ -9,11 +9,11 @@ import java.lang.ref.WeakReference;
 /**
  * Purchase listener holding the self-promo screen weakly.
  */
-class CSelfPromoActivity$3 extends CStore.PurchaseListener
+class SelfPromoPurchaseDelegate extends CStore.PurchaseListener
 {
     public final WeakReference<CSelfPromoActivity> activityRef;
 
-    public CSelfPromoActivity$3(WeakReference<CSelfPromoActivity> activityRef)
+    public SelfPromoPurchaseDelegate(WeakReference<CSelfPromoActivity> activityRef)
     {
         this.activityRef = activityRef;
     }
