@@ -1,4 +1,4 @@
-// Stand-in for org.webrtc (the served WebRTC AARs need native code this JVM cannot load): lists cameras and makes capturers for them.
+// Plain stand-in for org.webrtc (the served WebRTC AARs need native code this JVM cannot load): lists cameras and makes capturers for them.
 package org.webrtc;
 
 public interface CameraEnumerator {

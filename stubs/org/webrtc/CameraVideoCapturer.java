@@ -1,4 +1,4 @@
-// Stand-in for org.webrtc (the served WebRTC AARs need native code this JVM cannot load): a camera capturer that can switch between cameras.
+// Plain stand-in for org.webrtc (the served WebRTC AARs need native code this JVM cannot load): a camera capturer that can switch between cameras.
 package org.webrtc;
 
 public interface CameraVideoCapturer extends VideoCapturer {

@@ -1,4 +1,4 @@
-// Stand-in for org.webrtc (the served WebRTC AARs need native code this JVM cannot load): told when a capturer starts and stops.
+// Plain stand-in for org.webrtc (the served WebRTC AARs need native code this JVM cannot load): told when a capturer starts and stops.
 package org.webrtc;
 
 public interface CapturerObserver {

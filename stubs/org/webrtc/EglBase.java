@@ -1,4 +1,4 @@
-// Stand-in for org.webrtc (the served WebRTC AARs need native code this JVM cannot load): an EGL base that holds no GL state.
+// Plain stand-in for org.webrtc (the served WebRTC AARs need native code this JVM cannot load): an EGL base that holds no GL state.
 package org.webrtc;
 
 public final class EglBase {

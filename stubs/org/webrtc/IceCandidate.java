@@ -1,4 +1,4 @@
-// Stand-in for org.webrtc (the served WebRTC AARs need native code this JVM cannot load): one ICE candidate line.
+// Plain stand-in for org.webrtc (the served WebRTC AARs need native code this JVM cannot load): one ICE candidate line.
 package org.webrtc;
 
 public final class IceCandidate {

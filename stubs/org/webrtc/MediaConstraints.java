@@ -1,4 +1,4 @@
-// Stand-in for org.webrtc (the served WebRTC AARs need native code this JVM cannot load): key/value constraints, recorded only.
+// Plain stand-in for org.webrtc (the served WebRTC AARs need native code this JVM cannot load): key/value constraints, recorded only.
 package org.webrtc;
 
 import java.util.ArrayList;

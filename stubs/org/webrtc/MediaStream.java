@@ -1,4 +1,4 @@
-// Stand-in for org.webrtc (the served WebRTC AARs need native code this JVM cannot load): the remote stream handed to PeerConnection.Observer.onAddStream.
+// Plain stand-in for org.webrtc (the served WebRTC AARs need native code this JVM cannot load): the remote stream handed to PeerConnection.Observer.onAddStream.
 package org.webrtc;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for org.webrtc (the served WebRTC AARs need native code this JVM cannot load): a track that records its enabled state.
+// Plain stand-in for org.webrtc (the served WebRTC AARs need native code this JVM cannot load): a track that records its enabled state.
 package org.webrtc;
 
 public abstract class MediaStreamTrack {

@@ -1,4 +1,4 @@
-// Stand-in for org.webrtc (the served WebRTC AARs need native code this JVM cannot load): a peer connection that exchanges plain SDP text and ICE candidates but carries no media.
+// Plain stand-in for org.webrtc (the served WebRTC AARs need native code this JVM cannot load): a peer connection that exchanges plain SDP text and ICE candidates but carries no media.
 package org.webrtc;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for org.webrtc (the served WebRTC AARs need native code this JVM cannot load): makes sources, tracks and stand-in peer connections.
+// Plain stand-in for org.webrtc (the served WebRTC AARs need native code this JVM cannot load): makes sources, tracks and stand-in peer connections.
 package org.webrtc;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for org.webrtc (the served WebRTC AARs need native code this JVM cannot load): renderer callbacks.
+// Plain stand-in for org.webrtc (the served WebRTC AARs need native code this JVM cannot load): renderer callbacks.
 package org.webrtc;
 
 public final class RendererCommon {

@@ -1,4 +1,4 @@
-// Stand-in for org.webrtc (the served WebRTC AARs need native code this JVM cannot load): receives the outcome of creating or setting a session description.
+// Plain stand-in for org.webrtc (the served WebRTC AARs need native code this JVM cannot load): receives the outcome of creating or setting a session description.
 package org.webrtc;
 
 public interface SdpObserver {

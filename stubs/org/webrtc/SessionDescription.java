@@ -1,4 +1,4 @@
-// Stand-in for org.webrtc (the served WebRTC AARs need native code this JVM cannot load): an SDP text with its type.
+// Plain stand-in for org.webrtc (the served WebRTC AARs need native code this JVM cannot load): an SDP text with its type.
 package org.webrtc;
 
 import java.util.Locale;

@@ -1,4 +1,4 @@
-// Stand-in for org.webrtc (the served WebRTC AARs need native code this JVM cannot load): names the capture thread; holds no texture.
+// Plain stand-in for org.webrtc (the served WebRTC AARs need native code this JVM cannot load): names the capture thread; holds no texture.
 package org.webrtc;
 
 public final class SurfaceTextureHelper {

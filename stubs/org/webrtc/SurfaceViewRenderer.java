@@ -1,4 +1,4 @@
-// Stand-in for org.webrtc (the served WebRTC AARs need native code this JVM cannot load): a SurfaceView that takes frames as a VideoSink and reports their size.
+// Plain stand-in for org.webrtc (the served WebRTC AARs need native code this JVM cannot load): a SurfaceView that takes frames as a VideoSink and reports their size.
 package org.webrtc;
 
 import android.content.Context;

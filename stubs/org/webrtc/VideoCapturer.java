@@ -1,4 +1,4 @@
-// Stand-in for org.webrtc (the served WebRTC AARs need native code this JVM cannot load): a capturer of local video.
+// Plain stand-in for org.webrtc (the served WebRTC AARs need native code this JVM cannot load): a capturer of local video.
 package org.webrtc;
 
 import android.content.Context;

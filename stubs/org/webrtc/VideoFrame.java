@@ -1,4 +1,4 @@
-// Stand-in for org.webrtc (the served WebRTC AARs need native code this JVM cannot load): a frame's size and rotation, as a VideoSink receives it.
+// Plain stand-in for org.webrtc (the served WebRTC AARs need native code this JVM cannot load): a frame's size and rotation, as a VideoSink receives it.
 package org.webrtc;
 
 public final class VideoFrame {

@@ -1,4 +1,4 @@
-// Stand-in for org.webrtc (the served WebRTC AARs need native code this JVM cannot load): where a video track delivers frames.
+// Plain stand-in for org.webrtc (the served WebRTC AARs need native code this JVM cannot load): where a video track delivers frames.
 package org.webrtc;
 
 public interface VideoSink {

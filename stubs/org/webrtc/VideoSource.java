@@ -1,4 +1,4 @@
-// Stand-in for org.webrtc (the served WebRTC AARs need native code this JVM cannot load): a local video source that records whether its capturer runs.
+// Plain stand-in for org.webrtc (the served WebRTC AARs need native code this JVM cannot load): a local video source that records whether its capturer runs.
 package org.webrtc;
 
 public final class VideoSource {

@@ -1,4 +1,4 @@
-// Stand-in for org.webrtc (the served WebRTC AARs need native code this JVM cannot load): a video track that keeps its sinks (no frames flow through it).
+// Plain stand-in for org.webrtc (the served WebRTC AARs need native code this JVM cannot load): a video track that keeps its sinks (no frames flow through it).
 package org.webrtc;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for org.webrtc (the served WebRTC AARs need native code this JVM cannot load): two virtual cameras, "0" facing back and "1" facing front, shared by Camera1Enumerator and Camera2Enumerator.
+// Plain stand-in for org.webrtc (the served WebRTC AARs need native code this JVM cannot load): two virtual cameras, "0" facing back and "1" facing front, shared by Camera1Enumerator and Camera2Enumerator.
 package org.webrtc;
 
 import android.content.Context;

@@ -1,9 +1,12 @@
 // Stand-in for the unserved library com.plattysoft.leonids (LeonidsLib): emits a drawable as moving, turning, fading particles.
 package com.plattysoft.leonids;
 
-import android.animation.TimeAnimator;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Interpolator;
@@ -34,7 +37,8 @@ public class ParticleSystem {
     private Interpolator fadeOutInterpolator;
 
     private ParticleField field;
-    private TimeAnimator animator;
+    private ValueAnimator animator;
+    private long lastFrameTime;
     private boolean emitting;
     private float emitX, emitY;
     private float particlesPerMs;
@@ -84,8 +88,24 @@ public class ParticleSystem {
             field = new ParticleField();
             parent.addView(field, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            animator = new TimeAnimator();
-            animator.setTimeListener((animation, totalTime, deltaTime) -> step(deltaTime));
+            // Repeats until finish(); only its updates matter, as the clock for the particles.
+            animator = ValueAnimator.ofFloat(0f, 1f);
+            animator.setDuration(timeToLive);
+            animator.setRepeatCount(ValueAnimator.INFINITE);
+            lastFrameTime = -1;
+            animator.addUpdateListener(animation -> {
+                long now = SystemClock.uptimeMillis();
+                step(lastFrameTime < 0 ? 0 : now - lastFrameTime);
+                lastFrameTime = now;
+            });
+            animator.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    if (animation == animator) {
+                        finish(); // ended by something other than finish()
+                    }
+                }
+            });
             animator.start();
         }
     }
@@ -123,13 +143,18 @@ public class ParticleSystem {
     }
 
     private void finish() {
-        if (animator != null) {
-            animator.cancel();
-            animator = null;
-        }
+        stopAnimator();
         if (field != null) {
             parent.removeView(field);
             field = null;
+        }
+    }
+
+    private void stopAnimator() {
+        ValueAnimator running = animator;
+        animator = null;
+        if (running != null) {
+            running.cancel();
         }
     }
 
@@ -186,12 +211,9 @@ public class ParticleSystem {
         protected void onDetachedFromWindow() {
             super.onDetachedFromWindow();
             // A parent taken off screen stops the animation; no particle outlives it.
-            if (animator != null) {
-                animator.cancel();
-                animator = null;
-            }
             particles.clear();
             emitting = false;
+            stopAnimator();
         }
     }
 }

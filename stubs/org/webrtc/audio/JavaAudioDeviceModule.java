@@ -1,4 +1,4 @@
-// Stand-in for org.webrtc (the served WebRTC AARs need native code this JVM cannot load): an audio device module that opens no audio device.
+// Plain stand-in for org.webrtc (the served WebRTC AARs need native code this JVM cannot load): an audio device module that opens no audio device.
 package org.webrtc.audio;
 
 import android.content.Context;

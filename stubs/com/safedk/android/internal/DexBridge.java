@@ -1,4 +1,4 @@
-// Stand-in for SafeDK's injected app hook (AppLovin's build plugin adds it; no library serves it): logs and returns.
+// Plain stand-in for SafeDK's injected app hook (AppLovin's build plugin adds it; no library serves it): logs and returns.
 package com.safedk.android.internal;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for SafeDK's injected logging hook (AppLovin's build plugin adds it; no library serves it): logs and returns.
+// Plain stand-in for SafeDK's injected logging hook (AppLovin's build plugin adds it; no library serves it): logs and returns.
 package com.safedk.android.utils;
 
 import android.util.Log;
