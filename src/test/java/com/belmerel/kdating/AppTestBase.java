@@ -3,6 +3,8 @@ package com.belmerel.kdating;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+
+import com.belmerel.kdating.activity.CLoginActivity;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 
@@ -28,6 +30,57 @@ public abstract class AppTestBase {
         // A device's package has its signing certificate; Robolectric's has none.
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.signatures = new Signature[]{new Signature(new byte[]{1, 2, 3, 4})};
+    }
+
+    /**
+     * Signs in through the app's own API client as the Google user, filling the first-run wizard
+     * data on the server when the account is new, and leaves CData holding the signed-in account.
+     */
+    protected static CApiModel.SigninOk signIn(String googleUserId, String firstName, int genderCode) throws InterruptedException {
+        CApp app = (CApp) RuntimeEnvironment.getApplication();
+        app.setup();
+        CAppDefaults.getPreferences().edit().putString("googleUserId", googleUserId).apply();
+        CApiModel.SigninOk ok = call("signin", CLoginActivity.makeSigninParam(app, null, "KR"), CApiModel.SigninOk.class);
+        CData.getInstance().readFromApiModel(ok);
+        if (!ok.hasPrepared) {
+            CApiModel.SetWizardDataParam wizard = new CApiModel.SetWizardDataParam();
+            wizard.firstName = firstName;
+            wizard.birthday = new java.util.Date(631152000000L);
+            wizard.appLangCode = "en";
+            wizard.genderCode = genderCode;
+            wizard.countryCode = "KR";
+            wizard.langList = new java.util.ArrayList<>();
+            CApiModel.AccountLang lang = new CApiModel.AccountLang();
+            lang.langCode = "en";
+            lang.langLevelCode = 0;
+            wizard.langList.add(lang);
+            call("setWizardData", wizard, CApiModel.SetWizardDataOk.class);
+            ok = call("signin", CLoginActivity.makeSigninParam(app, null, "KR"), CApiModel.SigninOk.class);
+            CData.getInstance().readFromApiModel(ok);
+        }
+        return ok;
+    }
+
+    /** Calls the API through CWebApiClient and returns its result, failing on an error. */
+    @SuppressWarnings("unchecked")
+    protected static <T> T call(String apiName, CApiModel.ApiParamUnauth param, Class<T> resultClass) throws InterruptedException {
+        Object[] result = new Object[1];
+        boolean[] done = new boolean[1];
+        CWebApiClient.getInstance().callApi(apiName, param, resultClass, new CWebApiClient.CallApiListener() {
+            @Override
+            public void webApiClientApiUnsuccessful() {
+                done[0] = true;
+            }
+
+            @Override
+            public void webApiClientApiOk(Object ok) {
+                result[0] = ok;
+                done[0] = true;
+            }
+        }, false, false, 0, null, null);
+        for (int i = 0; i < 500 && !done[0]; i++) waitForApp(20);
+        if (result[0] == null) throw new AssertionError(apiName + " did not succeed");
+        return (T) result[0];
     }
 
     /** Runs the main looper until the app's network answers and posted work have arrived. */
