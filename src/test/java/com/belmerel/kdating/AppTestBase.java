@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Before;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
 
@@ -30,6 +31,8 @@ public abstract class AppTestBase {
         // A device's package has its signing certificate; Robolectric's has none.
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.signatures = new Signature[]{new Signature(new byte[]{1, 2, 3, 4})};
+        // A device's media player plays the app's sounds; Robolectric's needs to be told their length.
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(100, 0));
     }
 
     /**
