@@ -170,6 +170,8 @@ public final class StubServer {
     /** Base URL of the app server (what CNativeLib.getWasUrl* should return): https://localhost when on 443. */
     public String wasUrl() { return api.baseUrl; }
     public String gamesUrl() { return api.baseUrl + "/games"; }
+    /** True when an authenticated event websocket listens on the channel (e.g. "account_<id>"). */
+    public boolean hasEventSubscriber(String channel) { return ws.hasSubscriber(channel); }
     public String eventWssUrl() { return api.baseUrl.replaceFirst("^http", "ws") + "/events"; }
     /** Plain-HTTP base (same routes), or null when off. */
     public String httpUrl() { return httpPort >= 0 ? "http://localhost:" + httpPort : null; }

@@ -90,7 +90,8 @@ public final class WasApi {
 
     final StubServer server;
     final String baseUrl, s3PortSuffix;
-    final JsonObject settings;
+    /** Server settings from the seed (tests may change one and put it back). */
+    public final JsonObject settings;
     final Map<String, String> apiKeys = new HashMap<>(); // public → private
     final Map<Long, Acct> accounts = new LinkedHashMap<>();
     final Map<String, Long> byGoogle = new HashMap<>();
@@ -192,6 +193,9 @@ public final class WasApi {
             String color = str(s, "photoColor");
             s.remove("photoColor");
             if (color != null) s.add("photoList", json(List.of(o("photoUrl", seedImage("mag" + id, color), "photoAverageColor", color))));
+            String youtubeId = str(s, "youtubeId"); // a video article: its YouTube id, thumbnail in the photo colour
+            s.remove("youtubeId");
+            if (youtubeId != null) s.add("video", o("videoUrl", "https://www.youtube.com/watch?v=" + youtubeId, "videoThumbnailUrl", seedImage("magv" + id, color), "videoAverageColor", color));
             articles.put(id, s);
         }
         JsonArray ho = arr(seed, "hotels");
@@ -272,6 +276,25 @@ public final class WasApi {
 
     public synchronized Long findAccountIdByGoogleUserId(String googleUserId) { return byGoogle.get(googleUserId); }
 
+    /** APIs that answer Logical Error / refused while named here (a server refusing a change). */
+    public final Set<String> refusedApis = Collections.synchronizedSet(new HashSet<>());
+
+    /** The FCM token the server holds for the account. */
+    public synchronized String fcmToken(long accountId) { return accounts.get(accountId).fcmToken; }
+
+    /** Calls an API as the account, as its own signed-in app would: the result, or the error form. */
+    public synchronized JsonObject callAs(long accountId, String apiName, JsonObject param) {
+        try { return dispatch(apiName, param, accounts.get(accountId)); }
+        catch (ApiErr e) { return o("apiName", apiName, "errorReason", e.reason, "errorExtra", e.extra); }
+    }
+
+    /** Purchases a test marks paid, as the store would confirm them → the buyer's account id: a subscription by its
+     *  purchase token, an in-app product by "<accountId>/<productId>" (used up by sendSelfpromo). Nothing else is paid. */
+    public final Map<String, Long> paidPurchases = Collections.synchronizedMap(new HashMap<>());
+
+    /** Every event raised, oldest first, as its fields plus "accountId" and "event". */
+    public final List<JsonObject> events = Collections.synchronizedList(new ArrayList<>());
+
     /** The account as the app would receive it in SigninOk.account (null when unknown). */
     public synchronized String accountJson(long accountId) { Acct a = accounts.get(accountId); return a == null ? null : accountJson(a, a).toString(); }
 
@@ -335,6 +358,7 @@ public final class WasApi {
                 if (now() > me.tokenExp) throw err("Access Token Expired", null);
                 me.onlineTime = now();
             }
+            if (refusedApis.contains(apiName)) throw err("Logical Error", "refused");
             return dispatch(apiName, p, me);
         } catch (ApiErr e) {
             return o("apiName", apiName, "errorReason", e.reason, "errorExtra", e.extra);
@@ -380,11 +404,24 @@ public final class WasApi {
             case "getNotifs": return o("notifList", me.notifs);
             case "setNotifRead": return setNotifRead(p, me);
             case "estimateSelfpromo": return o("numEstimatedTargets", accounts.values().stream().filter(a -> a != me && a.active() && a.hasPrepared && !blockedEither(a, me) && passesFilter(me, a.filter, a)).count());
-            case "sendSelfpromo": throw err("Logical Error", "purchaseNotConfirmed");
+            case "sendSelfpromo": { // confirmed only when a test marked the purchase paid
+                if (paidPurchases.remove(me.id + "/" + str(p, "productId")) == null) throw err("Logical Error", "purchaseNotConfirmed");
+                int n = events.size();
+                long id = addSelfpromo(me.id, req(str(p, "body"), "body"));
+                return o("selfpromo", o("id", id, "creationTime", date(now()), "numReceivers", events.size() - n));
+            }
             case "getSelfpromos": return getSelfpromos(me);
             case "getSelfpromo": return getSelfpromo(p, me);
             case "setSelfpromoRead": { Promo pr = promos.get(lng(p, "selfpromoId")); if (pr == null) throw err("Data Not Exists", "selfpromo"); me.selfpromoRead.add(pr.id); return new JsonObject(); }
-            case "setPlaystoreSubsInfo": case "setAppstoreSubsInfo": return o("accountInfoList", new JsonArray()); // unpaid: nothing confirmed
+            case "setPlaystoreSubsInfo": case "setAppstoreSubsInfo": { // unpaid: nothing confirmed but what a test marked paid
+                JsonArray out = new JsonArray();
+                if (arr(p, "purchaseList") != null) for (JsonElement e : arr(p, "purchaseList")) {
+                    Long acct = paidPurchases.get(str(e.getAsJsonObject(), "purchaseToken"));
+                    String pid = str(e.getAsJsonObject(), "productId");
+                    if (acct != null) out.add(o("accountId", acct, "activePremiumProductId", pid, "effectivePremiumProductId", pid));
+                }
+                return o("accountInfoList", out);
+            }
             case "addVideocallreq": return addVideocallreq(p, me);
             case "getVideocallreq": return getVideocallreq(p, me);
             case "resVideocallreq": return resVideocallreq(p, me);
@@ -399,15 +436,15 @@ public final class WasApi {
             case "addInterest": { String i = req(str(p, "interest"), "interest"); if (!me.interests.contains(i)) me.interests.add(i); return pct(new JsonObject(), me); }
             case "delInterest": me.interests.remove(req(str(p, "interest"), "interest")); return pct(new JsonObject(), me);
             case "addLang": return addLang(p, me);
-            case "delLang": { String c = req(str(p, "langCode"), "langCode"); if (!me.langs.removeIf(l -> c.equals(str(l, "langCode")))) throw err("Data Not Exists", "lang"); return pct(new JsonObject(), me); }
+            case "delLang": { String c = req(str(p, "langCode"), "langCode"); if (!me.langs.removeIf(l -> c.equals(str(l, "langCode")))) throw err("Data Not Exists", "lang"); renumber(me.langs); return pct(new JsonObject(), me); }
             case "setLang": { JsonObject l = find(me.langs, "langCode", req(str(p, "langCode"), "langCode")); if (l == null) throw err("Data Not Exists", "lang"); l.addProperty("langLevelCode", req(integer(p, "langLevelCode"), "langLevelCode")); return new JsonObject(); }
             case "swapLangs": swapWeights(me.langs, p); return new JsonObject();
             case "addQuestion": return addQuestion(p, me);
             case "setQuestion": return setQuestion(p, me);
-            case "delQuestion": { JsonObject q = question(p, me); q.addProperty("isDeleted", true); return pct(new JsonObject(), me); }
+            case "delQuestion": { JsonObject q = question(p, me); q.addProperty("isDeleted", true); renumber(liveQuestions(me)); return pct(new JsonObject(), me); }
             case "swapQuestions": swapWeights(liveQuestions(me), p); return new JsonObject();
             case "addMessenger": return addMessenger(p, me);
-            case "delMessenger": { Integer c = req(integer(p, "messengerCode"), "messengerCode"); if (!me.messengers.removeIf(m -> c.equals(integer(m, "messengerCode")))) throw err("Data Not Exists", "messenger"); return pct(new JsonObject(), me); }
+            case "delMessenger": { Integer c = req(integer(p, "messengerCode"), "messengerCode"); if (!me.messengers.removeIf(m -> c.equals(integer(m, "messengerCode")))) throw err("Data Not Exists", "messenger"); renumber(me.messengers); return pct(new JsonObject(), me); }
             case "swapMessengers": swapWeights(me.messengers, p); return new JsonObject();
             case "getMagazine": return getMagazine(p, me);
             case "setMagarticlesRead": { boolean r = !Boolean.FALSE.equals(bool(p, "hasRead")); for (long id : ids(p, "magarticleIdList")) { article(id); if (r) me.magRead.add(id); else me.magRead.remove(id); } return new JsonObject(); }
@@ -467,7 +504,11 @@ public final class WasApi {
     }
 
     /** Sends an event to an account's channel ("account_<id>"). */
-    private void ev(long accountId, String event, Object... kv) { server.ws.multicast("account_" + accountId, event, o(kv)); }
+    private void ev(long accountId, String event, Object... kv) {
+        JsonObject f = o(kv), e = f.deepCopy();
+        e.addProperty("accountId", accountId); e.addProperty("event", event); events.add(e);
+        server.ws.multicast("account_" + accountId, event, f);
+    }
 
     private static Integer age(Acct a) {
         Long bd = parseDate(str(a.profile, "birthday"));
@@ -782,6 +823,9 @@ public final class WasApi {
         x.addProperty("displayWeight", b);
         y.addProperty("displayWeight", a);
     }
+
+    /** After a delete the weights close up from 0 in order, as the app renumbers its own list. */
+    private static void renumber(List<JsonObject> list) { int w = 0; for (JsonObject o : byWeight(list)) o.addProperty("displayWeight", w++); }
 
     private static int nextWeight(List<JsonObject> list) { int w = -1; for (JsonObject o : list) w = Math.max(w, integer(o, "displayWeight")); return w + 1; }
 
@@ -1340,7 +1384,7 @@ public final class WasApi {
             long id = Long.parseLong(path.substring(path.lastIndexOf('/') + 1));
             if (path.startsWith("/magazine/") && articles.containsKey(id)) {
                 JsonObject a = articles.get(id);
-                return StubServer.Resp.html(str(a, "title"), "<h1>" + esc(str(a, "title")) + "</h1><p><em>" + esc(str(a, "summary")) + "</em></p><p>" + esc(str(a, "body")) + "</p>");
+                return StubServer.Resp.html(str(a, "title"), "<h1>" + esc(str(a, "title")) + "</h1><p><em>" + esc(str(a, "summary")) + "</em></p>" + str(a, "body")); // the body is h3/p markup
             }
             if (path.startsWith("/agoda/") && hotels.containsKey(id)) {
                 JsonObject h = hotels.get(id);
@@ -1381,6 +1425,8 @@ public final class WasApi {
     /** Games events go to "account_<id>_stg" when a client listens there (staging games server), else "account_<id>". */
     private void gameEv(long accountId, String event, Object... kv) {
         String ch = "account_" + accountId;
+        JsonObject e = o(kv);
+        e.addProperty("accountId", accountId); e.addProperty("event", event); events.add(e);
         server.ws.multicast(server.ws.hasSubscriber(ch + "_stg") ? ch + "_stg" : ch, event, o(kv));
     }
 }

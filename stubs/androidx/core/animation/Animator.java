@@ -60,6 +60,10 @@ public abstract class Animator {
         });
     }
 
+    public void removeAllListeners() {
+        framework.removeAllListeners();
+    }
+
     public interface AnimatorListener {
         void onAnimationStart(Animator animation);
 

@@ -10,6 +10,8 @@ import android.content.pm.Signature;
 
 import org.robolectric.RuntimeEnvironment;
 
+import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -33,6 +35,24 @@ public abstract class AppTestBase {
         info.signatures = new Signature[]{new Signature(new byte[]{1, 2, 3, 4})};
         // A device's media player plays the app's sounds; Robolectric's needs to be told their length.
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(100, 0));
+    }
+
+    /** Activities a test left alive would answer the next test's messages. */
+    @After
+    public void finishLiveActivities() {
+        for (Object ref : new java.util.ArrayList<Object>(CApp.getInstance().liveActivityRefs)) {
+            android.app.Activity activity = (android.app.Activity) ((java.lang.ref.WeakReference<?>) ref).get();
+            if (activity != null) activity.finish();
+        }
+    }
+
+    /** A test class on another Robolectric configuration gets its own sandbox and server. */
+    @AfterClass
+    public static void stopServer() {
+        synchronized (AppTestBase.class) {
+            if (server != null) server.stop();
+            server = null;
+        }
     }
 
     /**

@@ -2349,25 +2349,7 @@ public class CChatActivity extends CBaseActivity implements CChatMsgV.Delegate {
     final WeakReference<CChatActivity> weakSelf = new WeakReference<>(this);
     final CApiModel.EnableChatParam param = new CApiModel.EnableChatParam();
     param.matchreqId = this.options.matchedAccount.matchreqId;
-    CWebApiClient.getInstance().callApi("enableChat", param, CApiModel.EnableChatOk.class, new CWebApiClient.AsyncCallback() {
-      @Override
-      public void onEnd(@Nullable String errCode, @Nullable String errCodeLabel, @Nullable String errMessageInEnglish, @Nullable CApiModel.BaseOkResp respObj) {
-        final CChatActivity chatActivity = weakSelf.get();
-        if (CUtil.isActivityInvalid(chatActivity) || chatActivity.binding == null) {
-          return;
-        }
-        // ---
-        if (errCode != null) {
-          if (!handleApiError(chatActivity, errCode, errCodeLabel, false)) {
-            chatActivity.showSimpleDialog(null, chatActivity.getString(R.string.error), chatActivity.getColor(R.color.errorColor), chatActivity.getString(R.string.unknown_error_desc), chatActivity.defaultActivityLauncher);
-          }
-          return;
-        }
-        // Success only updates local state and hides the lock.
-        chatActivity.options.matchedAccount.chatEnabled = true;
-        chatActivity.binding.unlockVG.setVisibility(View.INVISIBLE);
-      }
-    }, false, true, 0, this, chatDialogLauncher);
+    CWebApiClient.getInstance().callApi("enableChat", param, CApiModel.EnableChatOk.class, new CChatActivity$34(weakSelf, hadRetried), false, true, 0, this, chatDialogLauncher);
   }
 
   /**

@@ -33,6 +33,7 @@ import com.belmerel.kdating.databinding.ActivityMagarticleBinding;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -150,8 +151,9 @@ public class CMagarticleActivity extends CBaseActivity {
                                         // Tells other listeners that this article's bookmark
                                         // changed: 1025 when added, 1026 when removed.
                                         int msgId = newIsBookmarked ? 1025 : 1026;
-                                        LocalMessageManager.getInstance().send(msgId,
-                                                activity.magarticle);
+                                        HashMap<String, Object> map = new HashMap<>();
+                                        map.put("magarticle", activity.magarticle);
+                                        LocalMessageManager.getInstance().send(msgId, map);
                                     }
 
                                     @Override

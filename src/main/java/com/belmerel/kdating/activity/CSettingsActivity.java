@@ -335,7 +335,8 @@ public class CSettingsActivity extends CBaseActivity
 
 				CApiModel.SigninOk signinOk = CData.getInstance().getSigninOk();
 				// Without cached settings the change is neither stored nor sent.
-				if (signinOk == null || signinOk.accountSetting == null)
+				// A rollback or the initial setChecked finds the cache already holding the value.
+				if (signinOk == null || signinOk.accountSetting == null || signinOk.accountSetting.visibilityHideOnline == isChecked)
 					return;
 
 				signinOk.accountSetting.visibilityHideOnline = isChecked;
@@ -348,7 +349,7 @@ public class CSettingsActivity extends CBaseActivity
 				CUtil.firebaseLog("CSettingsActivity_didChangeVisibilityHideMeFromFeedS", null);
 
 				CApiModel.SigninOk signinOk = CData.getInstance().getSigninOk();
-				if (signinOk == null || signinOk.accountSetting == null)
+				if (signinOk == null || signinOk.accountSetting == null || signinOk.accountSetting.visibilityHideFromFeed == isChecked)
 					return;
 
 				signinOk.accountSetting.visibilityHideFromFeed = isChecked;
@@ -361,7 +362,7 @@ public class CSettingsActivity extends CBaseActivity
 				CUtil.firebaseLog("CSettingsActivity_didChangeNotifsNewMatchesS", null);
 
 				CApiModel.SigninOk signinOk = CData.getInstance().getSigninOk();
-				if (signinOk == null || signinOk.accountSetting == null)
+				if (signinOk == null || signinOk.accountSetting == null || signinOk.accountSetting.pushNotifNewMatches == isChecked)
 					return;
 
 				signinOk.accountSetting.pushNotifNewMatches = isChecked;
@@ -374,7 +375,7 @@ public class CSettingsActivity extends CBaseActivity
 				CUtil.firebaseLog("CSettingsActivity_didChangeNotifsNewLikesS", null);
 
 				CApiModel.SigninOk signinOk = CData.getInstance().getSigninOk();
-				if (signinOk == null || signinOk.accountSetting == null)
+				if (signinOk == null || signinOk.accountSetting == null || signinOk.accountSetting.pushNotifNewLikes == isChecked)
 					return;
 
 				signinOk.accountSetting.pushNotifNewLikes = isChecked;
@@ -387,7 +388,7 @@ public class CSettingsActivity extends CBaseActivity
 				CUtil.firebaseLog("CSettingsActivity_didChangeNotifsNewMessagesS", null);
 
 				CApiModel.SigninOk signinOk = CData.getInstance().getSigninOk();
-				if (signinOk == null || signinOk.accountSetting == null)
+				if (signinOk == null || signinOk.accountSetting == null || signinOk.accountSetting.pushNotifNewMessages == isChecked)
 					return;
 
 				signinOk.accountSetting.pushNotifNewMessages = isChecked;

@@ -147,7 +147,7 @@ public final class ProfileResultCallback implements ActivityResultCallback {
                 // The interest is removed from the account model before the matching chip is
                 // searched for. The server call below is made only if a chip was found and
                 // removed.
-                account.removeInterest(interestName);
+                account.removeInterest(interestNameLowerCase);
                 int n = activity.binding.interestsItemsVG.getChildCount();
                 int i = 0;
                 while (true) {

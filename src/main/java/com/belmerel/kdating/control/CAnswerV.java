@@ -296,7 +296,7 @@ public class CAnswerV extends FrameLayout
 		CApiModel.Question question = view.questions.get(pageIndex);
 		CApiModel.AddMatchreqParam.Answer answer = new CApiModel.AddMatchreqParam.Answer();
 		answer.questionId = question.id;
-		answer.answerCode = question.answerCode;
+		answer.answerCode = selectedIndex;
 		answerList.add(answer);
 		final int[] viewLoc = new int[2];
 		view.getLocationOnScreen(viewLoc);

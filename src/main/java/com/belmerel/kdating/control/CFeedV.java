@@ -1913,29 +1913,7 @@ public class CFeedV extends CMainTabBaseV implements CFeedProfileV.Delegate, CPr
         // finished.
         setFeedStatus(FEED_STATUS_NONE);
 
-        {
-            this.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-                final WeakReference feedRef;
-                @Override
-                public void onGlobalLayout() {
-                    CFeedV feedV;
-
-                    feedV = (CFeedV)feedRef.get();
-                    if (feedV == null) {
-                        return;
-                    }
-                    if (feedV.binding == null) {
-                        return;
-                    }
-
-                    feedV.binding.getRoot().getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                }
-
-                {
-                    feedRef = new WeakReference(myRef.get());
-                }
-            });
-        }
+        this.getViewTreeObserver().addOnGlobalLayoutListener(new CFeedVGlobalLayoutListener(myRef));
     } // end of `CFeedV()`
 
     @Override

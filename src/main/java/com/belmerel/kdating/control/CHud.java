@@ -101,6 +101,8 @@ public class CHud {
         // Dismissing can throw IllegalArgumentException when the window is no longer attached, and
         // that is ignored.
         try {
+            // The heartbeat restarts itself on end, cancel included, unless its listener goes first.
+            animator.removeAllListeners();
             animator.cancel();
             dialog.dismiss();
         }  catch (IllegalArgumentException ignored) {
