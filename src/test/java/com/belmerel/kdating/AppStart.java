@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.os.Parcel;
 import android.util.Base64;
 import android.view.View;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,9 +37,9 @@ import java.util.List;
 /**
  * Starts the app from its launcher against the in-process stub servers and follows the screens it
  * opens, printing each one (class and visible texts) and saving it as target/screens/NN-Name.png.
- * With -Dkdating.googleUserId=ID (and -Dkdating.firstName=NAME) the server holds a prepared account
- * of that Google user, and the Google sign-in is answered as Play services would; else it stops at
- * the login screen. Run: mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
+ * With -Dkdating.googleUserId=ID (a Google account id; and -Dkdating.firstName=NAME) the server holds
+ * a prepared account of that Google user, and the Google sign-in is answered as Play services would;
+ * else it stops at the login screen. Run: mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,33 +69,60 @@ public class AppStart extends AppTestBase {
         return new Intent().putExtra("googleSignInAccount", account);
     }
 
+    /** Like waitForApp, but bounded while an endless animation (as the HUD's spinner) keeps the main looper busy. */
+    public static void settle(long millis) throws InterruptedException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            for (int i = 0; i < 100 && !looper.isIdle(); i++) looper.runOneTask();
+        }
+    }
+
     @Test
     public void start() throws Exception {
-        String googleId = System.getProperty("kdating.googleUserId");
-        Intent signInResult = null;
-        if (googleId != null) {
+        String googleId = System.getProperty("kdating.googleUserId"), firstName = System.getProperty("kdating.firstName", "Alex");
+        Intent signInResult = googleId == null ? null : googleSignInResult(googleId, firstName);
+        if (signInResult != null) {
             // An account made on an earlier install: the server holds it, the app starts fresh.
-            signInResult = googleSignInResult(googleId, System.getProperty("kdating.firstName", "Alex"));
-            String idToken = ((GoogleSignInAccount) signInResult.getParcelableExtra("googleSignInAccount")).getIdToken();
-            FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(idToken, null));
-            signIn(FirebaseAuth.getInstance().getCurrentUser().getUid(), System.getProperty("kdating.firstName", "Alex"), 1);
-            FirebaseAuth.getInstance().signOut();
-            CData.getInstance().reset(true);
+            prepareAccount(((GoogleSignInAccount) signInResult.getParcelableExtra("googleSignInAccount")).getIdToken(), firstName);
         }
         new File("target/screens").mkdirs();
         Activity screen = Robolectric.buildActivity(CInitialActivity.class).setup().get();
         for (int step = 1; screen != null && step <= 10; step++) {
-            waitForApp(2000);
+            settle(2000);
             show(step, screen);
             if (screen instanceof CLoginActivity login && signInResult != null) {
                 login.binding.googleLoginVG.performClick();
                 shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent, Activity.RESULT_OK, signInResult);
                 signInResult = null;
-                waitForApp(3000);
+                settle(3000);
             }
             Intent next = shadowOf(screen).getNextStartedActivity();
-            screen = next == null ? null : Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            if (next != null && next.getComponent() == null) System.out.println("LEAVES THE APP " + next);
+            screen = next == null || next.getComponent() == null ? null
+                    : Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         }
+    }
+
+    /** The account an earlier install left on the server: through the wizard, with a photo and a location. */
+    private static void prepareAccount(String idToken, String firstName) throws InterruptedException {
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(idToken, null));
+        signIn(FirebaseAuth.getInstance().getCurrentUser().getUid(), firstName, 1);
+        FirebaseAuth.getInstance().signOut();
+        CApiModel.GetTempS3FileNamesParam temp = new CApiModel.GetTempS3FileNamesParam();
+        temp.awsRegionName = "ap-northeast-2";
+        temp.tempS3FileList = new ArrayList<>(List.of(new CApiModel.GetTempS3FileNamesParam.TempS3File()));
+        temp.tempS3FileList.get(0).fileExt = "jpg";
+        CApiModel.SetPhotoParam photo = new CApiModel.SetPhotoParam();
+        photo.photoCode = 0;
+        photo.displayWeight = 0;
+        photo.fileId = call("getTempS3FileNames", temp, CApiModel.GetTempS3FileNamesOk.class).tempS3FileList.get(0).fileId;
+        photo.averageColor = "#808080";
+        call("setPhoto", photo, CApiModel.SetPhotoOk.class);
+        CApiModel.SetAccountParam location = new CApiModel.SetAccountParam();
+        location.geolocLat = 37.5665;
+        location.geolocLng = 126.978;
+        call("setAccount", location, CApiModel.SetAccountOk.class);
+        CData.getInstance().reset(true);
     }
 
     private static void show(int step, Activity screen) throws Exception {

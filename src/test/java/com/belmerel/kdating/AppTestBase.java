@@ -35,6 +35,10 @@ public abstract class AppTestBase {
         info.signatures = new Signature[]{new Signature(new byte[]{1, 2, 3, 4})};
         // A device's media player plays the app's sounds; Robolectric's needs to be told their length.
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        // A device's runtime has a default handler for uncaught exceptions; without one the ad SDK's handler
+        // exits the JVM when Play services' measurement thread fails class verification under Robolectric.
+        if (Thread.getDefaultUncaughtExceptionHandler() == null)
+            Thread.setDefaultUncaughtExceptionHandler((t, e) -> System.err.println("uncaught in " + t.getName() + ": " + e));
     }
 
     /** Activities a test left alive would answer the next test's messages. */
@@ -63,6 +67,7 @@ public abstract class AppTestBase {
         CApp app = (CApp) RuntimeEnvironment.getApplication();
         app.setup();
         CAppDefaults.getPreferences().edit().putString("googleUserId", googleUserId).apply();
+        CEventWssClient.getInstance().disconnect(); // as a log out would: the sign-in subscribes the new account
         CApiModel.SigninOk ok = call("signin", CLoginActivity.makeSigninParam(app, null, "KR"), CApiModel.SigninOk.class);
         CData.getInstance().readFromApiModel(ok);
         if (!ok.hasPrepared) {
@@ -81,18 +86,32 @@ public abstract class AppTestBase {
             ok = call("signin", CLoginActivity.makeSigninParam(app, null, "KR"), CApiModel.SigninOk.class);
             CData.getInstance().readFromApiModel(ok);
         }
+        String channel = "account_" + CData.getInstance().getMyAccountId();
+        for (int i = 0; i < 500 && !server.hasEventSubscriber(channel); i++) waitForApp(20);
         return ok;
     }
 
     /** Calls the API through CWebApiClient and returns its result, failing on an error. */
     @SuppressWarnings("unchecked")
     protected static <T> T call(String apiName, CApiModel.ApiParamUnauth param, Class<T> resultClass) throws InterruptedException {
-        Object[] result = new Object[1];
+        Object[] result = new Object[2];
         boolean[] done = new boolean[1];
-        CWebApiClient.getInstance().callApi(apiName, param, resultClass, new CWebApiClient.CallApiListener() {
+        CWebApiClient.CallApiListener listener = new CWebApiClient.CallApiListener() {
             @Override
             public void webApiClientApiUnsuccessful() {
                 done[0] = true;
+            }
+
+            @Override
+            public boolean webApiClientApiError(String errorReason, String errorExtra, String title, String desc) {
+                result[1] = errorReason + "/" + errorExtra;
+                return true;
+            }
+
+            @Override
+            public boolean webApiClientApiFailure() {
+                result[1] = "network failure";
+                return true;
             }
 
             @Override
@@ -100,9 +119,16 @@ public abstract class AppTestBase {
                 result[0] = ok;
                 done[0] = true;
             }
-        }, false, false, 0, null, null);
-        for (int i = 0; i < 500 && !done[0]; i++) waitForApp(20);
-        if (result[0] == null) throw new AssertionError(apiName + " did not succeed");
+        };
+        boolean sent = false;
+        // The app sends nothing while it holds the network for lost, and now and then a test's first
+        // request gets no answer under Robolectric: it goes again after 10 s without one.
+        for (int attempt = 0; attempt < 3 && !done[0]; attempt++) {
+            for (int i = 0; i < 100 && !(sent = CWebApiClient.getInstance().callApi(apiName, param, resultClass, listener, false, false, 0, null, null) != null); i++)
+                waitForApp(100);
+            for (int i = 0; i < 500 && sent && !done[0]; i++) waitForApp(20);
+        }
+        if (result[0] == null) throw new AssertionError(apiName + " did not succeed: " + (done[0] ? result[1] : "no answer"));
         return (T) result[0];
     }
 

@@ -3303,6 +3303,9 @@ public class CEditProfileActivity extends CBaseActivity {
             photosItemsRV = binding.photosItemsRV;
 
             account.addPhoto(new CAccountPhoto(uploadingContext.setPhotoResponse, 0));
+
+            CData.getInstance().getSigninOk().profileCompletionPercent =
+                uploadingContext.setPhotoResponse.profileCompletionPercent;
         } else {
             photoImageList = this.petPhotoImageList;
             photoThumbnailImageList = this.petPhotoThumbnailImageList;

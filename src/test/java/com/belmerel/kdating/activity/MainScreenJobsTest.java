@@ -49,9 +49,6 @@ public class MainScreenJobsTest extends AppTestBase {
     public void setUpFrames() {
         // Frames wait for the clock, which waitFor advances, so endless animations don't stall idling.
         ShadowChoreographer.setPaused(true);
-        // Play services' measurement thread fails class verification here; AppLovin's handler would exit the JVM.
-        if (Thread.getDefaultUncaughtExceptionHandler() == null)
-            Thread.setDefaultUncaughtExceptionHandler((t, e) -> System.out.println("uncaught in " + t + ": " + e));
     }
 
     /** Signs in a new account with one photo (the wizard needs one) and a location (as a device gives it). */
