@@ -882,6 +882,7 @@ public final class WasApi {
             Mreq m = liveBetween(me.id, c.id);
             if (m != null && (m.state == 1 || m.from == me.id)) continue; // already matched or already requested by me
             if (!passesFilter(c, me.filter, me)) continue;
+            if (distanceKm(c, me) == null) continue; // a feed card always shows how far the account is
             r.add(c);
         }
         r.sort(Comparator.comparing((Acct c) -> !c.featured).thenComparing(c -> liveBetween(me.id, c.id) == null).thenComparingLong(c -> c.id));

@@ -87,7 +87,7 @@ public abstract class AppTestBase {
             CData.getInstance().readFromApiModel(ok);
         }
         String channel = "account_" + CData.getInstance().getMyAccountId();
-        for (int i = 0; i < 500 && !server.hasEventSubscriber(channel); i++) waitForApp(20);
+        for (int i = 0; i < 500 && !server.hasEventSubscriber(channel); i++) passTime(20);
         return ok;
     }
 
@@ -120,16 +120,21 @@ public abstract class AppTestBase {
                 done[0] = true;
             }
         };
-        boolean sent = false;
-        // The app sends nothing while it holds the network for lost, and now and then a test's first
-        // request gets no answer under Robolectric: it goes again after 10 s without one.
-        for (int attempt = 0; attempt < 3 && !done[0]; attempt++) {
-            for (int i = 0; i < 100 && !(sent = CWebApiClient.getInstance().callApi(apiName, param, resultClass, listener, false, false, 0, null, null) != null); i++)
-                waitForApp(100);
-            for (int i = 0; i < 500 && sent && !done[0]; i++) waitForApp(20);
-        }
+        CWebApiClient.getInstance().callApi(apiName, param, resultClass, listener, false, false, 0, null, null);
+        for (int i = 0; i < 1500 && !done[0]; i++) passTime(20);
         if (result[0] == null) throw new AssertionError(apiName + " did not succeed: " + (done[0] ? result[1] : "no answer"));
         return (T) result[0];
+    }
+
+    /**
+     * Runs the main looper while time passes, as on a device: frames that a test holds to the clock
+     * (a paused Choreographer) run, so a view traversal's sync barrier does not hold messages back.
+     */
+    protected static void passTime(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 20) {
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
     }
 
     /** Runs the main looper until the app's network answers and posted work have arrived. */

@@ -169,15 +169,7 @@ public final class ChatActivityResultHandler implements ActivityResultCallback {
                                     // hide keyboard
                                     CUtil.hideSoftKeyboard(this_);
                                     // purchase chat key(s)
-                                    CStore.getInstance().purchase(this_, "com.belmerel.kdating.chatkeyscale1", new CStore.StorePurchaseListener() {
-                                        @Override
-                                        public void onStorePurchaseComplete(String purchaseToken) {
-                                        }
-
-                                        @Override
-                                        public void onStorePurchaseError() {
-                                        }
-                                    });
+                                    CStore.getInstance().purchase(this_, "com.belmerel.kdating.chatkeyscale1", new CChatActivity$3());
                                 }
                             }
                         }
