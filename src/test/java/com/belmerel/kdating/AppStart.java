@@ -108,20 +108,7 @@ public class AppStart extends AppTestBase {
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(idToken, null));
         signIn(FirebaseAuth.getInstance().getCurrentUser().getUid(), firstName, 1);
         FirebaseAuth.getInstance().signOut();
-        CApiModel.GetTempS3FileNamesParam temp = new CApiModel.GetTempS3FileNamesParam();
-        temp.awsRegionName = "ap-northeast-2";
-        temp.tempS3FileList = new ArrayList<>(List.of(new CApiModel.GetTempS3FileNamesParam.TempS3File()));
-        temp.tempS3FileList.get(0).fileExt = "jpg";
-        CApiModel.SetPhotoParam photo = new CApiModel.SetPhotoParam();
-        photo.photoCode = 0;
-        photo.displayWeight = 0;
-        photo.fileId = call("getTempS3FileNames", temp, CApiModel.GetTempS3FileNamesOk.class).tempS3FileList.get(0).fileId;
-        photo.averageColor = "#808080";
-        call("setPhoto", photo, CApiModel.SetPhotoOk.class);
-        CApiModel.SetAccountParam location = new CApiModel.SetAccountParam();
-        location.geolocLat = 37.5665;
-        location.geolocLng = 126.978;
-        call("setAccount", location, CApiModel.SetAccountOk.class);
+        givePhotoAndLocation(37.5665, 126.978);
         CData.getInstance().reset(true);
     }
 

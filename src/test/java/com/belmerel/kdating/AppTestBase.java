@@ -137,6 +137,30 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Lets time pass as in passTime until the condition holds (at most ~5 s), and fails if it does not. */
+    protected static void passTimeUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) passTime(20);
+        org.junit.Assert.assertTrue(condition.getAsBoolean());
+    }
+
+    /** Gives the signed-in account a first photo (a temporary S3 file made its photo) and a location, as the wizard and a device do. */
+    protected static void givePhotoAndLocation(double lat, double lng) throws InterruptedException {
+        CApiModel.GetTempS3FileNamesParam temp = new CApiModel.GetTempS3FileNamesParam();
+        temp.tempS3FileList = new java.util.ArrayList<>();
+        temp.tempS3FileList.add(new CApiModel.GetTempS3FileNamesParam.TempS3File());
+        temp.tempS3FileList.get(0).fileExt = "jpg";
+        CApiModel.SetPhotoParam photo = new CApiModel.SetPhotoParam();
+        photo.photoCode = 0;
+        photo.displayWeight = 0;
+        photo.fileId = call("getTempS3FileNames", temp, CApiModel.GetTempS3FileNamesOk.class).tempS3FileList.get(0).fileId;
+        photo.averageColor = "#808080";
+        call("setPhoto", photo, CApiModel.SetPhotoOk.class);
+        CApiModel.SetAccountParam location = new CApiModel.SetAccountParam();
+        location.geolocLat = lat;
+        location.geolocLng = lng;
+        call("setAccount", location, CApiModel.SetAccountOk.class);
+    }
+
     /** Runs the main looper until the app's network answers and posted work have arrived. */
     protected static void waitForApp(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;

@@ -120,14 +120,10 @@ public class ChatJobsTest extends AppTestBase {
                 ? new CSimpleSheetActivity.ActionData_ItemSelected((CSimpleSheetActivity.Options) i.getSerializableExtra("options"), itemId)
                 : new CSimpleDialogActivity.ActionData_ItemSelected((CSimpleDialogActivity.Options) i.getSerializableExtra("options"), itemId, null);
         shadowOf(chat).receiveResult(i, Activity.RESULT_OK, new Intent().putExtra("actionData", data));
-        pass(100);
+        passTime(100);
     }
 
     /** Lets ms pass on the app's clock (and about as much real time for network answers). */
-    static void pass(long ms) throws InterruptedException {
-        for (long t = 0; t < ms; t += 20) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(20); }
-    }
-
     static CChatmsg msg(CChatActivity chat, String body) {
         for (CChatmsg m : chat.chatmsgs) if (body.equals(m.body)) return m;
         return null;
@@ -148,7 +144,7 @@ public class ChatJobsTest extends AppTestBase {
         server.api.sendChatmsg(other, matchreqId, "hi Al");
         until(() -> msg(chat, "hi Al") != null, 10000);
         send(chat, "   ");
-        pass(600);
+        passTime(600);
         assertEquals(1, chat.chatmsgs.size());
         send(chat, "hello Bea");
         until(() -> msg(chat, "hello Bea") != null && msg(chat, "hello Bea").id != null, 10000);
@@ -179,7 +175,7 @@ public class ChatJobsTest extends AppTestBase {
         Intent pick = shadowOf(chat).peekNextStartedActivityForResult().intent;
         File picked = jpeg(new File(chat.getCacheDir(), "picked.jpg"));
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        pass(100);
+        passTime(100);
         Intent crop = shadowOf(chat).peekNextStartedActivityForResult().intent;
         Uri out = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         jpeg(new File(new File(chat.getCacheDir(), "temp_image_dir"), "image_crop.jpg"));
@@ -261,7 +257,7 @@ public class ChatJobsTest extends AppTestBase {
             chat.binding.unlockVG.performClick();
             CSimpleDialogActivity.Options dialog = (CSimpleDialogActivity.Options) shadowOf(chat).peekNextStartedActivityForResult().intent.getSerializableExtra("options");
             assertEquals(chat.getString(R.string.inapp_unavailable), dialog.dialogTitle);
-            pass(300);
+            passTime(300);
             assertEquals(View.VISIBLE, chat.binding.unlockVG.getVisibility());
         } finally {
             server.api.settings.addProperty("needsToEnableChat", false);
@@ -278,9 +274,9 @@ public class ChatJobsTest extends AppTestBase {
         until(() -> tab.newMatches != null && tab.newMatches.stream().anyMatch(m -> m.apiModel.matchreqId.longValue() == matchreqId), 10000);
         server.api.sendChatmsg(other, matchreqId, "hey");
         until(() -> tab.newMatches.isEmpty() && tab.latestChatmsgs != null && tab.latestChatmsgs.size() == 1, 10000);
-        pass(300);
+        passTime(300);
         tab.binding.mainRV.scrollToPosition(3); // below the three section headers
-        pass(100);
+        passTime(100);
         CLatestChatmsgsItemV row = ((CChatsV.MainItemsRVAdapter) tab.binding.mainRV.getAdapter()).items.get(0);
         row.performClick();
         CChatActivity.Options options = (CChatActivity.Options) next(main, CChatActivity.class).getSerializableExtra("options");

@@ -8,7 +8,6 @@ import com.belmerel.kdating.CApiModel;
 import com.belmerel.kdating.CAppDefaults;
 import com.belmerel.kdating.CConstants;
 import com.belmerel.kdating.CData;
-import com.belmerel.kdating.CEventWssClient;
 import com.belmerel.kdating.CLocManager;
 import com.belmerel.kdating.control.CAnswerV;
 import com.belmerel.kdating.control.CFeedProfileV;
@@ -33,12 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,31 +49,17 @@ public class MainScreenJobsTest extends AppTestBase {
 
     /** Signs in a new account with one photo (the wizard needs one) and a location (as a device gives it). */
     void prepare(String googleUserId) throws Exception {
-        CEventWssClient.getInstance().disconnect(); // as a logout of the last test's account would
         signIn(googleUserId, googleUserId, 1);
-        CApiModel.GetTempS3FileNamesParam temp = new CApiModel.GetTempS3FileNamesParam();
-        temp.tempS3FileList = new ArrayList<>();
-        temp.tempS3FileList.add(new CApiModel.GetTempS3FileNamesParam.TempS3File());
-        temp.tempS3FileList.get(0).fileExt = "jpg";
-        CApiModel.SetPhotoParam photo = new CApiModel.SetPhotoParam();
-        photo.photoCode = 0;
-        photo.displayWeight = 0;
-        photo.fileId = call("getTempS3FileNames", temp, CApiModel.GetTempS3FileNamesOk.class).tempS3FileList.get(0).fileId;
-        photo.averageColor = "#808080";
-        call("setPhoto", photo, CApiModel.SetPhotoOk.class);
-        CApiModel.SetAccountParam loc = new CApiModel.SetAccountParam();
-        loc.geolocLat = 37.5;
-        loc.geolocLng = 127.0;
-        call("setAccount", loc, CApiModel.SetAccountOk.class);
+        givePhotoAndLocation(37.5, 127.0);
         signIn(googleUserId, googleUserId, 1);
         me = server.api.findAccountIdByGoogleUserId(googleUserId);
-        waitFor(() -> server.hasEventSubscriber("account_" + me));
+        passTimeUntil(() -> server.hasEventSubscriber("account_" + me));
         CAppDefaults.getPreferences().edit().putBoolean("hasSeenWalkthrough", true).putInt("systemCode", 0).apply();
     }
 
     static ActivityController<CMainActivity> launchMain() throws Exception {
         ActivityController<CMainActivity> c = Robolectric.buildActivity(CMainActivity.class).setup();
-        waitFor(() -> feedOf(c.get()).feedStatus != 1);
+        passTimeUntil(() -> feedOf(c.get()).feedStatus != 1);
         return c;
     }
 
@@ -114,25 +96,12 @@ public class MainScreenJobsTest extends AppTestBase {
         return server.api.callAs(me, "signin", p);
     }
 
-    /** Runs the main looper with its clock moving until done holds (at most ~5 s). */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) idle(20);
-        assertTrue(done.getAsBoolean());
-    }
-
-    static void idle(long ms) throws InterruptedException {
-        for (long t = 0; t < ms; t += 20) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-    }
-
     /** Taps yes (0) or no (1) on the answer view the feed shows over a liked profile. */
     static void answer(CFeedV feed, int... answers) throws InterruptedException {
-        waitFor(() -> answerViewOf(feed) != null && answerViewOf(feed).questionsShown);
+        passTimeUntil(() -> answerViewOf(feed) != null && answerViewOf(feed).questionsShown);
         CAnswerV v = answerViewOf(feed);
         for (int a : answers) {
-            waitFor(() -> v.binding.yesIconVG.isEnabled());
+            passTimeUntil(() -> v.binding.yesIconVG.isEnabled());
             (a == 0 ? v.binding.yesIconVG : v.binding.noIconVG).performClick();
         }
     }
@@ -146,7 +115,7 @@ public class MainScreenJobsTest extends AppTestBase {
     /** Waits for the next started activity the test wants (skipping others) and returns its intent. */
     static Intent started(Predicate<Intent> wanted) throws InterruptedException {
         Intent[] found = new Intent[1];
-        waitFor(() -> {
+        passTimeUntil(() -> {
             for (Intent i; found[0] == null && (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
                 if (wanted.test(i)) found[0] = i;
             return found[0] != null;
@@ -180,17 +149,17 @@ public class MainScreenJobsTest extends AppTestBase {
         assertEquals(List.of("Emma", "Sora"), names(feed.feedProfiles));
 
         feed.binding.dislikeVG.performClick();
-        waitFor(() -> settledAt(feed, 1));
+        passTimeUntil(() -> settledAt(feed, 1));
         assertFalse(names(serverCall(me, "getFeeds").get("feedList")).contains("Emma"));
 
         feed.binding.likeVG.performClick();
         answer(feed, 1); // "Are you a morning person?" Sora answered yes
-        waitFor(() -> settledAt(feed, 2));
+        passTimeUntil(() -> settledAt(feed, 2));
         JsonObject like = serverCall(sora, "getLikesReceived").getAsJsonArray("likeReceivedList").get(0).getAsJsonObject();
         assertEquals(me, like.getAsJsonObject("someoneAccount").get("id").getAsLong());
         assertEquals(1, like.getAsJsonArray("answerList").get(0).getAsJsonObject().get("answerCode").getAsInt());
         assertEquals(0, like.getAsJsonObject("someoneAccount").get("rightAnswersPercent").getAsInt());
-        waitFor(() -> feed.binding.emptyVG.getVisibility() == View.VISIBLE); // the footer fetched no more
+        passTimeUntil(() -> feed.binding.emptyVG.getVisibility() == View.VISIBLE); // the footer fetched no more
     }
 
     // Job 22: liking someone who liked me raises the match dialog, whose "message" opens the chat.
@@ -217,18 +186,18 @@ public class MainScreenJobsTest extends AppTestBase {
         CMainActivity main = launchMain().get();
         main.binding.likesTabVG.performClick();
         CLikesV likes = (CLikesV) main.getTabContent(CMainActivity.TabIndex.likes, false);
-        waitFor(() -> likes.binding.likesReceivedRV.getChildCount() == 2);
+        passTimeUntil(() -> likes.binding.likesReceivedRV.getChildCount() == 2);
         CLikesItemV first = (CLikesItemV) likes.binding.likesReceivedRV.getChildAt(0);
         assertEquals("Emma", first.matchreq.apiModel.someoneAccount.profile.firstName); // newest first
         first.binding.likeVG.performClick();
-        waitFor(() -> likes.lists[0].matchreqs.size() == 1);
+        passTimeUntil(() -> likes.lists[0].matchreqs.size() == 1);
         assertEquals(List.of("Minji"), names(serverCall(me, "getLikesReceived").get("likeReceivedList")));
         assertEquals("Emma", serverCall(me, "getNewMatches").getAsJsonArray("newMatchList").get(0).getAsJsonObject().get("firstName").getAsString());
         assertNotNull(started(CMatchDialogActivity.class));
 
-        waitFor(() -> likes.binding.likesReceivedRV.getChildCount() == 1);
+        passTimeUntil(() -> likes.binding.likesReceivedRV.getChildCount() == 1);
         ((CLikesItemV) likes.binding.likesReceivedRV.getChildAt(0)).binding.dislikeVG.performClick();
-        waitFor(() -> likes.lists[0].matchreqs.isEmpty());
+        passTimeUntil(() -> likes.lists[0].matchreqs.isEmpty());
         assertEquals(0, serverCall(me, "getLikesReceived").getAsJsonArray("likeReceivedList").size());
         assertEquals(1, serverCall(me, "getNewMatches").getAsJsonArray("newMatchList").size());
     }
@@ -245,17 +214,17 @@ public class MainScreenJobsTest extends AppTestBase {
         CFeedV feed = feedOf(main);
         assertEquals(List.of("Sora"), names(feed.feedProfiles));
         feed.binding.detailsVG.performClick();
-        waitFor(() -> feed.profileView != null && feed.binding.detailsVG.isEnabled());
+        passTimeUntil(() -> feed.profileView != null && feed.binding.detailsVG.isEnabled());
         assertEquals("Sora", feed.profileView.account.apiModel.profile.firstName);
 
         feed.profileView.binding.reportTV.performClick();
         choose(main, "report_done", "fake profile");
-        waitFor(() -> !names(serverCall(me, "getFeeds").get("feedList")).contains("Sora"));
+        passTimeUntil(() -> !names(serverCall(me, "getFeeds").get("feedList")).contains("Sora"));
 
         assertTrue(names(serverCall(sora, "getFeeds").get("feedList")).contains("main-profile"));
         feed.profileView.binding.blockTV.performClick();
         choose(main, "block_done", null);
-        waitFor(() -> !names(serverCall(sora, "getFeeds").get("feedList")).contains("main-profile"));
+        passTimeUntil(() -> !names(serverCall(sora, "getFeeds").get("feedList")).contains("main-profile"));
     }
 
     // Job 40: a filter change reaches the server and reloads the feed; a refused change rolls back.
@@ -270,12 +239,12 @@ public class MainScreenJobsTest extends AppTestBase {
         mc.pause();
         CFiltersActivity filters = Robolectric.buildActivity(CFiltersActivity.class, i).setup().get();
         filters.binding.drinking2S.setChecked(false); // Emma drinks often
-        waitFor(() -> !names(serverCall(me, "getFeeds").get("feedList")).contains("Emma"));
+        passTimeUntil(() -> !names(serverCall(me, "getFeeds").get("feedList")).contains("Emma"));
 
         server.api.refusedApis.add("setAccountFilter");
         try {
             filters.binding.drinking1S.setChecked(false);
-            waitFor(() -> filters.binding.drinking1S.isChecked());
+            passTimeUntil(() -> filters.binding.drinking1S.isChecked());
         } finally {
             server.api.refusedApis.remove("setAccountFilter");
         }
@@ -284,7 +253,7 @@ public class MainScreenJobsTest extends AppTestBase {
 
         filters.finish();
         mc.resume();
-        waitFor(() -> names(feed.feedProfiles).equals(List.of("Minji", "Sora")));
+        passTimeUntil(() -> names(feed.feedProfiles).equals(List.of("Minji", "Sora")));
     }
 
     // Job 41: a notification opens its screen and is marked read.
@@ -294,17 +263,17 @@ public class MainScreenJobsTest extends AppTestBase {
         CMainActivity main = launchMain().get();
         main.binding.homeTabVG.performClick();
         CHomeV home = (CHomeV) main.getTabContent(CMainActivity.TabIndex.home, false);
-        waitFor(() -> home.isGlobalLayoutFinished());
+        passTimeUntil(() -> home.isGlobalLayoutFinished());
         home.binding.notifsVG.performClick();
         CNotifsActivity notifs = Robolectric.buildActivity(CNotifsActivity.class, started(CNotifsActivity.class)).setup().get();
-        waitFor(() -> notifs.binding.itemsRV.getChildCount() == 2);
+        passTimeUntil(() -> notifs.binding.itemsRV.getChildCount() == 2);
         CNotifsItemV item = (CNotifsItemV) notifs.binding.itemsRV.getChildAt(0);
         if (item.getNotif().notifCode != 2) item = (CNotifsItemV) notifs.binding.itemsRV.getChildAt(1);
         assertEquals(2, item.getNotif().notifCode.intValue()); // questions
         long notifId = item.getNotif().id.longValue();
         item.binding.actionTV.performClick();
         assertNotNull(started(CQuestionsActivity.class));
-        waitFor(() -> {
+        passTimeUntil(() -> {
             for (JsonElement n : serverCall(me, "getNotifs").getAsJsonArray("notifList"))
                 if (n.getAsJsonObject().get("id").getAsLong() == notifId) return n.getAsJsonObject().get("hasRead").getAsBoolean();
             return false;
@@ -321,12 +290,12 @@ public class MainScreenJobsTest extends AppTestBase {
 
         long minji = server.api.findAccountIdByGoogleUserId("seed-minji");
         server.api.sendChatmsg(minji, server.api.like(me, minji), "hi");
-        waitFor(() -> main.binding.chatsTabBadgeV.getVisibility() == View.VISIBLE);
+        passTimeUntil(() -> main.binding.chatsTabBadgeV.getVisibility() == View.VISIBLE);
 
         main.binding.likesTabVG.performClick();
         assertEquals(View.INVISIBLE, main.binding.likesTabBadgeV.getVisibility());
         CLikesV likes = (CLikesV) main.getTabContent(CMainActivity.TabIndex.likes, false);
-        waitFor(() -> likes.lists[0].matchreqs.size() == 1); // loaded after the setAccount that clears the flag
+        passTimeUntil(() -> likes.lists[0].matchreqs.size() == 1); // loaded after the setAccount that clears the flag
         assertFalse(serverSignin("main-badges").get("showsLikesBadge").getAsBoolean());
     }
 
@@ -346,9 +315,9 @@ public class MainScreenJobsTest extends AppTestBase {
         assertArrayEquals(CConstants.pushNotifPermissions, shadowOf(main).getLastRequestedPermission().requestedPermissions);
 
         CLocManager.getInstance().onLocationResult(LocationResult.create(List.of(location(35.1796, 129.0756)))); // at Sora's
-        waitFor(() -> soraDistance() == 0);
+        passTimeUntil(() -> soraDistance() == 0);
         CLocManager.getInstance().onLocationResult(LocationResult.create(List.of(location(37.5665, 126.9780))));
-        idle(1000);
+        passTime(1000);
         assertEquals(0, soraDistance());
 
         assertEquals(0, serverSignin("main-start").getAsJsonObject("accountSetting").get("pushNotifBadgeNum").getAsInt());

@@ -16,7 +16,6 @@ import com.belmerel.kdating.CAppDefaults;
 import com.belmerel.kdating.CAppLovin;
 import com.belmerel.kdating.CConstants;
 import com.belmerel.kdating.CData;
-import com.belmerel.kdating.CEventWssClient;
 import com.belmerel.kdating.CStore;
 import com.belmerel.kdating.R;
 import com.belmerel.kdating.control.CFeedV;
@@ -146,10 +145,9 @@ public class MonetisationGamesJobsTest extends AppTestBase {
         }
     }
 
-    /** Signs in a new other account, then me (the other's socket closed as at log-out), and matches us: returns the other's sign-in. */
+    /** Signs in a new other account, then me, and matches us: returns the other's sign-in. */
     static CApiModel.SigninOk signInMatched(String tag, long[] ids) throws Exception {
         CApiModel.SigninOk other = signIn(tag + "-other", "Bea", 0);
-        CEventWssClient.getInstance().disconnect();
         signIn(tag + "-me", "Al", 1);
         ids[0] = server.api.findAccountIdByGoogleUserId(tag + "-me");
         ids[1] = server.api.findAccountIdByGoogleUserId(tag + "-other");
@@ -162,7 +160,6 @@ public class MonetisationGamesJobsTest extends AppTestBase {
         signIn(tag + "-me", "Al", 1);
         server.api.like(ids[1], ids[0]);
         ids[2] = server.api.like(ids[0], ids[1]);
-        for (int i = 0; i < 750 && !server.hasEventSubscriber("account_" + ids[0]); i++) waitForApp(20);
         return other;
     }
 
@@ -253,10 +250,8 @@ public class MonetisationGamesJobsTest extends AppTestBase {
 
     @Test
     public void receivedSelfPromoShowsTranslatedAndIsMarkedRead() throws Exception {
-        CEventWssClient.getInstance().disconnect(); // the socket listens for the account signed in last
         signIn("mg-promo-to", "Rae", 1);
         long me = server.api.findAccountIdByGoogleUserId("mg-promo-to");
-        for (int i = 0; i < 750 && !server.hasEventSubscriber("account_" + me); i++) waitForApp(20);
         CSelfPromoActivity host = Robolectric.buildActivity(CSelfPromoActivity.class).setup().get();
         long id = server.api.addSelfpromo(server.api.findAccountIdByGoogleUserId("seed-emma"), "Coffee this weekend?");
         CSelfPromoDialogActivity d = Robolectric.buildActivity(CSelfPromoDialogActivity.class, started(host, CSelfPromoDialogActivity.class)).setup().get();

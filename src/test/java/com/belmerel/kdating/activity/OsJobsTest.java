@@ -14,7 +14,6 @@ import com.belmerel.kdating.CAppDefaults;
 import com.belmerel.kdating.CData;
 import com.belmerel.kdating.CFcmService;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +28,6 @@ public class OsJobsTest extends AppTestBase {
     @Before
     public void setVersionName() {
         new SettingsJobsTest().setVersionName();
-    }
-
-    @After
-    public void finishActivities() {
-        new SettingsJobsTest().finishActivities();
     }
 
     /** The first activity of that class the activity started, or null. */

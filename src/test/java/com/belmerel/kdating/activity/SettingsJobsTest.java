@@ -11,14 +11,11 @@ import android.content.Intent;
 
 import com.belmerel.kdating.AppTestBase;
 import com.belmerel.kdating.CApiModel;
-import com.belmerel.kdating.CApp;
 import com.belmerel.kdating.CAppDefaults;
 import com.belmerel.kdating.CData;
-import com.belmerel.kdating.CEventWssClient;
 import com.belmerel.kdating.CUtil;
 import com.belmerel.kdating.databinding.ActivitySettingsBinding;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,15 +35,6 @@ public class SettingsJobsTest extends AppTestBase {
     public void setVersionName() {
         android.app.Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = com.belmerel.kdating.BuildConfig.VERSION_NAME;
-    }
-
-    /** Activities outlive a test under Robolectric; finished ones ignore the app's later local messages. */
-    @After
-    public void finishActivities() {
-        for (Object r : CApp.getInstance().liveActivityRefs) {
-            Activity x = (Activity) ((java.lang.ref.WeakReference<?>) r).get();
-            if (x != null) x.finish();
-        }
     }
 
     private CSettingsActivity openSettings(String googleUserId, String premiumProductId) throws Exception {
@@ -117,10 +105,8 @@ public class SettingsJobsTest extends AppTestBase {
 
     @Test
     public void logoutClearsStateAndClosesEventSocket() throws Exception {
-        CEventWssClient.getInstance().disconnect(); // signed out, as before any sign-in (earlier tests left another account's socket)
         CSettingsActivity a = openSettings("settings-logout", null);
         String channel = "account_" + CData.getInstance().getMyAccountId();
-        for (int i = 0; i < 100 && !server.hasEventSubscriber(channel); i++) waitForApp(50);
         assertTrue(server.hasEventSubscriber(channel));
 
         a.binding.accountLogoutVG.performClick();

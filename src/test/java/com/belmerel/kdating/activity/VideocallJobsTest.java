@@ -13,7 +13,6 @@ import com.belmerel.kdating.AppTestBase;
 import com.belmerel.kdating.CApiModel;
 import com.belmerel.kdating.CApp;
 import com.belmerel.kdating.CData;
-import com.belmerel.kdating.CMiscTypes;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -31,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Video calls (JOBS.md 31, 34-36) between the app's account and a seeded peer driven through server.api. */
@@ -44,7 +42,7 @@ public class VideocallJobsTest extends AppTestBase {
 
     /**
      * The call dialogs pulse their title without end; frames that advance the clock by themselves
-     * would keep the looper busy for ever, so time here moves only as the tests let it (run()).
+     * would keep the looper busy for ever, so time here moves only as the tests let it (passTime()).
      */
     @Before
     public void holdFrames() {
@@ -73,7 +71,7 @@ public class VideocallJobsTest extends AppTestBase {
         peer("resVideocallreq", vcr, ",\"videocallresCode\":0,\"sdp\":" + sdp("answer"));
         awaitEvent(peer, "newIceCandidates", vcr);
         sendPeerCandidate(vcr);
-        waitUntil(dialog::isFinishing);
+        passTimeUntil(dialog::isFinishing);
         assertEquals(CVideoReqDialogActivity.ActionCode.connected, passResult(chat, dialog).actionCode);
         CVideocallActivity call = openCall(chat);
         assertEquals(1, call.binding.remoteSurfacePlaceholderVG.getChildCount());
@@ -116,7 +114,7 @@ public class VideocallJobsTest extends AppTestBase {
     public void incomingCallAsksPermissionsThenRingsAndPushTapFetchesIt() throws Exception {
         CChatActivity chat = openChat("vc-push", false);
         BigInteger vcr = peerCalls();
-        waitUntil(() -> shadowOf(chat).getLastRequestedPermission() != null);
+        passTimeUntil(() -> shadowOf(chat).getLastRequestedPermission() != null);
         shadowOf(chat).getNextStartedActivityForResult(); // the system's permission request
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         chat.onRequestPermissionsResult(3006, new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, new int[]{0, 0});
@@ -126,7 +124,7 @@ public class VideocallJobsTest extends AppTestBase {
                 .putExtra("pushNotifKind", "newVideocallreq")
                 .putExtra("pushNotifData_matchreqId", match.matchedAccount.matchreqId.toString())
                 .putExtra("pushNotifData_videocallreqId", vcr.toString()));
-        waitUntil(() -> CData.getInstance().videocallreqMap.containsKey(vcr));
+        passTimeUntil(() -> CData.getInstance().videocallreqMap.containsKey(vcr));
     }
 
     /** Jobs 34-35: a rejection or a cancel from either side closes the other side's dialog. */
@@ -135,8 +133,8 @@ public class VideocallJobsTest extends AppTestBase {
         CChatActivity chat = openChat("vc-end", true);
         CVideoReqDialogActivity out = startRequest(chat);
         peer("resVideocallreq", out.videocallreqId, ",\"videocallresCode\":1");
-        waitUntil(() -> out.rejected);
-        run(3000);
+        passTimeUntil(() -> out.rejected);
+        passTime(3000);
         destroy(out);
         CVideoReqDialogActivity out2 = startRequest(chat);
         out2.binding.cancelTV.performClick();
@@ -150,7 +148,7 @@ public class VideocallJobsTest extends AppTestBase {
         BigInteger in2 = peerCalls();
         CVideoResDialogActivity res2 = awaitRinging(chat, in2);
         peer("cancelVideocallreq", in2, "");
-        waitUntil(res2::isFinishing);
+        passTimeUntil(res2::isFinishing);
         destroy(res2);
     }
 
@@ -163,7 +161,7 @@ public class VideocallJobsTest extends AppTestBase {
         call.binding.videoVG.performClick();
         assertTrue(awaitEvent(peer, "videocallVisibilityChanged", vcr).get("isVideoDisabled").getAsBoolean());
         peer("setVideocallreq", vcr, ",\"isVideoDisabled\":true");
-        waitUntil(() -> call.binding.remoteProfilePicIV.getVisibility() == android.view.View.VISIBLE);
+        passTimeUntil(() -> call.binding.remoteProfilePicIV.getVisibility() == android.view.View.VISIBLE);
         call.binding.closeVG.performClick();
         awaitEvent(peer, "videocallreqCanceled", vcr);
         assertEquals("hasCanceled", server.api.callAs(peer, "getVideocallreq",
@@ -177,12 +175,12 @@ public class VideocallJobsTest extends AppTestBase {
     }
 
     private CVideoResDialogActivity awaitRinging(Activity parent, BigInteger vcr) throws Exception {
-        waitUntil(() -> shadowOf(parent).peekNextStartedActivityForResult() != null);
+        passTimeUntil(() -> shadowOf(parent).peekNextStartedActivityForResult() != null);
         Intent intent = shadowOf(parent).getNextStartedActivityForResult().intent;
         assertEquals(CVideoResDialogActivity.class.getName(), intent.getComponent().getClassName());
         CVideoResDialogActivity dialog = build(CVideoResDialogActivity.class, intent);
         assertEquals(vcr, dialog.options.videocallreqId);
-        waitUntil(() -> dialog.ringtonePlayer != null);
+        passTimeUntil(() -> dialog.ringtonePlayer != null);
         return dialog;
     }
 
@@ -190,7 +188,7 @@ public class VideocallJobsTest extends AppTestBase {
         dialog.b.acceptTV.performClick();
         awaitEvent(peer, "newIceCandidates", vcr);
         sendPeerCandidate(vcr);
-        waitUntil(dialog::isFinishing);
+        passTimeUntil(dialog::isFinishing);
         assertEquals(CVideoResDialogActivity.ActionCode.connected, passResult(parent, dialog).actionCode);
         return openCall(parent);
     }
@@ -203,7 +201,6 @@ public class VideocallJobsTest extends AppTestBase {
         CApiModel.GetSomeoneAccountParam param = new CApiModel.GetSomeoneAccountParam();
         param.matchreqId = BigInteger.valueOf(server.api.like(me, peer));
         match = call("getSomeoneAccount", param, CApiModel.GetSomeoneAccountOk.class);
-        for (int i = 0; i < 250 && !server.hasEventSubscriber("account_" + me); i++) run(20);
         if (permitted) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         Intent intent = new Intent(CApp.getInstance(), CChatActivity.class)
                 .putExtra("options", new CChatActivity.Options(match.matchedAccount, match.someoneAccount, "test"));
@@ -212,9 +209,9 @@ public class VideocallJobsTest extends AppTestBase {
 
     private CVideoReqDialogActivity startRequest(CChatActivity chat) throws Exception {
         CVideoReqDialogActivity.showAfterLoading(chat, chat.videoReqDialogLauncher, match.matchedAccount, match.someoneAccount);
-        waitUntil(() -> shadowOf(chat).peekNextStartedActivityForResult() != null);
+        passTimeUntil(() -> shadowOf(chat).peekNextStartedActivityForResult() != null);
         CVideoReqDialogActivity dialog = build(CVideoReqDialogActivity.class, shadowOf(chat).getNextStartedActivityForResult().intent);
-        waitUntil(() -> dialog.videocallreqId != null && dialog.ringtonePlayer != null);
+        passTimeUntil(() -> dialog.videocallreqId != null && dialog.ringtonePlayer != null);
         return dialog;
     }
 
@@ -271,21 +268,9 @@ public class VideocallJobsTest extends AppTestBase {
                 if (e.get("accountId").getAsLong() == to && e.get("event").getAsString().equals(event)
                         && e.get("videocallreqId").getAsString().equals(vcr.toString())) return e;
             }
-            run(20);
+            passTime(20);
         }
         throw new AssertionError("no " + event);
     }
 
-    private static void waitUntil(java.util.function.BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) run(20);
-        assertTrue(condition.getAsBoolean());
-    }
-
-    /** Lets the given time pass on the main looper, as it would on a device. */
-    private static void run(long millis) throws Exception {
-        for (long t = 0; t < millis; t += 20) {
-            ShadowLooper.shadowMainLooper().idleFor(java.time.Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-    }
 }
