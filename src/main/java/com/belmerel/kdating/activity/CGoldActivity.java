@@ -469,7 +469,7 @@ public class CGoldActivity extends CBaseActivity {
         // The duration label comes from a string resource named "subs_title_" plus the product id.
         // A new product id therefore needs a matching resource.
         String subsType = getString(R.string.subs_title_gold_with_duration).replace("{DURATION}",
-            CUtil.getLocalizedStringByName(this, "subs_title_" + selectedItem.productId.replace('.', '_')));
+            CUtil.getLocalizedStringByName(this, "subs_title_" + selectedItem.productId));
         String desc = getString(R.string.subs_success_desc).replace("{NAME}", subsType);
         List<CSimpleDialogActivity.ButtonItem> buttonItemList = new ArrayList<>();
         {

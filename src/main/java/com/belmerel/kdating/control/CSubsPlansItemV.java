@@ -147,8 +147,8 @@ public class CSubsPlansItemV extends LinearLayoutCompat
 			.replace("{N}", CUtil.formatPrice(monthlyPrice, pricingPhase.getPriceCurrencyCode()));
 
 		binding.selectionIV.setColorFilter(context.getColor(R.color.accent1Color), PorterDuff.Mode.SRC_IN);
-		binding.tipTV.setText(CUtil.getLocalizedStringByName(context,  "subs_tip_" + productId.replace('.', '_')));
-		binding.titleTV.setText(CUtil.getLocalizedStringByName(context,  "subs_title_" + productId.replace('.', '_')));
+		binding.tipTV.setText(CUtil.getLocalizedStringByName(context,  "subs_tip_" + productId));
+		binding.titleTV.setText(CUtil.getLocalizedStringByName(context,  "subs_title_" + productId));
 		binding.monthlyPriceTV.setText(monthlyPriceS);
 		binding.totalPriceTV.setText(totalPriceS);
 
