@@ -9,10 +9,11 @@ FW=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/aar $T/classes $T/generated-sources/r
 
 # dotsindicator's POM imports a compose BOM that the registry lacks, so Maven can't take it as a
-# dependency: its AAR alone, fetched without its POM's dependencies.
-DOTS=${1:-$HOME/.m2/repository}/com/tbuonomo/dotsindicator/5.1.0/dotsindicator-5.1.0.aar
-[ -f "$DOTS" ] || mvn -B -q dependency:get -Dartifact=com.tbuonomo:dotsindicator:5.1.0:aar -Dtransitive=false
-cp "$DOTS" $T/aar-files/com.tbuonomo.dotsindicator.aar
+# dependency: its AAR alone, copied under the name the others get. The dependency plugin's copy reads
+# no POM up to 2.10 (later versions read it and fail on that BOM).
+mvn -B -q org.apache.maven.plugins:maven-dependency-plugin:2.10:copy -Dmaven.repo.local="${1:-$HOME/.m2/repository}" \
+  -Dartifact=com.tbuonomo:dotsindicator:5.1.0:aar -DoutputDirectory=$T/aar-files
+mv -f $T/aar-files/dotsindicator-5.1.0.aar $T/aar-files/com.tbuonomo.dotsindicator.aar
 
 # 1. Unpack each AAR; its classes.jar and libs/*.jar go into target/classes.
 for f in $T/aar-files/*.aar; do
