@@ -92,6 +92,8 @@ public final class StubServer {
     final Map<String, S3Obj> s3 = new ConcurrentHashMap<>();
     /** server_status_code served in the status files (0 ok, 1 maintenance). */
     public volatile int serverStatusCode = 0;
+    /** The version the store page (play.google.com) publishes: setting STUB_STORE_VERSION, by default the app's own. */
+    public volatile String storeVersion = Util.setting("STUB_STORE_VERSION", appVersion());
 
     private final List<ServerSocket> listeners = new ArrayList<>();
     private final Set<Socket> open = ConcurrentHashMap.newKeySet();
@@ -169,7 +171,8 @@ public final class StubServer {
 
     /** Base URL of the app server (what CNativeLib.getWasUrl* should return): https://localhost when on 443. */
     public String wasUrl() { return api.baseUrl; }
-    public String gamesUrl() { return api.baseUrl + "/games"; }
+    /** The games server, at the root of a host of its own (GAMES_HOST, in make-cert.sh's hosts). */
+    public String gamesUrl() { return api.baseUrl.replace("//" + Util.setting("STUB_PUBLIC_HOST", "localhost"), "//" + GAMES_HOST); }
     /** True when an authenticated event websocket listens on the channel (e.g. "account_<id>"). */
     public boolean hasEventSubscriber(String channel) { return ws.hasSubscriber(channel); }
     public String eventWssUrl() { return api.baseUrl.replaceFirst("^http", "ws") + "/events"; }
@@ -292,7 +295,10 @@ public final class StubServer {
 
     private static final Pattern S3_HOST = Pattern.compile("^(?:(.+)\\.)?s3(?:[.-][a-z0-9-]+)?\\.(?:amazonaws\\.com(?:\\.cn)?|storage\\.example)$");
 
+    static final String GAMES_HOST = "games.example";
+
     Resp route(Req req) {
+        if (req.host.equals(GAMES_HOST)) return games(req, req.path.replaceFirst("^/", ""));
         Matcher m = S3_HOST.matcher(req.host);
         if (m.matches()) return s3(req, m.group(1));
         String target = req.headers.get("x-amz-target");
@@ -304,9 +310,9 @@ public final class StubServer {
             if (!req.method.equals("POST")) return Resp.of(405, "text/plain", "POST only");
             return Resp.json(200, api.call(p.substring("/api/v2/".length()), req.body));
         }
+        if (req.host.equals("play.google.com") && p.equals("/store/apps/details")) return storePage(req);
         if (p.equals("/stg-was-info.txt") || p.equals("/prd-was-info.txt"))
             return Resp.of(200, "text/plain; charset=UTF-8", "server_status_code=" + serverStatusCode + "\n");
-        if (p.equals("/games") || p.startsWith("/games/")) return games(req, p.equals("/games") ? "" : p.substring("/games/".length()));
         if (p.equals("/terms") || p.equals("/safety") || p.equals("/privacy")) {
             String name = p.substring(1);
             return Resp.html(name, "<h1>" + Character.toUpperCase(name.charAt(0)) + name.substring(1) + "</h1><p>Stand-in " + name
@@ -324,9 +330,28 @@ public final class StubServer {
             if (r != null) return r;
         }
         if (p.equals("/") || p.isEmpty())
-            return Resp.html("KDating stub", "<h1>KDating stub server</h1><ul><li>/api/v2/&lt;apiName&gt;</li><li>/events (websocket)</li><li><a href=\"/games/\">/games/</a></li>"
+            return Resp.html("KDating stub", "<h1>KDating stub server</h1><ul><li>/api/v2/&lt;apiName&gt;</li><li>/events (websocket)</li><li>games: https://" + GAMES_HOST + "/</li>"
                     + "<li><a href=\"/terms\">/terms</a>, <a href=\"/safety\">/safety</a>, <a href=\"/privacy\">/privacy</a></li><li>/stg-was-info.txt, /prd-was-info.txt</li></ul>");
         return Resp.of(404, "text/plain; charset=UTF-8", "Not Found: " + p);
+    }
+
+    // ------------------------------------------------------------------------------------------------ store page
+
+    /** The app's details page as the update check reads it: the fourth "additional information" value is the version. */
+    private Resp storePage(Req req) {
+        String[][] info = {{"Updated", "December 1, 2026"}, {"Size", "Varies with device"}, {"Installs", "100,000+"}, {"Current Version", storeVersion}};
+        StringBuilder b = new StringBuilder("<h1>").append(Util.esc(req.param("id"))).append("</h1><div class=\"W4P4ne\">");
+        for (String[] i : info)
+            b.append("<div class=\"hAyfc\"><div class=\"BgcNfc\">").append(i[0]).append("</div><span class=\"htlgb\">").append(Util.esc(i[1])).append("</span></div>");
+        return Resp.html("Store", b.append("</div>").toString());
+    }
+
+    /** versionName in src/main/AndroidManifest.xml. */
+    private static String appVersion() {
+        try {
+            Matcher m = Pattern.compile("android:versionName=\"([^\"]+)\"").matcher(new String(java.nio.file.Files.readAllBytes(new File("src/main/AndroidManifest.xml").toPath()), StandardCharsets.UTF_8));
+            return m.find() ? m.group(1) : "";
+        } catch (IOException e) { return ""; }
     }
 
     // ------------------------------------------------------------------------------------------------ games server

@@ -66,6 +66,7 @@ public final class WasApi {
         Map<Long, Long> magBookmarks = new HashMap<>(), hotelBookmarks = new HashMap<>();
         Map<Long, Feed> feeds = new LinkedHashMap<>(); // by someone's account id
         List<Long> agentFeedIds; // set by agentSearch, answered by the next getFeeds
+        List<Long> stayChatHotelIds; // set by getStayChatResponse, put first in the next first page of getAgodaHotels
         String firstName() { return str(profile, "firstName"); }
         boolean active() { return deletedTime == null && !blocked; }
     }
@@ -313,8 +314,13 @@ public final class WasApi {
         Promo p = new Promo();
         p.id = id(); p.from = s.id; p.body = body; p.created = now();
         promos.put(p.id, p);
-        for (Acct a : accounts.values()) if (a != s && a.active() && a.hasPrepared && !blockedEither(a, s)) ev(a.id, "newSelfpromo", "selfpromoId", p.id);
+        for (Acct a : accounts.values()) if (reaches(s, a)) ev(a.id, "newSelfpromo", "selfpromoId", p.id);
         return p.id;
+    }
+
+    /** A self-promotion reaches the prepared accounts whose filter accepts its sender. */
+    private boolean reaches(Acct sender, Acct a) {
+        return a != sender && sender.active() && a.active() && a.hasPrepared && !blockedEither(a, sender) && passesFilter(sender, a.filter, a);
     }
 
     /** Resets every account's daily chat keys and tells every client on channel "any". */
@@ -403,7 +409,7 @@ public final class WasApi {
             case "gotChatKeys": return o("numChatKeysLeft", me.numChatKeysLeft); // no store can confirm a purchase here
             case "getNotifs": return o("notifList", me.notifs);
             case "setNotifRead": return setNotifRead(p, me);
-            case "estimateSelfpromo": return o("numEstimatedTargets", accounts.values().stream().filter(a -> a != me && a.active() && a.hasPrepared && !blockedEither(a, me) && passesFilter(me, a.filter, a)).count());
+            case "estimateSelfpromo": return o("numEstimatedTargets", accounts.values().stream().filter(a -> reaches(me, a)).count());
             case "sendSelfpromo": { // confirmed only when a test marked the purchase paid
                 if (paidPurchases.remove(me.id + "/" + str(p, "productId")) == null) throw err("Logical Error", "purchaseNotConfirmed");
                 int n = events.size();
@@ -698,8 +704,10 @@ public final class WasApi {
                 "activePremiumProductId", null, "effectivePremiumProductId", null, "bestAwsRegionName", region, "findBestAwsRegion", false,
                 "needsToEnableChat", cfgBool("needsToEnableChat", false), "numChatKeysPerDay", cfg("numChatKeysPerDay", 3), "numChatKeysLeft", a.numChatKeysLeft,
                 "bestAwsCompRegionName", region, "appExplainerVideoList", videos, "appIntroVideoList", videos, "appTutorialVideoList", tutorial,
-                "showsRemoveAdDialog", false, "showsFreeTrialDialog", false, "showsAdvancedTransDialog", false, "showsBannerAd", false,
-                "showsFullscreenAdInChat", false, "showsFullscreenAdInFeed", false, "showsChatsBadge", a.showsChatsBadge, "showsLikesBadge", a.showsLikesBadge,
+                "showsRemoveAdDialog", false, "showsFreeTrialDialog", false, "showsAdvancedTransDialog", false,
+                // ads from the seed settings: no account has Gold at sign-in here (no store confirms a subscription)
+                "showsBannerAd", cfgBool("showsBannerAd", false), "showsFullscreenAdInChat", cfgBool("showsFullscreenAdInChat", false),
+                "showsFullscreenAdInFeed", cfgBool("showsFullscreenAdInFeed", false), "showsChatsBadge", a.showsChatsBadge, "showsLikesBadge", a.showsLikesBadge,
                 "removeAdDialogInterval", 86400, "freeTrialDialogInterval", 86400, "advancedTransDialogInterval", 86400,
                 "fullscreenAdInChatInterval", 600, "fullscreenAdInFeedInterval", 600, "numAutotransCharsLeft", a.numAutotransCharsLeft,
                 "totalNumLikesReceived", (int) mreqs.values().stream().filter(m -> m.to == a.id && m.state == 0).count(),
@@ -1146,6 +1154,7 @@ public final class WasApi {
         Msg c = new Msg();
         c.id = id(); c.sender = me.id; c.created = now(); c.body = body; c.bodyToBeCopied = str(p, "bodyToBeCopied");
         c.autotranslated = Boolean.TRUE.equals(bool(p, "isAutotranslated"));
+        if (c.autotranslated && me.numAutotransCharsLeft <= 0) throw err("Logical Error", "numAutotransCharsInsufficient");
         if (photo != null) { c.photoUrl = tempUrl(photo, me); c.photoColor = str(p, "photoAverageColor"); }
         if (c.autotranslated) me.numAutotransCharsLeft = Math.max(0, me.numAutotransCharsLeft - (integer(p, "bodySourceLength") != null ? integer(p, "bodySourceLength") : body == null ? 0 : body.length()));
         m.msgs.add(c);
@@ -1193,7 +1202,7 @@ public final class WasApi {
 
     private JsonObject getSelfpromos(Acct me) {
         JsonArray out = new JsonArray();
-        promos.values().stream().filter(pr -> pr.from != me.id && accounts.get(pr.from).active() && !blockedEither(me, accounts.get(pr.from)) && !me.selfpromoRead.contains(pr.id))
+        promos.values().stream().filter(pr -> reaches(accounts.get(pr.from), me) && !me.selfpromoRead.contains(pr.id))
                 .sorted(Comparator.comparingLong((Promo pr) -> pr.created).reversed()).forEach(pr -> out.add(promoJson(pr, me)));
         return o("selfpromoList", out);
     }
@@ -1340,6 +1349,12 @@ public final class WasApi {
     private JsonObject getAgodaHotels(JsonObject p, Acct me) {
         List<JsonObject> l = hotelsFiltered(integer(p, "catCode"), arr(p, "cityIdList"), dbl(p, "minStarRating"), dbl(p, "minReviewRating"), arr(p, "orderCodeList"));
         l = afterCursor(l, h -> lng(h, "hotelId"), lng(p, "itemsBeforeHotelId"));
+        if (lng(p, "itemsBeforeHotelId") == null && me.stayChatHotelIds != null) { // the page the stay chat's answer is shown from
+            List<Long> rec = me.stayChatHotelIds;
+            me.stayChatHotelIds = null;
+            l = new ArrayList<>(l);
+            l.sort(Comparator.comparing(h -> !rec.contains(lng(h, "hotelId"))));
+        }
         int max = cfg("hotelPageSize", 10);
         JsonArray out = new JsonArray();
         for (JsonObject h : l.subList(0, Math.min(max, l.size()))) out.add(hotelJson(h, me));
@@ -1372,6 +1387,7 @@ public final class WasApi {
         List<Long> ids = new ArrayList<>();
         List<String> names = new ArrayList<>();
         for (Object[] h : hits.subList(0, Math.min(5, hits.size()))) { ids.add(lng((JsonObject) h[0], "hotelId")); names.add(str((JsonObject) h[0], "hotelName")); }
+        me.stayChatHotelIds = ids;
         String answer = ids.isEmpty() ? "I couldn't find a hotel matching \"" + msg + "\". Try a city name such as Seoul, Busan or Jeju."
                 : "I found " + ids.size() + " hotel" + (ids.size() > 1 ? "s" : "") + " for \"" + msg + "\": " + String.join(", ", names) + ".";
         LinkedHashSet<String> sugg = new LinkedHashSet<>();
@@ -1398,7 +1414,7 @@ public final class WasApi {
 
     // ------------------------------------------------------------------------------------------------ games server REST
 
-    /** POST /games/api/{rejectGame,cancelGame,inviteGame,acceptGame} {myAccountId, accessToken, matchreqId, gameName}. */
+    /** POST <games host>/api/{rejectGame,cancelGame,inviteGame,acceptGame} {myAccountId, accessToken, matchreqId, gameName}. */
     synchronized StubServer.Resp gamesApi(String op, JsonObject b) {
         Acct me = accounts.get(lng(b, "myAccountId"));
         String token = str(b, "accessToken");
@@ -1411,7 +1427,7 @@ public final class WasApi {
         String display = game;
         for (String[] g : GAMES) if (g[0].equals(game)) display = g[1];
         long other = m.other(me.id);
-        String gameUrl = baseUrl + "/games/" + game + "?matchreqId=" + m.id;
+        String gameUrl = server.gamesUrl() + "/" + game + "?matchreqId=" + m.id;
         switch (op) {
             case "rejectGame": gameEv(other, "gameRejected", "matchreqId", m.id, "gameName", game, "gameDisplayName", display); break;
             case "cancelGame": gameEv(other, "gameCancelled", "matchreqId", m.id, "gameName", game, "gameDisplayName", display, "senderName", me.firstName()); break;

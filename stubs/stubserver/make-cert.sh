@@ -9,20 +9,23 @@ set -e
 cd "$(dirname "$0")/../.."
 OUT=target/stub-tls
 PASS=changeit
-if [ "$1" != "-f" ] && [ -f "$OUT/keystore.p12" ] && [ -f "$OUT/truststore.p12" ] && [ -f "$OUT/hosts" ]; then
+
+REGIONS="${STUB_REGIONS:-ap-northeast-2 ap-northeast-1 ap-northeast-3 ap-southeast-1 ap-southeast-2 ap-south-1 us-east-1 us-east-2 us-west-1 us-west-2 ca-central-1 eu-west-1 eu-west-2 eu-west-3 eu-central-1 eu-north-1 sa-east-1}"
+
+# The app server, games server, store page, status file, translators; then per region: S3 virtual-hosted bucket host (as the AWS SDK computes it),
+# the path-style S3 endpoint, the public photo URL host the app builds (CS3Manager.getS3AccountUrl), AWS Translate.
+HOSTS="localhost games.example play.google.com storage.example translation.googleapis.com api-b2b.backenster.com s3.amazonaws.com example-app-us-east-1.s3.amazonaws.com"
+for r in $REGIONS; do
+  HOSTS="$HOSTS example-app-$r.s3.$r.amazonaws.com s3.$r.amazonaws.com example-app-$r.s3.$r.storage.example translate.$r.amazonaws.com"
+done
+
+# Made again when missing, or when the hosts file lacks a host of this list.
+if [ "$1" != "-f" ] && [ -f "$OUT/keystore.p12" ] && [ -f "$OUT/truststore.p12" ] && [ -f "$OUT/hosts" ] \
+   && [ "$(for h in $HOSTS; do grep -qx "127.0.0.1 $h" "$OUT/hosts" || echo x; done)" = "" ]; then
   exit 0
 fi
 mkdir -p "$OUT"
 rm -f "$OUT/keystore.p12" "$OUT/truststore.p12" "$OUT/stub.crt" "$OUT/hosts"
-
-REGIONS="${STUB_REGIONS:-ap-northeast-2 ap-northeast-1 ap-northeast-3 ap-southeast-1 ap-southeast-2 ap-south-1 us-east-1 us-east-2 us-west-1 us-west-2 ca-central-1 eu-west-1 eu-west-2 eu-west-3 eu-central-1 eu-north-1 sa-east-1}"
-
-# The app server, status file, translators; then per region: S3 virtual-hosted bucket host (as the AWS SDK computes it),
-# the path-style S3 endpoint, the public photo URL host the app builds (CS3Manager.getS3AccountUrl), AWS Translate.
-HOSTS="localhost storage.example translation.googleapis.com api-b2b.backenster.com s3.amazonaws.com example-app-us-east-1.s3.amazonaws.com"
-for r in $REGIONS; do
-  HOSTS="$HOSTS example-app-$r.s3.$r.amazonaws.com s3.$r.amazonaws.com example-app-$r.s3.$r.storage.example translate.$r.amazonaws.com"
-done
 
 SAN="IP:127.0.0.1"
 for h in $HOSTS; do SAN="$SAN,DNS:$h"; done
