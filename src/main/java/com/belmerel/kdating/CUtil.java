@@ -645,6 +645,9 @@ public class CUtil {
         return app_build;
     }
 
+    /** The store's version that the last update check read (what the update dialog's result records). */
+    public static volatile String storeVersion;
+
     /**
      * Reads the version published on the Play Store in a background thread and asks the current activity
      * to show the update dialog when it differs from the installed version.
@@ -669,6 +672,7 @@ public class CUtil {
                             .get(3)
                             .ownText();
                     CUtil.logDebug("CUtil::checkAppUpdate newVersion: " + newVersion);
+                    storeVersion = newVersion;
                     final Activity currentActivity = CApp.getInstance().getCurrentActivity();
                     if (currentActivity instanceof CBaseActivity) {
                         final CBaseActivity activity = (CBaseActivity) currentActivity;

@@ -73,7 +73,7 @@ public class CWizard {
 					return false;
 				}
 				CBaseActivity activity = activityLocalRef;
-				return activity.checkIfAccountBlocked(errorCode, errorCode);
+				return activity.checkIfAccountBlocked(errorCode, errorMessage);
 			}
 
 			@Override

@@ -535,7 +535,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
         // declining still counts as having been shown.
         CAppDefaults.getPreferences().edit()
                 .putLong("lastEpochUpdateNeededDialogIsShown", System.currentTimeMillis())
-                .putString("versionWhenUpdateNeededDialogIsShown", CUtil.getAppVersion(activity))
+                .putString("versionWhenUpdateNeededDialogIsShown", CUtil.storeVersion)
                 .apply();
     }
 

@@ -1539,38 +1539,11 @@ public class CBaseActivity extends AppCompatActivity {
 
     public final ActivityResultLauncher<Intent> updateLaterLauncher = registerForActivityResult(
         new ActivityResultContracts.StartActivityForResult(),
-        result -> {
-            Intent intent_ = result.getData();
-            if (intent_ == null) {
-                return;
-            }
-
-            if (!(intent_.getSerializableExtra("actionData") instanceof CSimpleDialogActivity.ActionData_ItemSelected dialogResults_)) {
-                return;
-            }
-
-            // Only the "update" button opens the store; "later" just closes the dialog.
-            if (dialogResults_.itemId.equals("update")) {
-                CUtil.goToStore(this);
-            }
-        });
+        new ActivityResultHandler(this, 10));
 
     public final ActivityResultLauncher<Intent> updateRequiredLauncher = registerForActivityResult(
         new ActivityResultContracts.StartActivityForResult(),
-        result -> {
-            Intent intent_ = result.getData();
-            if (intent_ == null) {
-                return;
-            }
-
-            if (!(intent_.getSerializableExtra("actionData") instanceof CSimpleDialogActivity.ActionData_ItemSelected dialogResults_)) {
-                return;
-            }
-
-            if (dialogResults_.itemId.equals("update")) {
-                CUtil.goToStore(this);
-            }
-        });
+        new ActivityResultHandler(this, 11));
 
     public final ActivityResultLauncher<Intent> miscDialogLauncher = registerForActivityResult(
         new ActivityResultContracts.StartActivityForResult(),

@@ -89,6 +89,7 @@ class CChatActivity$26 extends CWebApiClient.CallApiListener {
 
         // Cleared before the signinOk check, so it is reset even when no signin data exists.
         activity.sendingInProgress = false;
+        dropUploadingContext();
 
         CData data = CData.getInstance();
         CApiModel.SigninOk signinOk = data.getSigninOk();
@@ -222,6 +223,15 @@ class CChatActivity$26 extends CWebApiClient.CallApiListener {
     }
 
 
+    /** A photo's uploading context is dropped once the response arrives, whether it succeeded or not. */
+    private void dropUploadingContext() {
+        CChatActivity.UploadingContext uploadingContext = CChatActivity.findUploadingContextById(chatmsg.uploadingContextId);
+        if (uploadingContext != null) {
+            CChatActivity.removeUploadingContext(uploadingContext);
+        }
+    }
+
+
     @Override
     public void webApiClientApiUnsuccessful() {
 
@@ -236,6 +246,7 @@ class CChatActivity$26 extends CWebApiClient.CallApiListener {
         }
 
         activity.sendingInProgress = false;
+        dropUploadingContext();
 
         // The message is marked as failed and redrawn. sendingInProgress is cleared as well.
         chatmsg.hasFailedToSend = Boolean.TRUE;

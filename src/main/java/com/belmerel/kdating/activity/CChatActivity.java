@@ -2641,7 +2641,6 @@ public class CChatActivity extends CBaseActivity implements CChatMsgV.Delegate {
     param.userSuppliedUuid = sendingChatmsg.userSuppliedUuid;
     param.matchreqId = sendingChatmsg.matchreqId;
     param.isAutotranslated = sendingChatmsg.isAutotranslated;
-    boolean isPhoto = false;
     if (!CUtil.isEmptyStr(sendingChatmsg.body, false)) {
       param.body = sendingChatmsg.body;
       if (!CUtil.isEmptyStr(sendingChatmsg.bodyToBeCopied, false)) {
@@ -2658,43 +2657,9 @@ public class CChatActivity extends CBaseActivity implements CChatMsgV.Delegate {
         param.photoFileId = uploadingContext.tempS3FileId;
         param.photoAverageColor = uploadingContext.selectedPhotoAverageColorHexString;
       }
-      isPhoto = true;
     }
     sendingInProgress = true;
-    final boolean isPhotoChatmsg = isPhoto;
-    CWebApiClient.getInstance().callApi("addChatmsg", param, CApiModel.AddChatmsgOk.class, new CWebApiClient.AsyncCallback() {
-      @Override
-      public void onEnd(@Nullable String errCode, @Nullable String errCodeLabel, @Nullable String errMessageInEnglish, @Nullable CApiModel.BaseOkResp respObj) {
-        final CChatActivity chatActivity = weakSelf.get();
-        if (CUtil.isActivityInvalid(chatActivity) || chatActivity.binding == null) {
-          return;
-        }
-        // ---
-        chatActivity.sendingInProgress = false;
-        // The context is dropped once the response arrives, whether it succeeded or not.
-        if (isPhotoChatmsg) {
-          final UploadingContext uploadingContext = CChatActivity.findUploadingContextById(sendingChatmsg.uploadingContextId);
-          if (uploadingContext != null) {
-            removeUploadingContext(uploadingContext);
-          }
-        }
-        if (errCode != null) {
-          // A failed message is flagged, and its error icon then opens the retry sheet through
-          // chatMsgVOnClickErrorIV.
-          sendingChatmsg.hasFailedToSend = true;
-          chatActivity.binding.itemsRV.getAdapter().notifyDataSetChanged();
-          handleApiError(chatActivity, errCode, errCodeLabel, false);
-        } else {
-          final CApiModel.AddChatmsgOk response = (CApiModel.AddChatmsgOk) respObj;
-          // Once the server id is set, insertChatmsgIntoSection finds this same object by id in
-          // its day and replaces it with itself. The placeholder added by sendChatmsg is therefore
-          // not duplicated, and the message can now become oldestChatmsg or newestChatmsg.
-          sendingChatmsg.id = response.chatmsgId;
-          chatActivity.insertChatmsgIntoSection(sendingChatmsg);
-          chatActivity.binding.itemsRV.getAdapter().notifyDataSetChanged();
-        }
-      }
-    }, false, false, 0, this, chatDialogLauncher);
+    CWebApiClient.getInstance().callApi("addChatmsg", param, CApiModel.AddChatmsgOk.class, new CChatActivity$26(weakSelf, sendingChatmsg, false), false, false, 0, this, chatDialogLauncher);
   }
 
   /**

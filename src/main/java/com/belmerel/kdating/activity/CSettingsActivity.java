@@ -439,6 +439,8 @@ public class CSettingsActivity extends CBaseActivity
 		binding.backVG.setOnClickListener(clickListener);
 		binding.filterConfigureVG.setOnClickListener(clickListener);
 		binding.visibilityGoldTV.setOnClickListener(clickListener);
+		binding.visibilityHideOnlineStatusVG.setOnClickListener(clickListener);
+		binding.visibilityHideMeFromFeedVG.setOnClickListener(clickListener);
 		binding.miscAppLangVG.setOnClickListener(clickListener);
 		binding.miscHeightUnitCmTV.setOnClickListener(clickListener);
 		binding.miscHeightUnitFtTV.setOnClickListener(clickListener);

@@ -26,8 +26,7 @@ class CChatsV$8$1$1 extends CWebApiClient.CallApiListener {
         if (self == null || self.binding == null)
             return;
         CData cdata = CData.getInstance();
-        // the server response is not read here; an empty result is used.
-        CApiModel.GetSelfpromosOk apiResult = new CApiModel.GetSelfpromosOk();
+        CApiModel.GetSelfpromosOk apiResult = (CApiModel.GetSelfpromosOk)apiResponse;
         self.binding.selfpromosIndV.setVisibility(View.INVISIBLE);
         self.needSelfpromosRefresh = false;
         if (self.selfpromos == null)

@@ -1075,6 +1075,8 @@ public class CFeedV extends CMainTabBaseV implements CFeedProfileV.Delegate, CPr
 
                     // set VP
                     feedV.binding.feedProfilesVP.getAdapter().notifyDataSetChanged();
+                    // The new list starts at its first page, as the other full reloads do.
+                    feedV.binding.feedProfilesVP.setCurrentItem(0, false);
                 }
                 else {
                     ArrayList newFeedProfiles = new ArrayList();
