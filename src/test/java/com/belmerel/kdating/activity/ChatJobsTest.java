@@ -208,16 +208,25 @@ public class ChatJobsTest extends AppTestBase {
                 && e.get("isTyping").getAsBoolean()), 10000);
     }
 
-    /** Job 28: with auto-translation on, the message goes out translated into the other's language. */
+    /** Job 28: with auto-translation on, the message goes out translated into the other's language; the send answer's quota ends it with the upsell. */
     @Test
     public void autotranslatedMessageIsSentTranslated() throws Exception {
-        CChatActivity chat = openChat("chat-transl");
+        server.api.settings.addProperty("numAutotransCharsPerDay", 10);
+        CChatActivity chat;
+        try {
+            chat = openChat("chat-transl");
+        } finally {
+            server.api.settings.addProperty("numAutotransCharsPerDay", 10000);
+        }
         chat.binding.langVG.performClick();
         assertTrue(chat.autotranslTranslating);
         send(chat, "good morning");
         until(() -> otherReads().contains("[en] good morning"), 10000);
         assertTrue(otherReads().contains("\"isAutotranslated\":true"));
         assertTrue(as(me, "getLatestChatmsgs", "{}").toString().contains("\"autotranslEnabled\":true"));
+        until(() -> CData.getInstance().getSigninOk().numAutotransCharsLeft == 0, 10000); // 12 characters of 10
+        CSimpleDialogActivity.Options upsell = (CSimpleDialogActivity.Options) next(chat, CSimpleDialogActivity.class).getSerializableExtra("options");
+        assertEquals(chat.getString(R.string.autotranslation_insufficient_dialog_title), upsell.dialogTitle);
     }
 
     /** Job 30: sharing my local time from the share sheet sends it as a message. */
@@ -272,6 +281,7 @@ public class ChatJobsTest extends AppTestBase {
         main.selectTab(CMainActivity.TabIndex.chats);
         CChatsV tab = (CChatsV) main.getTabContent(CMainActivity.TabIndex.chats, false);
         until(() -> tab.newMatches != null && tab.newMatches.stream().anyMatch(m -> m.apiModel.matchreqId.longValue() == matchreqId), 10000);
+        until(() -> tab.selfpromos != null && tab.selfpromos.size() == 1, 10000); // the seed's self-promotion from Emma
         server.api.sendChatmsg(other, matchreqId, "hey");
         until(() -> tab.newMatches.isEmpty() && tab.latestChatmsgs != null && tab.latestChatmsgs.size() == 1, 10000);
         passTime(300);

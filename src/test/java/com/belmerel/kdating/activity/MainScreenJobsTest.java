@@ -127,14 +127,15 @@ public class MainScreenJobsTest extends AppTestBase {
         return started(i -> i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName()));
     }
 
-    /** Opens the next simple dialog offering itemId, types input, taps that button and hands the result to the caller. */
-    static void choose(Activity caller, String itemId, String input) throws InterruptedException {
+    /** Opens the next simple dialog offering itemId, types input, taps that button, hands the result to the caller and returns its options. */
+    static CSimpleDialogActivity.Options choose(Activity caller, String itemId, String input) throws InterruptedException {
         Intent i = started(x -> x.getSerializableExtra("options") instanceof CSimpleDialogActivity.Options
                 && ((CSimpleDialogActivity.Options) x.getSerializableExtra("options")).buttonItemList.stream().anyMatch(b -> itemId.equals(b.itemId)));
         CSimpleDialogActivity d = Robolectric.buildActivity(CSimpleDialogActivity.class, i).setup().get();
         if (input != null) d.binding.inputET.setText(input);
         for (View b : d.buttonViews) if (itemId.equals(((CSimpleDialogActivity.ButtonItem) b.getTag()).itemId)) b.performClick();
         shadowOf(caller).receiveResult(i, shadowOf(d).getResultCode(), shadowOf(d).getResultIntent());
+        return (CSimpleDialogActivity.Options) i.getSerializableExtra("options");
     }
 
     // Job 13: the feed shows what the filter admits; a dislike and a like with answers advance it and reach the server.
@@ -173,10 +174,52 @@ public class MainScreenJobsTest extends AppTestBase {
         answer(feed, 0, 1);
         Intent i = started(CMatchDialogActivity.class);
         CMatchDialogActivity d = Robolectric.buildActivity(CMatchDialogActivity.class, i).setup().get();
+        passTime(300); // laid out, its confetti starts
         assertEquals("Minji", d.options.matchedAccount.firstName);
         d.binding.messageTV.performClick();
         shadowOf(main).receiveResult(i, shadowOf(d).getResultCode(), shadowOf(d).getResultIntent());
         assertNotNull(started(CChatActivity.class));
+    }
+
+    // Revert: a Gold user's rewind after a dislike brings the card taken back to the front of the reloaded feed.
+    @Test
+    public void revertShowsTheCardTakenBack() throws Exception {
+        prepare("main-revert");
+        CFeedV feed = feedOf(launchMain().get());
+        CData.getInstance().getSigninOk().effectivePremiumProductId = "com.belmerel.kdating.gold_1mo"; // rewind is Gold; only the test can grant it
+        String first = names(feed.feedProfiles).get(0);
+        feed.binding.dislikeVG.performClick();
+        passTimeUntil(() -> settledAt(feed, 1));
+        feed.binding.revertVG.performClick();
+        passTimeUntil(() -> !feed.getFeedProfileAt(0).hasLikedDisliked() && feed.binding.feedProfilesVP.getScrollState() == 0);
+        assertEquals(0, feed.binding.feedProfilesVP.getCurrentItem());
+        assertEquals(first, names(feed.feedProfiles).get(0));
+    }
+
+    // Job 11: a newer patch in the store offers the update, and "Later" holds it back; a newer minor version requires it.
+    @Test
+    public void storeVersionRaisesUpdateDialog() throws Exception {
+        new SettingsJobsTest().setVersionName();
+        prepare("main-update");
+        try {
+            server.storeVersion = "2.11.1";
+            CMainActivity main = launchMain().get();
+            assertEquals(2, choose(main, "later", null).buttonItemList.size());
+            passTime(300);
+            launchMain();
+            passTime(2000); // the store page read again
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
+                assertFalse(i.getSerializableExtra("options") instanceof CSimpleDialogActivity.Options o && "update".equals(o.buttonItemList.get(0).itemId));
+
+            server.storeVersion = "2.12.0";
+            main = launchMain().get();
+            CSimpleDialogActivity.Options required = choose(main, "update", null);
+            assertEquals(1, required.buttonItemList.size());
+            assertTrue(required.doNotDismissOnBackPressed);
+            assertNotNull(started(i -> "market://details?id=com.belmerel.kdating".equals(String.valueOf(i.getData()))));
+        } finally {
+            server.storeVersion = com.belmerel.kdating.BuildConfig.VERSION_NAME;
+        }
     }
 
     // Job 14: the likes tab lists the likes received; accepting one makes a match.

@@ -225,7 +225,9 @@ public class MonetisationGamesJobsTest extends AppTestBase {
         assertTrue(reach.signum() > 0);
         assertEquals(a.getString(R.string.self_promotion_to_n_people).replace("{N}", reach.toString()), a.binding.numEstimatedTargetsTV.getText().toString());
         buyPromo(a);
-        assertEquals(a.getString(R.string.self_promotion_success), dialog(a).dialogTitle);
+        CSimpleDialogActivity.Options sent = dialog(a);
+        assertEquals(a.getString(R.string.self_promotion_success), sent.dialogTitle);
+        assertEquals(a.getString(R.string.self_promotion_success_desc).replace("{N}", reach.toString()), sent.dialogDesc); // sent to those estimated
         assertTrue(hasEvent("newSelfpromo", server.api.findAccountIdByGoogleUserId("seed-emma")));
     }
 
@@ -341,7 +343,9 @@ public class MonetisationGamesJobsTest extends AppTestBase {
         assertTrue(url, url.startsWith(server.gamesUrl() + "/rps?matchreqId=" + ids[2] + "&invited=1") && url.contains("&accountId=" + ids[0] + "&accessToken="));
         game.binding.closeVG.performClick();
         for (int i = 0; i < 250 && !hasEvent("gameCancelled", ids[1]); i++) waitForApp(20);
-        assertTrue(hasEvent("gameCancelled", ids[1]));
+        synchronized (server.api.events) { // the game's name, read from the path at the games host's root
+            assertTrue(server.api.events.stream().anyMatch(e -> "gameCancelled".equals(e.get("event").getAsString()) && "rps".equals(e.get("gameName").getAsString())));
+        }
         gc.pause().stop().destroy();
     }
 }

@@ -14,6 +14,7 @@ import com.belmerel.kdating.CApiModel;
 import com.belmerel.kdating.CAppDefaults;
 import com.belmerel.kdating.CData;
 import com.belmerel.kdating.CUtil;
+import com.belmerel.kdating.R;
 import com.belmerel.kdating.databinding.ActivitySettingsBinding;
 
 import org.junit.Before;
@@ -87,6 +88,22 @@ public class SettingsJobsTest extends AppTestBase {
         assertFalse(s.pushNotifNewMessages);
         assertEquals(1, (int) s.appHeightUnitCode);
         assertEquals(1, (int) s.appDistanceUnitCode);
+    }
+
+    /** Without Gold, a locked visibility row goes to Gold (here the store has no plans, so Gold says so). */
+    @Test
+    public void lockedVisibilityRowsGoToGold() throws Exception {
+        CSettingsActivity a = openSettings("settings-locked", null);
+        a.binding.visibilityHideOnlineStatusVG.performClick();
+        assertEquals(a.getString(R.string.subs_unavailable), dialogTitle(a));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // taps count 500 ms apart
+        a.binding.visibilityHideMeFromFeedVG.performClick();
+        assertEquals(a.getString(R.string.subs_unavailable), dialogTitle(a));
+    }
+
+    private static String dialogTitle(Activity a) {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        return next == null ? null : ((CSimpleDialogActivity.Options) next.getSerializableExtra("options")).dialogTitle;
     }
 
     @Test

@@ -128,7 +128,7 @@ public class StartJobsTest extends AppTestBase {
         CWizardCountryActivity country = openNext(name);
         click(country.binding.countryNameTV);
         CCountryPickerActivity picker = openNext(country);
-        picker.binding.searchV.setQuery("south korea", false);
+        picker.binding.searchV.setQuery("portugal", false);
         settle(300);
         click(picker.binding.itemsRV.getChildAt(0));
         returnResult(country, picker);
@@ -154,7 +154,7 @@ public class StartJobsTest extends AppTestBase {
         settle(2000);
         assertEquals(CMainActivity.class.getName(), nextName(push));
         JsonObject account = JsonParser.parseString(server.api.accountJson(CData.getInstance().getMyAccountId().longValue())).getAsJsonObject();
-        assertEquals("{\"firstName\":\"Mina\",\"countryCode\":\"KR\",\"genderCode\":1,\"birthday\":\"1995-04-17T00:00:00\"}", account.get("profile").toString());
+        assertEquals("{\"firstName\":\"Mina\",\"countryCode\":\"PT\",\"genderCode\":1,\"birthday\":\"1995-04-17T00:00:00\"}", account.get("profile").toString());
         assertEquals(3, account.getAsJsonArray("photoList").size());
         for (JsonElement p : account.getAsJsonArray("photoList")) {
             Uri url = Uri.parse(p.getAsJsonObject().get("photoUrl").getAsString());
@@ -186,6 +186,16 @@ public class StartJobsTest extends AppTestBase {
         click(push.nextTV);
         closeDialog(push, R.string.account_blocked);
         assertEquals(CInitialActivity.class.getName(), nextName(push));
+    }
+
+    @Test
+    public void accountBlockedBeforeWizardsLastSignInGetsDialog() throws Exception {
+        signInNew("start-blocked-2");
+        CWizardPushNotifActivity push = Robolectric.buildActivity(CWizardPushNotifActivity.class).setup().get();
+        server.api.blockAccount("start-blocked-2");
+        com.belmerel.kdating.CWizard.signIn(push, null, "KR"); // what setWizardData's answer goes on to
+        settle(1000);
+        closeDialog(push, R.string.account_blocked);
     }
 
     @Test

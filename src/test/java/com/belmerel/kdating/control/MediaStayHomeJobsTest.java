@@ -221,11 +221,11 @@ public class MediaStayHomeJobsTest extends AppTestBase {
         CStayV s = openStay("g-stay-2", null);
         CData.getInstance().getSigninOk().effectivePremiumProductId = "gold_1mo"; // the chat is a Gold feature
         s.binding.chatB.performClick();
-        s.chatV.binding.inputV.setText("Busan beach");
+        s.chatV.binding.inputV.setText("pine forest and coffee street"); // a hotel past the list's first page
         s.chatV.binding.inputV.sendButton.performClick();
         await(() -> s.hotels.size() == 1);
-        assertEquals(List.of("Haeundae Ocean Resort"), names(s.hotels));
-        assertTrue(s.chatV.messages.get(s.chatV.messages.size() - 1).text.contains("Haeundae Ocean Resort"));
+        assertEquals(List.of("Gangneung Pine Hotel"), names(s.hotels));
+        assertTrue(s.chatV.messages.get(s.chatV.messages.size() - 1).text.contains("Gangneung Pine Hotel"));
     }
 
     @Test
