@@ -970,10 +970,6 @@ public class CUtil {
         openOsAppSettings(activity);
     }
 
-    public static void goToStore(@NonNull CBaseActivity activity) {
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
-    }
-
     public static void showShortoast(@NonNull Context context, @NonNull String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }

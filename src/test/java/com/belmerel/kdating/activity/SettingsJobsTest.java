@@ -95,15 +95,10 @@ public class SettingsJobsTest extends AppTestBase {
     public void lockedVisibilityRowsGoToGold() throws Exception {
         CSettingsActivity a = openSettings("settings-locked", null);
         a.binding.visibilityHideOnlineStatusVG.performClick();
-        assertEquals(a.getString(R.string.subs_unavailable), dialogTitle(a));
+        assertEquals(a.getString(R.string.subs_unavailable), MonetisationGamesJobsTest.dialog(a).dialogTitle);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // taps count 500 ms apart
         a.binding.visibilityHideMeFromFeedVG.performClick();
-        assertEquals(a.getString(R.string.subs_unavailable), dialogTitle(a));
-    }
-
-    private static String dialogTitle(Activity a) {
-        Intent next = shadowOf(a).getNextStartedActivity();
-        return next == null ? null : ((CSimpleDialogActivity.Options) next.getSerializableExtra("options")).dialogTitle;
+        assertEquals(a.getString(R.string.subs_unavailable), MonetisationGamesJobsTest.dialog(a).dialogTitle);
     }
 
     @Test
