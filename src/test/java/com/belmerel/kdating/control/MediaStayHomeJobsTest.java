@@ -181,7 +181,11 @@ public class MediaStayHomeJobsTest extends AppTestBase {
     private CStayV openStay(String user, Integer catCode) throws Exception {
         CMainActivity a = openMain(user, CMainActivity.TabIndex.stay);
         CAppDefaults.setAgodaHotelCityAll(a, true);
-        CStayV s = (CStayV) a.getTabContent(CMainActivity.TabIndex.stay, false);
+        return pick((CStayV) a.getTabContent(CMainActivity.TabIndex.stay, false), catCode);
+    }
+
+    /** Taps a category cell of the picker and waits for its list. */
+    private CStayV pick(CStayV s, Integer catCode) throws Exception {
         for (int i = 0; i < s.catSelV.binding.containerVG.getChildCount(); i++) {
             CAgodaHotelCatV c = (CAgodaHotelCatV) s.catSelV.binding.containerVG.getChildAt(i);
             if (java.util.Objects.equals(c.catCode, catCode)) c.bodyFrame.performClick();
@@ -191,29 +195,36 @@ public class MediaStayHomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void stayListsByCategoryAndCityReloadsOnFilterOpensHotelAndBookmarks() throws Exception {
-        CStayV s = openStay("g-stay-1", 5);
+    public void stayListsEachCityUnderItsCategoryOpensHotelWithItsCityBookmarksAndReloadsOnFilter() throws Exception {
+        CStayV s = openStay("g-stay-1", 2);
         CMainActivity a = s.mainActivity;
-        assertEquals(List.of("Haeundae Ocean Resort", "Jeju Hallasan Lodge"), names(s.hotels));
-
-        s.binding.filterB.performClick();
-        CAgodaHotelFiltersActivity f = open(CAgodaHotelFiltersActivity.class, shadowOf(a).getNextStartedActivity());
-        f.binding.cityBusanS.performClick(); // Busan off: Seoul, Jeju, Gangwon stay
-        f.binding.backVG.performClick();
-        await(() -> s.status == CStayV.StayStatus.LISTING && s.hotels.size() == 1);
-        assertEquals(List.of("Jeju Hallasan Lodge"), names(s.hotels));
+        assertEquals(List.of("Haeundae Ocean Resort"), names(s.hotels));
+        assertEquals(List.of("Namsan Garden Hotel", "Hongdae Stay Loft"), names(pick(s, 0).hotels));
+        assertEquals(List.of("Jeju Hallasan Lodge", "Aewol Sunset Pension"), names(pick(s, 1).hotels));
+        assertEquals(List.of("Gangneung Pine Hotel"), names(pick(s, 3).hotels));
 
         tick(300);
         ((CAgodaHotelItemV) s.binding.itemsRV.findViewHolderForAdapterPosition(0).itemView).binding.bodyB.performClick();
         CAgodaHotelActivity h = open(CAgodaHotelActivity.class, shadowOf(a).getNextStartedActivity());
-        assertEquals("Jeju Hallasan Lodge", h.binding.hotelNameL.getText().toString());
+        assertEquals("Gangneung Pine Hotel", h.binding.hotelNameL.getText().toString());
+        assertEquals("⛰️ Gangwon", h.binding.titleL.getText().toString());
         h.binding.bookmarkVG.performClick();
         tick(300);
 
         s.binding.bookmarksB.performClick();
         CAgodaHotelBookmarksActivity b = open(CAgodaHotelBookmarksActivity.class, shadowOf(a).getNextStartedActivity());
         await(() -> !b.hotels.isEmpty());
-        assertEquals(List.of("Jeju Hallasan Lodge"), names(b.hotels));
+        assertEquals(List.of("Gangneung Pine Hotel"), names(b.hotels));
+        tick(200);
+        assertEquals("⛰️ GANGWON", ((CAgodaHotelBookmarkItemV) b.binding.itemsRV.findViewHolderForAdapterPosition(0).itemView).buildCategoryLabel(0));
+
+        assertEquals(List.of("Haeundae Ocean Resort"), names(pick(s, 5).hotels));
+        s.binding.filterB.performClick();
+        CAgodaHotelFiltersActivity f = open(CAgodaHotelFiltersActivity.class, shadowOf(a).getNextStartedActivity());
+        f.binding.cityBusanS.performClick(); // Busan off: the Premium list keeps Seoul, Jeju and Gangwon
+        f.binding.backVG.performClick();
+        await(() -> s.status == CStayV.StayStatus.LISTING && s.hotels.isEmpty());
+        assertTrue(s.hotels.isEmpty());
     }
 
     @Test
@@ -244,7 +255,7 @@ public class MediaStayHomeJobsTest extends AppTestBase {
 
     @Test
     public void stayChatWithoutMatchKeepsListAndSaysSo() throws Exception {
-        CStayV s = openStay("g-stay-4", 5);
+        CStayV s = openStay("g-stay-4", 1);
         CData.getInstance().getSigninOk().effectivePremiumProductId = "gold_1mo"; // the chat is a Gold feature
         s.binding.chatB.performClick();
         s.chatV.binding.inputV.setText("xyzzy");
@@ -253,7 +264,7 @@ public class MediaStayHomeJobsTest extends AppTestBase {
         await(() -> s.chatV.messages.get(s.chatV.messages.size() - 1).text.equals(none));
         assertEquals(none, s.chatV.messages.get(s.chatV.messages.size() - 1).text);
         assertTrue(s.chatV.messages.get(s.chatV.messages.size() - 2).text.contains("couldn't find"));
-        assertEquals(List.of("Haeundae Ocean Resort", "Jeju Hallasan Lodge"), names(s.hotels));
+        assertEquals(List.of("Jeju Hallasan Lodge", "Aewol Sunset Pension"), names(s.hotels));
     }
 
     @Test
@@ -279,7 +290,7 @@ public class MediaStayHomeJobsTest extends AppTestBase {
 
     @Test
     public void hotelBookmarksListFollowsDetailScreenAndDeletesOnServer() throws Exception {
-        CStayV s = openStay("g-stay-5", 5);
+        CStayV s = openStay("g-stay-5", 1);
         s.binding.bookmarksB.performClick();
         CAgodaHotelBookmarksActivity b = open(CAgodaHotelBookmarksActivity.class, shadowOf(s.mainActivity).getNextStartedActivity());
         tick(300);
@@ -287,7 +298,7 @@ public class MediaStayHomeJobsTest extends AppTestBase {
         CAgodaHotelActivity h = open(CAgodaHotelActivity.class, detail);
         h.binding.bookmarkVG.performClick();
         await(() -> !b.hotels.isEmpty());
-        assertEquals(List.of("Jeju Hallasan Lodge"), names(b.hotels));
+        assertEquals(List.of("Aewol Sunset Pension"), names(b.hotels));
 
         tick(200);
         ((CAgodaHotelBookmarkItemV) b.binding.itemsRV.findViewHolderForAdapterPosition(0).itemView).binding.deleteVG.performClick();
