@@ -216,7 +216,7 @@ public class MediaStayHomeJobsTest extends AppTestBase {
         await(() -> !b.hotels.isEmpty());
         assertEquals(List.of("Gangneung Pine Hotel"), names(b.hotels));
         tick(200);
-        assertEquals("⛰️ GANGWON", ((CAgodaHotelBookmarkItemV) b.binding.itemsRV.findViewHolderForAdapterPosition(0).itemView).buildCategoryLabel(0));
+        assertEquals("⛰️ GANGWON", ((CAgodaHotelBookmarkItemV) b.binding.itemsRV.findViewHolderForAdapterPosition(0).itemView).binding.categoryL.getText().toString());
 
         assertEquals(List.of("Haeundae Ocean Resort"), names(pick(s, 5).hotels));
         s.binding.filterB.performClick();
