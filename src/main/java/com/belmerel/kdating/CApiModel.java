@@ -52,7 +52,7 @@ public class CApiModel {
     }
     static public class SigninOk implements Serializable {
 
-        static public class Affbanner {
+        static public class Affbanner implements Serializable {
 
             public ArrayList<AffbannerContent> contentList;
         }
