@@ -116,6 +116,13 @@ public class CAppLovin implements MaxAdListener {
     @Override
     public void onAdDisplayFailed(@NonNull MaxAd ad, @NonNull com.applovin.mediation.MaxError error) {
         CUtil.logDebug("CAppLovin::onAdDisplayFailed error: " + error.toString());
+
+        showingAd = false;
+        completionHandler = null;
+        loadAd();
+
+        activity = null;
+        dialogLauncher = null;
     }
 
     @Override
