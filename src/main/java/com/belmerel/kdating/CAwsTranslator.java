@@ -51,10 +51,11 @@ public class CAwsTranslator {
             }
             try {
                 BasicAWSCredentials credentials = new BasicAWSCredentials(accessKeyId, secretAccessKey);
-                translateClient = new AmazonTranslateClient(credentials);
+                AmazonTranslateClient client = new AmazonTranslateClient(credentials);
                 // Uses the region stored in preferences, or "ap-northeast-2" when none is stored.
                 String awsRegionStg = CAppDefaults.getPreferences().getString("bestAwsRegionName", "ap-northeast-2");
-                translateClient.setRegion(Region.getRegion(awsRegionStg));
+                client.setRegion(Region.getRegion(awsRegionStg));
+                translateClient = client;
             } catch (Exception e) {
                 CUtil.logException(e);
                 listener.onFailure();
