@@ -302,7 +302,16 @@ public class CEventWssClient extends WebSocketListener {
                 // start ping
                 synchronized (lock)
                 {
-                    if (pingTimerRef.get() != null)
+                    if (!shouldConnect)
+                    {
+                        // disconnect() or shutdown() ran while the handshake was pending, so this
+                        // socket is not kept.
+                        CUtil.logDebug("CEventWssClient::onOpen connection no longer wanted, closing.");
+                        webSocketRef.compareAndSet(webSocket, null);
+                        connected = false;
+                        webSocket.close(1000, "Client initiated disconnect");
+                    }
+                    else if (pingTimerRef.get() != null)
                     {
                         CUtil.logDebug("CEventWssClient::startPing pingTimer already running.");
                     }
