@@ -18,6 +18,7 @@ class CGoogleTranslator$1 implements Response.Listener {
     public final void onResponse(Object paramObject) {
         JSONObject json = (JSONObject)paramObject;
         CGoogleTranslator.TranslateListener listener = this.listener;
+        boolean succeeded = false;
 
         try  {
             CUtil.logDebug("CGoogleTranslator::translate response: " + json.toString());
@@ -31,12 +32,13 @@ class CGoogleTranslator$1 implements Response.Listener {
                 // Falls back to the requested source language, or "" when none was given.
                 String detectedSourceLanguage = translation.optString("detectedSourceLanguage", defaultDetectedSourceLanguage);
 
+                succeeded = true;
                 listener.googleTranslatorOnSuccess(resultText, detectedSourceLanguage);
                 return;
             }
         }
         catch (Exception exception) { CUtil.logException(exception); }
 
-        listener.googleTranslatorOnFailure();
+        if (!succeeded) listener.googleTranslatorOnFailure();
     }
 }
