@@ -67,6 +67,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -296,11 +297,11 @@ public class CUtil {
     }
 
     public static int getVertNumPages(@NonNull ScrollView scrollView, @NonNull ViewGroup contentView) {
-        final int pageHeight = contentView.getHeight();
+        final int pageHeight = scrollView.getHeight();
         if (pageHeight == 0) {
             return 0;
         }
-        return scrollView.getHeight() / pageHeight;
+        return contentView.getHeight() / pageHeight;
     }
 
     public static int getVertNearstPageIndex(@NonNull ScrollView scrollView) {
@@ -341,11 +342,11 @@ public class CUtil {
     }
 
     public static int getHorzNumPages(@NonNull ScrollView scrollView, @NonNull ViewGroup contentView) {
-        final int pageWidth = contentView.getWidth();
+        final int pageWidth = scrollView.getWidth();
         if (pageWidth == 0) {
             return 0;
         }
-        return scrollView.getWidth() / pageWidth;
+        return contentView.getWidth() / pageWidth;
     }
 
     public static int getHorzNearstPageIndex(@NonNull ScrollView scrollView) {
@@ -818,7 +819,7 @@ public class CUtil {
                 } else {
                     currentActivity.startActivity(intent);
                 }
-                CSimpleDialogActivity.overridePendingTransition(activity, true);
+                CSimpleDialogActivity.overridePendingTransition(currentActivity, true);
             }
         }, new Response.ErrorListener() {
             @Override
@@ -861,15 +862,20 @@ public class CUtil {
                 } else {
                     currentActivity.startActivity(intent);
                 }
-                CSimpleDialogActivity.overridePendingTransition(activity, true);
+                CSimpleDialogActivity.overridePendingTransition(currentActivity, true);
             }
         });
         // Caching is off so each check reads the current file rather than a stored copy.
         request.setShouldCache(false);
-        // A new request queue is created on every call, tied to the activity when one is given and
-        // to the application otherwise.
-        Volley.newRequestQueue(activity != null ? activity : CApp.getInstance()).add(request);
+        // One request queue, tied to the application, is created on first use and shared by later
+        // calls.
+        if (statusRequestQueue == null) {
+            statusRequestQueue = Volley.newRequestQueue(CApp.getInstance());
+        }
+        statusRequestQueue.add(request);
     }
+
+    private static RequestQueue statusRequestQueue;
 
     public static View.OnTouchListener ignoringTouchListener = new View.OnTouchListener() {
         public boolean onTouch(View v, MotionEvent event) {
@@ -1064,17 +1070,29 @@ public class CUtil {
     public static int getAgeFromDate(Date birthDate) {
         final GregorianCalendar nowCal = new GregorianCalendar();
         final int yearToday = nowCal.get(Calendar.YEAR);
+        final int monthToday = nowCal.get(Calendar.MONTH);
+        final int dayToday = nowCal.get(Calendar.DAY_OF_MONTH);
         nowCal.setTime(birthDate);
         final int yearBirth = nowCal.get(GregorianCalendar.YEAR);
-        // Only the years are subtracted, so this year's birthday need not have passed yet. Someone
-        // born in December of year Y and checked in January of year Y + 18 gets 18.
-        final int kage = yearToday - yearBirth;
+        final int monthBirth = nowCal.get(Calendar.MONTH);
+        final int dayBirth = nowCal.get(Calendar.DAY_OF_MONTH);
+        // The year difference is reduced by one while this year's birthday has not come yet.
+        // Someone born in December of year Y and checked in January of year Y + 18 gets 17.
+        int kage = yearToday - yearBirth;
+        if (monthToday < monthBirth || (monthToday == monthBirth && dayToday < dayBirth)) {
+            kage--;
+        }
         return kage;
     }
 
     public static boolean isValidBirthday(@Nullable Date birthdayDate) {
         if (birthdayDate == null) return false;
-        final int age = getAgeFromDate(birthdayDate);
+        final GregorianCalendar cal = new GregorianCalendar();
+        final int yearToday = cal.get(Calendar.YEAR);
+        cal.setTime(birthdayDate);
+        // Only the years are subtracted, so a date 18 years back by the year is valid even before
+        // this year's birthday; the wizard's exact age check then blocks the minor.
+        final int age = yearToday - cal.get(Calendar.YEAR);
         // With that year-only age, 18 to 100 inclusive is accepted.
         if (age < 18) return false;
         if (age > 100) return false;
@@ -1570,12 +1588,23 @@ public class CUtil {
         // and must release it.
         if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
             final AssetFileDescriptor af = context.getContentResolver().openAssetFileDescriptor(uri, "r");
-            if (af == null) return null;
-            retriever.setDataSource(af.getFileDescriptor(), af.getStartOffset(), af.getLength());
-            // The descriptor may be closed as soon as setDataSource returns.
-            af.close();
+            if (af == null) { retriever.release(); return null; }
+            try {
+                retriever.setDataSource(af.getFileDescriptor(), af.getStartOffset(), af.getLength());
+            } catch (RuntimeException e) {
+                retriever.release();
+                throw e;
+            } finally {
+                // The descriptor may be closed as soon as setDataSource returns.
+                af.close();
+            }
         } else {
-            retriever.setDataSource(uri.getPath());
+            try {
+                retriever.setDataSource(uri.getPath());
+            } catch (RuntimeException e) {
+                retriever.release();
+                throw e;
+            }
         }
         return retriever;
     }
@@ -1633,7 +1662,7 @@ public class CUtil {
     public static class EaseInOutInterpolator implements Interpolator {
         @Override
         public float getInterpolation(float input) {
-            return (input - 2.0f) * (-1.0f * input);
+            return input < 0.5f ? 2.0f * input * input : 1.0f - 2.0f * (1.0f - input) * (1.0f - input);
         }
     }
 
@@ -1913,8 +1942,12 @@ public class CUtil {
         final MediaMetadataRetriever retriever = CUtil.getMediaMetadataRetriever(context, videoUri);
         // 0 when no descriptor could be opened for the URI.
         if (retriever == null) return 0;
-        final long videoDurationMs = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-        retriever.release();
+        final long videoDurationMs;
+        try {
+            videoDurationMs = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        } finally {
+            retriever.release();
+        }
         return videoDurationMs;
     }
 
