@@ -3,6 +3,7 @@ package com.belmerel.kdating;
 import com.belmerel.kdating.CAgeSignalsManager.AgeSignalsResponse;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.play.agesignals.AgeSignalsResult;
+import com.google.android.play.agesignals.model.AgeSignalsVerificationStatus;
 
 import java.util.Date;
 
@@ -36,6 +37,20 @@ class SuccessListener implements OnSuccessListener
             if (realUserStatus != null)
             {
                 String statusStr = realUserStatus.toString();
+                if (realUserStatus == AgeSignalsVerificationStatus.VERIFIED)
+                {
+                    statusStr = "VERIFIED";
+                }
+                else if (realUserStatus == AgeSignalsVerificationStatus.SUPERVISED
+                        || realUserStatus == AgeSignalsVerificationStatus.SUPERVISED_APPROVAL_PENDING
+                        || realUserStatus == AgeSignalsVerificationStatus.SUPERVISED_APPROVAL_DENIED)
+                {
+                    statusStr = "SUPERVISED";
+                }
+                else if (realUserStatus == AgeSignalsVerificationStatus.DECLARED)
+                {
+                    statusStr = "DECLARED";
+                }
 
                 // Map to our status names
                 if (statusStr.equals("VERIFIED") || statusStr.contains("VERIFIED"))
