@@ -151,6 +151,9 @@ public class CAgodaHotelFiltersActivity extends CBaseActivity {
                     if (!anyChecked) {
                         activity.syncingCities = true;
                         activity.binding.cityAllS.setChecked(true);
+                        for (SwitchCompat citySwitch : activity.citySwitches) {
+                            citySwitch.setChecked(true);
+                        }
                         activity.syncingCities = false;
                         activity.saveFilters();
                         activity.refreshCityVisibility();
