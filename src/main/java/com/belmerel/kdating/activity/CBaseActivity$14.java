@@ -49,9 +49,9 @@ class CBaseActivity$14 extends CWebApiClient.CallApiListener{
         if (activeActivity != null) {
             CUtil.logDebug(activeActivity.classNameForLog + "::callGetSomeoneAccountApi webApiClientApiOk 02");
             CApiModel.MatchedAccount matchedAccount = getSomeoneAccountOk.matchedAccount;
-            // Checked for every actionType, including 0, which never uses matchedAccount; the
+            // Checked for every actionType except 0, which never uses matchedAccount; the
             // throw comes after caching.
-            if (matchedAccount == null) {
+            if (matchedAccount == null && this.val$actionType != 0) {
                 throw new AssertionError(activeActivity.classNameForLog + "::callGetSomeoneAccountApi showChatActivity - getSomeoneAccountOk.matchedAccount is null.");
             }
             int actionType = this.val$actionType;
