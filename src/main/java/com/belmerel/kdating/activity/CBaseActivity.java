@@ -1087,7 +1087,7 @@ public class CBaseActivity extends AppCompatActivity {
 
             String apiUrl_ = CConstants.getGamesUrl() + "/api/rejectGame";
             // Each call builds and starts its own uncached Volley queue. The request is
-            // fire-and-forget: response and error are both ignored.
+            // fire-and-forget: the queue is stopped once a response or error arrives.
             com.android.volley.RequestQueue queue_ =
                 new com.android.volley.RequestQueue(new com.android.volley.toolbox.NoCache(),
                     new com.android.volley.toolbox.BasicNetwork(new com.android.volley.toolbox.HurlStack()));
@@ -1096,8 +1096,8 @@ public class CBaseActivity extends AppCompatActivity {
                 com.android.volley.Request.Method.POST,
                 apiUrl_,
                 body_,
-                response -> {},
-                error -> {}
+                response -> queue_.stop(),
+                error -> queue_.stop()
             ));
         } catch (Exception e) {
             CUtil.logException(e);
@@ -1317,14 +1317,6 @@ public class CBaseActivity extends AppCompatActivity {
         // A popup arriving while any simple dialog is showing is dropped, not queued.
         if (simpleDialogActivity_ != null) return;
 
-        // The focused EditText is remembered and the keyboard hidden. genericDialogLauncher gives
-        // focus back when the dialog closes.
-        View focusedView_ = getCurrentFocus();
-        if ((focusedView_ != null) && (focusedView_ instanceof EditText)) {
-            savedFocusedEditText = focusedView_;
-            CUtil.hideSoftKeyboard(this);
-        }
-
         if (popupType_.equals("gameSuggestion")) {
             BigInteger matchreqId_ = (BigInteger) data.get("matchreqId");
             if (matchreqId_ == null) return;
@@ -1332,6 +1324,8 @@ public class CBaseActivity extends AppCompatActivity {
 
             CGameActivity gameActivity_ = CGameActivity.getVisibleActivity();
             if (gameActivity_ != null) return;
+
+            saveFocusedEditTextAndHideKeyboard();
 
             CApiModel.GotGameSuggestionParam gotGameSuggestionApiParam_ = new CApiModel.GotGameSuggestionParam();
             gotGameSuggestionApiParam_.matchreqId = matchreqId_;
@@ -1376,7 +1370,18 @@ public class CBaseActivity extends AppCompatActivity {
             genericDialogLauncher.launch(intent_);
             CSimpleDialogActivity.overridePendingTransition(this, true);
         } else if (popupType_.equals("generic")) {
+            saveFocusedEditTextAndHideKeyboard();
             showSimpleDialog(null, title_, titleColor_, body_, genericDialogLauncher);
+        }
+    }
+
+    // The focused EditText is remembered and the keyboard hidden. genericDialogLauncher gives
+    // focus back when the dialog closes.
+    private void saveFocusedEditTextAndHideKeyboard() {
+        View focusedView_ = getCurrentFocus();
+        if ((focusedView_ != null) && (focusedView_ instanceof EditText)) {
+            savedFocusedEditText = focusedView_;
+            CUtil.hideSoftKeyboard(this);
         }
     }
 
