@@ -2433,10 +2433,11 @@ public class CChatActivity extends CBaseActivity implements CChatMsgV.Delegate {
     param.maxItems = 30;
     if (newestChatmsg != null && newestChatmsg.id != null) {
       if (newestLoadedId == null) {
-        newestLoadedId = param.itemsAfterChatmsgId = newestChatmsg.id;
-      } else if (newestLoadedId.compareTo(newestChatmsg.id) > 0) {
-        newestLoadedId = param.itemsAfterChatmsgId = newestChatmsg.id;
+        newestLoadedId = newestChatmsg.id;
+      } else if (newestLoadedId.compareTo(newestChatmsg.id) < 0) {
+        newestLoadedId = newestChatmsg.id;
       }
+      param.itemsAfterChatmsgId = newestLoadedId;
     }
     if (newerChatmsgsRequest != null) {
       newerChatmsgsRequest.cancel();
@@ -2485,6 +2486,10 @@ public class CChatActivity extends CBaseActivity implements CChatMsgV.Delegate {
                 }
                 updateLastReadIdFromList(chatActivity, response.chatmsgList);
                 // ---
+                if (chatActivity.showingWelcome) {
+                  chatActivity.showingWelcome = false;
+                  chatActivity.binding.welcomeV.setVisibility(View.INVISIBLE);
+                }
                 chatActivity.binding.itemsRV.getAdapter().notifyDataSetChanged();
                 if (wasAtBottom) {
                   CUtil.scrollToBottom(chatActivity.binding.itemsRV, true);
@@ -2528,10 +2533,11 @@ public class CChatActivity extends CBaseActivity implements CChatMsgV.Delegate {
     param.maxItems = 30;
     if (oldestChatmsg != null && oldestChatmsg.id != null) {
       if (oldestLoadedId == null) {
-        oldestLoadedId = param.itemsBeforeChatmsgId = oldestChatmsg.id;
-      } else if (oldestLoadedId.compareTo(oldestChatmsg.id) < 0) {
-        oldestLoadedId = param.itemsBeforeChatmsgId = oldestChatmsg.id;
+        oldestLoadedId = oldestChatmsg.id;
+      } else if (oldestLoadedId.compareTo(oldestChatmsg.id) > 0) {
+        oldestLoadedId = oldestChatmsg.id;
       }
+      param.itemsBeforeChatmsgId = oldestLoadedId;
     }
     if (olderChatmsgsRequest != null) {
       olderChatmsgsRequest.cancel();
