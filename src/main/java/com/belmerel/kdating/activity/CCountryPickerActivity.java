@@ -20,6 +20,7 @@ import com.belmerel.kdating.databinding.ActivityCountryPickerBinding;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -199,6 +200,12 @@ public class CCountryPickerActivity extends CBaseActivity {
             this.filteredCountries = new ArrayList(this.countries);
         } catch (final UnsupportedEncodingException ex) {
             CUtil.logException(ex);
+        } finally {
+            try {
+                inputStream.close();
+            } catch (final IOException ex) {
+                CUtil.logException(ex);
+            }
         }
 
         // Countries list data-provider:
