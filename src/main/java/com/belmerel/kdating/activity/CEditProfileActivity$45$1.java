@@ -62,7 +62,7 @@ class CEditProfileActivity$45$1 implements Runnable {
         String filePath = s3Manager.getS3AccountPath() +
                               "/" + uploadingContext.tempS3FileKey;
         ObjectMetadata metadata = new ObjectMetadata();
-        metadata.setContentLength(fileContent.length());
+        metadata.setContentLength(fileContent.getBytes(StandardCharsets.UTF_8).length);
         metadata.setContentType("application/octet-stream");
         // The listener gets the renamed segment prefix so later steps can address the segments by
         // it.
