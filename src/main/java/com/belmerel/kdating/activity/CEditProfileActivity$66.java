@@ -30,7 +30,7 @@ class CEditProfileActivity$66 extends CWebApiClient.CallApiListener {
         this.val$uploadingContext.status = 101;
         CEditProfileActivity activity = CEditProfileActivity.getActiveActivity();
         if (activity != null) {
-            activity.handleVideoTranscodeResult(this.val$uploadingContext, false);
+            activity.handleDelPhotoError(this.val$uploadingContext, false);
         }
     }
 
