@@ -2579,6 +2579,10 @@ public class CEditProfileActivity extends CBaseActivity {
 
             ArrayList<CApiModel.AccountLang> oldLangArrayList =
                 new ArrayList<>(account.apiModel.langList);
+            ArrayList<Integer> oldDisplayWeights = new ArrayList<>();
+            for (CApiModel.AccountLang al : oldLangArrayList) {
+                oldDisplayWeights.add(al.displayWeight);
+            }
 
             account.removeLang(langCode);
 
@@ -2605,6 +2609,9 @@ public class CEditProfileActivity extends CBaseActivity {
                     CAccount account2 = CData.getInstance().getMyAccount();
                     if (account2 == null) return;
 
+                    for (int k = 0; k < oldLangArrayList.size(); ++k) {
+                        oldLangArrayList.get(k).displayWeight = oldDisplayWeights.get(k);
+                    }
                     account2.apiModel.langList = oldLangArrayList;
 
                     thiz2.binding.langsItemsRV.getAdapter().notifyDataSetChanged();
@@ -4638,10 +4645,13 @@ public class CEditProfileActivity extends CBaseActivity {
                 if (retriever == null) {
                     throw new Exception("retriever is null.");
                 }
-                uploadingContext.videoDurationMs = Long.parseLong(
-                    retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-                Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
-                retriever.release();
+                try {
+                    uploadingContext.videoDurationMs = Long.parseLong(
+                        retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                    Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+                } finally {
+                    retriever.release();
+                }
                 File tempVideoDir = new File(getCacheDir(), "temp_video_dir");
                 if (!tempVideoDir.exists()) {
                     tempVideoDir.mkdirs();
