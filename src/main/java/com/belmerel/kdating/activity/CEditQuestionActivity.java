@@ -154,6 +154,10 @@ public class CEditQuestionActivity extends CBaseActivity {
 
                 activityRef = new WeakReference<>(activity);
 
+                if (activity.selectedQuestion == null) {
+                    return;
+                }
+
                 CUtil.hideSoftKeyboard(activity);
 
                 // Get questionBody
