@@ -298,7 +298,9 @@ public class CGameActivity extends CBaseActivity {
                 RequestQueue requestQueue = new RequestQueue(new NoCache(), basicNetwork);
                 requestQueue.start();
                 requestQueue.add(new JsonObjectRequest(1, cancelUrl, jSONObject, response -> {
+                    requestQueue.stop();
                 }, error -> {
+                    requestQueue.stop();
                 }));
             } catch (Exception e) {
                 CUtil.logException(e);
