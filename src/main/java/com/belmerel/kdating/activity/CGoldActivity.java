@@ -358,6 +358,8 @@ public class CGoldActivity extends CBaseActivity {
             }
         });
         this.binding.headerTextureV.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+            private Surface surface;
+
             @Override
             public final void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture_, int width_, int height_) {
                 CGoldActivity activity = activityRef.get();
@@ -369,6 +371,7 @@ public class CGoldActivity extends CBaseActivity {
                 }
                 Surface surface = new Surface(surfaceTexture_);
                 activity.mediaPlayer.setSurface(surface);
+                this.surface = surface;
                 activity.isHeaderSurfaceSet = true;
                 activity.playHeaderVideoIfReady();
             }
@@ -380,7 +383,22 @@ public class CGoldActivity extends CBaseActivity {
 
             @Override
             public final boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture_) {
-                return false;
+                CGoldActivity activity = activityRef.get();
+                if (activity != null) {
+                    activity.isHeaderSurfaceSet = false;
+                    if (activity.mediaPlayer != null) {
+                        try {
+                            activity.mediaPlayer.setSurface(null);
+                        } catch (Exception e) {
+                            CUtil.logException(e);
+                        }
+                    }
+                }
+                if (this.surface != null) {
+                    this.surface.release();
+                    this.surface = null;
+                }
+                return true;
             }
 
             @Override
