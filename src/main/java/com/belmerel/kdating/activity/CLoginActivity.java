@@ -409,6 +409,7 @@ public class CLoginActivity extends CBaseActivity {
                     break;
                 }
                 case Activity.RESULT_CANCELED: {
+                    isLoggingIn = false;
                     break;
                 }
                 default: {
