@@ -321,7 +321,17 @@ public class CMagarticleActivity extends CBaseActivity {
                 String postText = content.substring(textInd).replaceAll("<[^>]+>", "");
                 contentText.append(unescapeHtml(postText));
 
-                String trimmedText = contentText.toString().trim();
+                String fullText = contentText.toString();
+                String trimmedText = fullText.trim();
+                int trimOffset = fullText.indexOf(trimmedText);
+                for (int k = styleRanges.size() - 1; k >= 0; --k) {
+                    StyleRange r = styleRanges.get(k);
+                    r.start = Math.max(0, Math.min(r.start - trimOffset, trimmedText.length()));
+                    r.end = Math.max(0, Math.min(r.end - trimOffset, trimmedText.length()));
+                    if (r.end <= r.start) {
+                        styleRanges.remove(k);
+                    }
+                }
 
                 ParagraphType paragraphType;
                 if (tag.equals("h3")) {
@@ -441,7 +451,9 @@ public class CMagarticleActivity extends CBaseActivity {
                                     .withEndAction(new Runnable() {
                                         @Override
                                         public void run() {
-                                            activity.binding.titleVG.removeView(clonedView);
+                                            if (activity.binding != null) {
+                                                activity.binding.titleVG.removeView(clonedView);
+                                            }
                                         }
                                     })
                                     .start();
@@ -517,10 +529,10 @@ public class CMagarticleActivity extends CBaseActivity {
      */
     public static String unescapeHtml(String s) {
         s = s.replace("&nbsp;", " ");
-        s = s.replace("&amp;", "&");
         s = s.replace("&lt;", "<");
         s = s.replace("&gt;", ">");
         s = s.replace("&quot;", "\"");
+        s = s.replace("&amp;", "&");
         return s;
     }
 }
