@@ -418,6 +418,9 @@ public class CMainActivity extends CBaseActivity implements MaxAdViewAdListener
 			localMessageCallback4 = null;
 		}
 
+		if(bannerAdView != null)
+			bannerAdView.destroy();
+
 		// A null binding makes the weak-reference callbacks and runnables return early after
 		// destruction.
 		binding = null;
