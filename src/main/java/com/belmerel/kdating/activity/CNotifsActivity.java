@@ -206,8 +206,6 @@ public class CNotifsActivity extends CBaseActivity {
                             // The callback can run after the activity is gone; the weak reference
                             // and binding check keep it from touching a destroyed screen.
                             final CNotifsActivity activity = activityRef.get();
-                            if (CUtil.isActivityInvalid(activity)) return;
-                            if (activity.binding == null) return;
                             boolean bNeedsNotifyDataSetChanged = false;
                             // Set the ones that we need to set to 'hasRead' = false locally.
                             final CData cData = CData.getInstance();
@@ -220,7 +218,8 @@ public class CNotifsActivity extends CBaseActivity {
                                 }
                             }
 
-                            if (bNeedsNotifyDataSetChanged) {
+                            if (bNeedsNotifyDataSetChanged && !CUtil.isActivityInvalid(activity)
+                                    && activity.binding != null) {
                                 // We have changed the Notif(s). Update the data set of the RecyclerView.
                                 activity.binding.itemsRV.getAdapter().notifyDataSetChanged();
                             }
