@@ -280,7 +280,7 @@ public class CSearchDialogActivity extends CBaseActivity {
 			RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
 		intent.putExtra(
 			RecognizerIntent.EXTRA_LANGUAGE,
-			Locale.getDefault());
+			Locale.getDefault().toLanguageTag());
 		intent.putExtra(
 			RecognizerIntent.EXTRA_PARTIAL_RESULTS, true);
 
