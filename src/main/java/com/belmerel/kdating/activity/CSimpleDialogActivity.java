@@ -504,7 +504,7 @@ public class CSimpleDialogActivity extends CBaseActivity
 				}
 
 				CSimpleDialogActivity.ActionData actionData = new ActionData_ItemSelected(activity.options, buttonItem.itemId,
-					((activity.binding.inputET != null) && (activity.binding.inputET.getVisibility() == View.VISIBLE)) ? activity.binding.inputET.getText().toString() : null);
+					((activity.binding.inputET != null) && (activity.binding.inputVG.getVisibility() == View.VISIBLE)) ? activity.binding.inputET.getText().toString() : null);
 				activity.setActionData(actionData, Activity.RESULT_OK);
 
 				// The result is set even when the button does not dismiss, so the caller gets it
