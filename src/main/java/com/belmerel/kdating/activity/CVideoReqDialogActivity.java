@@ -172,6 +172,7 @@ public class CVideoReqDialogActivity extends CBaseActivity {
                 if (view == activity.binding.profilePicVG) {
                     CUtil.firebaseLog("CVideoReqDialogActivity_onClickProfilePicVG", null);
                     activity.setActionData(new ActionData(ActionCode.viewProfile, activity.options, null, null), Activity.RESULT_OK);
+                    activity.cancelPendingRequest();
                     activity.finish();
                     overridePendingTransition(activity, false);
                     return;
@@ -193,6 +194,7 @@ public class CVideoReqDialogActivity extends CBaseActivity {
                 return;
             }
             // A tap on the background dismisses without any action data.
+            activity.cancelPendingRequest();
             activity.finish();
             overridePendingTransition(activity, false);
         }
@@ -412,9 +414,14 @@ public class CVideoReqDialogActivity extends CBaseActivity {
         // cycle is 1000 + 350 + 350 = 1700 ms.
         titleAnimator.setStartDelay(1000);
         titleAnimator.addListener(new AnimatorListenerAdapter() {
+            private boolean canceled;
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                canceled = true;
+            }
             @Override
             public void onAnimationEnd(Animator animation) {
-                animation.start();
+                if (!canceled) { animation.start(); }
             }
         });
         titleAnimator.start();
@@ -438,6 +445,10 @@ public class CVideoReqDialogActivity extends CBaseActivity {
         VideoSource videoSource = webRtcContext.peerConnectionFactory.createVideoSource(false);
         // Camera2 is used when the device supports it. Otherwise Camera1 captures to a texture.
         webRtcContext.videoCapturer = Camera2Enumerator.isSupported(this) ? createCameraCapturer(new Camera2Enumerator(this)) : createCameraCapturer(new Camera1Enumerator(true));
+        if (webRtcContext.videoCapturer == null) {
+            finishWithError();
+            return;
+        }
         webRtcContext.videoCapturer.initialize(webRtcContext.surfaceTextureHelper, getApplicationContext(), videoSource.getCapturerObserver());
         // Requests 1280x720 at 30 fps. The capturer picks the closest format the camera supports.
         webRtcContext.videoCapturer.startCapture(1280, 720, 30);
@@ -723,6 +734,7 @@ public class CVideoReqDialogActivity extends CBaseActivity {
     public void onBackPressed() {
         // When this dialog is the task root, the default back handling is kept. Otherwise it
         // closes with the fade-out.
+        cancelPendingRequest();
         if (isTaskRoot()) { super.onBackPressed(); return; }
         finish();
         overridePendingTransition(this, false);
@@ -915,6 +927,7 @@ public class CVideoReqDialogActivity extends CBaseActivity {
         CApiModel.SendIceCandidatesParam param = new CApiModel.SendIceCandidatesParam();
         param.iceCandidateList = new ArrayList<>();
         param.videocallreqId = videocallreqId;
+        final List<IceCandidate> sentIceCandidateList = new ArrayList<>(webRtcContext.pendingIceCandidateList);
         Gson gson = new Gson();
         for (IceCandidate iceCandidate : webRtcContext.pendingIceCandidateList) {
             try {
@@ -958,9 +971,9 @@ public class CVideoReqDialogActivity extends CBaseActivity {
                 CVideoReqDialogActivity activity = activityRef.get();
                 if (CUtil.isActivityInvalid(activity)) { return; }
                 if (activity.binding == null) { return; }
-                // The queue is cleared only after the server accepts the batch. A failed call
-                // keeps the candidates for the next 1020 or remote-description flush.
-                activity.webRtcContext.pendingIceCandidateList.clear();
+                // The sent candidates leave the queue only after the server accepts the batch. A
+                // failed call keeps them for the next 1020 or remote-description flush.
+                activity.webRtcContext.pendingIceCandidateList.removeAll(sentIceCandidateList);
             }
             private CWebApiClient.CallApiListener init(@NonNull WeakReference<CVideoReqDialogActivity> activityRef) {
                 this.activityRef = activityRef;
@@ -974,8 +987,17 @@ public class CVideoReqDialogActivity extends CBaseActivity {
      * code carries the failure.
      */
     public final void finishWithError() {
+        cancelPendingRequest();
         setActionData(new ActionData(ActionCode.unknownError, options, null, null), Activity.RESULT_OK);
         finish();
         overridePendingTransition(this, false);
+    }
+
+    private void cancelPendingRequest() {
+        if (!rejected && videocallreqId != null) {
+            CApiModel.CancelVideocallreqParam param = new CApiModel.CancelVideocallreqParam();
+            param.videocallreqId = videocallreqId;
+            CWebApiClient.getInstance().callApi("cancelVideocallreq", param, CApiModel.CancelVideocallreqOk.class, null, false, false, 0, this, null);
+        }
     }
 }
