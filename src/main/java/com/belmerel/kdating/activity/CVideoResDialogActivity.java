@@ -631,7 +631,7 @@ public class CVideoResDialogActivity extends CBaseActivity {
     /**
      * Sends every queued local candidate as a JSON IosIceCandidate string in one sendIceCandidates
      * call. iceSendPending is cleared first. An empty queue returns false without a request. The
-     * queue is cleared only when the server answers OK. On an unsuccessful call iceSendPending is
+     * sent candidates leave the queue only when the server answers OK. On an unsuccessful call iceSendPending is
      * set again, so the next 1020 message resends the whole queue.
      */
     public final boolean flushPendingIceCandidates() {
@@ -652,6 +652,7 @@ public class CVideoResDialogActivity extends CBaseActivity {
         // videocallreqId
         param.videocallreqId = options.videocallreqId;
 
+        final List<IceCandidate> sentIceCandidateList = new ArrayList<>(webRtcContext.pendingIceCandidateList);
         Gson gson = new Gson();
         for (IceCandidate iceCandidate : webRtcContext.pendingIceCandidateList) {
             String s;
@@ -683,8 +684,8 @@ public class CVideoResDialogActivity extends CBaseActivity {
                 if (CUtil.isActivityInvalid(activity)) return;
                 if (activity.b == null) return;
 
-                // iceCandidateList clear
-                activity.webRtcContext.pendingIceCandidateList.clear();
+                // remove the sent candidates from iceCandidateList
+                activity.webRtcContext.pendingIceCandidateList.removeAll(sentIceCandidateList);
             }
 
             @Override
@@ -870,9 +871,11 @@ public class CVideoResDialogActivity extends CBaseActivity {
                 // Camera2 is used when the device supports it; otherwise Camera1 with capture to
                 // texture.
                 webRtcContext.videoCapturer = Camera2Enumerator.isSupported(this) ? createVideoCapturer(new Camera2Enumerator(this)) : createVideoCapturer(new Camera1Enumerator(true));
-                webRtcContext.videoCapturer.initialize(webRtcContext.surfaceTextureHelper, getApplicationContext(), videoSource.getCapturerObserver());
-                // Requests 1280x720 at 30 fps. The camera may deliver a nearby supported format.
-                webRtcContext.videoCapturer.startCapture(1280, 720, 30);
+                if (webRtcContext.videoCapturer != null) {
+                    webRtcContext.videoCapturer.initialize(webRtcContext.surfaceTextureHelper, getApplicationContext(), videoSource.getCapturerObserver());
+                    // Requests 1280x720 at 30 fps. The camera may deliver a nearby supported format.
+                    webRtcContext.videoCapturer.startCapture(1280, 720, 30);
+                }
                 webRtcContext.localVideoTrack = webRtcContext.peerConnectionFactory.createVideoTrack("video0", videoSource);
                 webRtcContext.localVideoTrack.setEnabled(true);
                 // Local preview is rendered before any connection exists.
@@ -1064,6 +1067,12 @@ public class CVideoResDialogActivity extends CBaseActivity {
                     webRtcContext.peerConnection = webRtcContext.peerConnectionFactory.createPeerConnection(rtcConfig, mediaConstraints, observer);
                 }
 
+                // Without a peer connection the call can't be answered.
+                if (webRtcContext.peerConnection == null) {
+                    finishWithUnknownError();
+                    return;
+                }
+
                 // addTrack
                 webRtcContext.peerConnection.addTrack(webRtcContext.localVideoTrack);
                 webRtcContext.peerConnection.addTrack(webRtcContext.localAudioTrack);
@@ -1112,6 +1121,7 @@ public class CVideoResDialogActivity extends CBaseActivity {
 
         // titleAnimator
         if (titleAnimator != null) {
+            titleAnimator.removeAllListeners();
             titleAnimator.cancel();
             titleAnimator = null;
         }
