@@ -299,10 +299,11 @@ public class CVideocallActivity extends CBaseActivity {
 
         matchedAccount = new CMatchedAccount(this.options.matchedAccount);
 
-        // The activity takes the pending context without clearing the static field, and from here
+        // The activity takes the pending context and clears the static field, and from here
         // on releases it itself in onDestroy. A null context means there is no call to show, so
         // the user is sent back to the initial activity.
         webRtcContext = newActivityWebRtcContext;
+        newActivityWebRtcContext = null;
         if (webRtcContext == null) {
             CUtil.logError("CVideocallActivity: webRtcContext is null, switching to initial activity");
             CUtil.switchToInitialActivity(this);
