@@ -68,6 +68,7 @@ public class CWizardBaseActivity extends CBaseActivity
   @Override
   public void onDestroy()
   {
+    activeActivities.remove(this);
     super.onDestroy();
   }
 
@@ -114,7 +115,7 @@ public class CWizardBaseActivity extends CBaseActivity
     {
       disableNextTV();
     }
-    // Stays counted as an open step until finish.
+    // Stays counted as an open step until finish or destroy.
     CWizardBaseActivity.activeActivities.add(this);
   } // setup
 
@@ -180,7 +181,7 @@ public class CWizardBaseActivity extends CBaseActivity
 
   protected CWizard wizard = new CWizard();
 
-  /** Wizard activities that have been set up and not yet finished; decides which transition animation is used. */
+  /** Wizard activities that have been set up and not yet finished or destroyed; decides which transition animation is used. */
   public static final ArrayList activeActivities = new ArrayList();
 
   public CScrollView bodyScrollView;
