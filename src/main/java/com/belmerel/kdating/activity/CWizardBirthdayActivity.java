@@ -188,6 +188,10 @@ public class CWizardBirthdayActivity extends CWizardBaseActivity implements CAge
             c.set(Calendar.MILLISECOND, 0);
 
             Date birthday = c.getTime();
+            // A day past the month's end, such as 02/30, rolls into the next month and is refused.
+            if (c.get(Calendar.MONTH) != month - 1 || c.get(Calendar.DAY_OF_MONTH) != day) {
+                throw new IllegalStateException();
+            }
             if (CUtil.isValidBirthday(birthday)) {
                 this.birthdayData.birthdayDate = birthday;
             }
@@ -513,7 +517,9 @@ public class CWizardBirthdayActivity extends CWizardBaseActivity implements CAge
         else {
             // Other countries, or Age Signals already tried: show manual input immediately
             this.birthdayData.hasTriedAgeSignals = true;
+            final Date savedBirthdayDate = this.birthdayData.birthdayDate;
             this.showManualBirthdayInput();
+            this.birthdayData.birthdayDate = savedBirthdayDate;
 
             if (this.birthdayData.birthdayDate == null) {
                 this.yearField.setText("");
