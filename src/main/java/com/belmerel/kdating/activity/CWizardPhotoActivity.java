@@ -1055,6 +1055,16 @@ public class CWizardPhotoActivity extends CWizardBaseActivity {
      * photo that passes goes on to request temp S3 names.
      */
     public final boolean checkNudityInPhoto(UploadingContext uploadingContext, boolean alertShowing) {
+        if (uploadingContext.nudityScore == null) {
+            didEndUploadingPhoto(uploadingContext);
+
+            if (!alertShowing) {
+                showSimpleDialog(null, getString(AppResources.string.error), getColor(AppResources.color.errorColor), getString(AppResources.string.unknown_error_desc), defaultActivityLauncher);
+            }
+
+            return true;
+        }
+
         if (uploadingContext.nudityScore > Double.parseDouble(CNativeLib.getPhotoMaxNudityAllowed())) {
             didEndUploadingPhoto(uploadingContext);
 
