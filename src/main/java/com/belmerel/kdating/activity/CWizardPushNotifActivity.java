@@ -23,6 +23,8 @@ public class CWizardPushNotifActivity extends CWizardBaseActivity
 {
 	public ActivityWizardPushnotifBinding binding;
 
+	private boolean pushNotifRequested;
+
 	public final CUtil.SingleClickListener enableClickListener = new CUtil.SingleClickListener()
 	{
 		public final WeakReference<CWizardPushNotifActivity> activityRef = new WeakReference<>(CWizardPushNotifActivity.this);
@@ -40,9 +42,9 @@ public class CWizardPushNotifActivity extends CWizardBaseActivity
 				final boolean isGranted = CUtil.hasPermissions(permissions);
 				if (!isGranted)
 				{
-					// Once a rationale is due, the user has declined before, so app settings are
-					// opened instead of prompting again.
-					if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.POST_NOTIFICATIONS))
+					// Once a rationale is due or a prompt has been answered, the user has declined
+					// before, so app settings are opened instead of prompting again.
+					if (activity.pushNotifRequested || ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.POST_NOTIFICATIONS))
 					{
 						// Open app-specific settings
 						CUtil.openOsAppSettings(activity);
@@ -73,7 +75,7 @@ public class CWizardPushNotifActivity extends CWizardBaseActivity
 		}
 
 		// Enable button
-		if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.POST_NOTIFICATIONS))
+		if (this.pushNotifRequested || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.POST_NOTIFICATIONS))
 			this.binding.descTV.setText(getString(AppResources.string.enable_push_notif_desc) + " " + getString(AppResources.string.enable_push_notif_desc_settings));
 		else
 			this.binding.descTV.setText(getString(AppResources.string.enable_push_notif_desc) + " " + getString(AppResources.string.enable_push_notif_desc_grant));
@@ -94,10 +96,10 @@ public class CWizardPushNotifActivity extends CWizardBaseActivity
 			return;
 		}
 
-		// After a declined prompt the rationale flag is true, so Done finishes without asking
-		// again. Otherwise the first tap only shows the system prompt, and the wizard stays here
-		// until Done is tapped again.
-		if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.POST_NOTIFICATIONS))
+		// After a declined or answered prompt, Done finishes without asking again. Otherwise the
+		// first tap only shows the system prompt, and the wizard stays here until Done is tapped
+		// again.
+		if (this.pushNotifRequested || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.POST_NOTIFICATIONS))
 		{
 			CWizard.finishWizard(this);
 			return;
@@ -144,11 +146,13 @@ public class CWizardPushNotifActivity extends CWizardBaseActivity
 	{
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-		// Only the UI is refreshed here; finishing still needs another Done tap.
+		// The answered prompt is noted and the UI refreshed here; finishing still needs another Done tap.
 		switch (requestCode)
 		{
 			case 3001:
 				CUtil.logDebug("CWizardPushNotifActivity::onRequestPermissionsResult pushNotifPermission");
+				// A dismissed prompt gives no result, so it may still be shown again.
+				if (grantResults.length > 0) this.pushNotifRequested = true;
 				refreshPermissionState();
 				break;
 		}
