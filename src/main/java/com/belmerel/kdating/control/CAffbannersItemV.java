@@ -55,7 +55,7 @@ public class CAffbannersItemV extends FrameLayout {
                 if (owner == null) return;
                 // Clicks count only from bottomVG and only while bound. After release() binding is
                 // null and clicks are ignored.
-                if (owner.binding == null || view != owner.binding.bottomVG) return;
+                if (owner.binding == null || owner.content == null || view != owner.binding.bottomVG) return;
                 try {
                     activeActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(owner.content.affLink)));
                 } catch (ActivityNotFoundException e) {
@@ -140,7 +140,7 @@ public class CAffbannersItemV extends FrameLayout {
 
             CUtil.isEmpty(findingToBecomeContent.photoList);
             // photos are taken from the default content
-            if (CUtil.isEmpty(defaultContent.photoList)) break;
+            if (defaultContent == null || CUtil.isEmpty(defaultContent.photoList)) break;
 
             // Each photo gets its own ImageView, loaded once here. The timer only swaps these
             // views inside photoVG.
