@@ -114,6 +114,7 @@ public class CAgodaHotelBookmarkItemV extends FrameLayout
         if(photo==null||CUtil.isEmptyStr(photo.photoUrl,true))
         {
             // Resource 0 clears any image left from an earlier hotel.
+            Glide.with(getContext()).clear(binding.thumbnailIV);
             binding.thumbnailIV.setImageResource(0);
         }
         else
