@@ -284,8 +284,8 @@ public class CAgodaHotelItemV extends FrameLayout {
                     }
                     catch (Exception ignored) {
                     }
-                    Glide.with(this.getContext()).load(CUtil.agodaPhotoUrlWithoutQuery(photo.photoUrl)).diskCacheStrategy(DiskCacheStrategy.ALL).into(iv);
                 }
+                Glide.with(this.getContext()).load(CUtil.agodaPhotoUrlWithoutQuery(photo.photoUrl)).diskCacheStrategy(DiskCacheStrategy.ALL).into(iv);
             }
         }
 
@@ -434,7 +434,12 @@ public class CAgodaHotelItemV extends FrameLayout {
                                     if ((bg != null) && (bg instanceof ColorDrawable)) {
                                         ColorDrawable cd = (ColorDrawable)bg;
                                         int fromColor = cd.getColor();
-                                        int toColor = Color.parseColor(CAgodaHotelItemV.this.hotel.photoList.get(i).photoAverageColor);
+                                        int toColor = fromColor;
+                                        try {
+                                            toColor = Color.parseColor(CAgodaHotelItemV.this.hotel.photoList.get(i).photoAverageColor);
+                                        }
+                                        catch (Exception ignored) {
+                                        }
                                         ValueAnimator colorAnim = ValueAnimator.ofObject(new ArgbEvaluator(), fromColor, toColor);
                                         colorAnim.setDuration(800L);
                                         colorAnim.setInterpolator(new AccelerateDecelerateInterpolator());
