@@ -94,6 +94,11 @@ public class CAnswerV extends FrameLayout
 		super.onDetachedFromWindow();
 		if (binding != null)
 		{
+			// Translations still pending after layout mean the HUD is up; later callbacks cannot hide it.
+			if (!questionsShown && !questionInfos.isEmpty())
+			{
+				CUtil.hideHud();
+			}
 			try
 			{
 				questionViews.forEach(new ReleaseConsumer(16));
