@@ -154,7 +154,9 @@ public class CChatBubblePhotoV extends FrameLayout {
     private String getPhotoAverageColor() {
         if (uploadingContext != null) {
             String selectedPhotoAverageHex = uploadingContext.selectedPhotoAverageColorHexString;
-            return selectedPhotoAverageHex;
+            if (selectedPhotoAverageHex != null) {
+                return selectedPhotoAverageHex;
+            }
         }
         if (chatmsg.photoAverageColor != null) {
             return chatmsg.photoAverageColor;
@@ -199,6 +201,7 @@ public class CChatBubblePhotoV extends FrameLayout {
 
         // Clear the previous image, background and label first. A bubble set up again must not
         // keep the last message's photo, for example when the new message has no color.
+        Glide.with(this).clear(binding.photoIV);
         binding.photoIV.setBackgroundColor(getContext().getColor(android.R.color.transparent));
         binding.photoIV.setImageDrawable(null);
         binding.photoTV.setVisibility(View.INVISIBLE);
