@@ -139,6 +139,7 @@ public class CChatBubbleTailV extends View {
         }
 
         this.chatAlignment = chatAlignment;
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
         invalidate();
     }
 
