@@ -163,9 +163,9 @@ public class CChatPhotoV extends FrameLayout
 					@Override
 					public final void onAnimationEnd(Animator animation)
 					{
-						// Only the overlay is removed here. This view stays in its parent,
-						// invisible and disabled.
+						// The overlay is removed, then this view is removed from its parent.
 						CUtil.removeFromParentView(view_.overlayIV);
+						CUtil.removeFromParentView(view_);
 					}
 				});
 				valueAnimator.start();
