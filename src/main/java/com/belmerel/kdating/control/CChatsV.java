@@ -517,7 +517,7 @@ public class CChatsV extends CMainTabBaseV {
             CMatchedAccount matchedAccount = (CMatchedAccount)self.newMatches.get(position);
             CNewMatchesItemV newMatchesItemV = (CNewMatchesItemV)holder.itemView;
             newMatchesItemV.setup(self.getContext(), matchedAccount, position, position == 0,
-                                  position + 1 == cdata.getNumNotifs(),
+                                  position + 1 == self.newMatches.size(),
                                   null, new WeakReference<CNewMatchesItemV.Delegate>(self.newMatchesItemDelegate));
         }
         @Override
@@ -572,7 +572,7 @@ public class CChatsV extends CMainTabBaseV {
             CSelfpromo selfpromo = (CSelfpromo)self.selfpromos.get(position);
             CSelfpromosItemV selfpromosItemV = (CSelfpromosItemV)holder.itemView;
             selfpromosItemV.setup(self.getContext(), selfpromo, position, position == 0,
-                                  position + 1 == cdata.getNumNotifs(),
+                                  position + 1 == self.selfpromos.size(),
                                   null, new WeakReference<CSelfpromosItemV.Delegate>(self.selfpromosItemDelegate));
         }
         @Override
