@@ -81,7 +81,7 @@ public class CHud {
 
     public void show() {
         // Works only with an activity context that is neither finishing nor destroyed. Otherwise
-        // show and hide are skipped silently.
+        // show is skipped silently; hide still dismisses while the activity is finishing.
         if (!(context instanceof AppCompatActivity)) { return; }
         final AppCompatActivity activity = (AppCompatActivity) context;
         if (activity.isFinishing() || activity.isDestroyed()) { return; }
@@ -95,7 +95,7 @@ public class CHud {
     public void hide() {
         if (!(context instanceof AppCompatActivity)) { return; }
         final AppCompatActivity activity = (AppCompatActivity) context;
-        if (activity.isFinishing() || activity.isDestroyed()) { return; }
+        if (activity.isDestroyed()) { return; }
 
         if (dialog == null || !dialog.isShowing()) return;
         // Dismissing can throw IllegalArgumentException when the window is no longer attached, and
