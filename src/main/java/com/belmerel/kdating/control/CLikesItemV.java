@@ -329,14 +329,14 @@ public class CLikesItemV extends LinearLayoutCompat
 
                             if(delegate == null && likesItemV.delegateRef != null)   delegate = likesItemV.delegateRef.get();
 
-                            // The finished set is matched against likeAnimator; any other set is
-                            // handled as the dislike stamp.
+                            // The finished set is matched against likeAnimator and dislikeAnimator;
+                            // a set that matches neither was cleared and is ignored.
                             if(animator == likesItemV.likeAnimator) {
                                 likesItemV.binding.likeStampV.setVisibility(View.INVISIBLE);
 
                                 if(delegate != null)   delegate.likesItemVOnClickLikeVG(likesItemV);
                             }
-                            else {
+                            else if(animator == likesItemV.dislikeAnimator) {
                                 likesItemV.binding.dislikeStampV.setVisibility(View.INVISIBLE);
 
                                 if(delegate != null)   delegate.likesItemVOnClickDislikeVG(likesItemV);
