@@ -149,6 +149,7 @@ public class CMagBookmarkItemV extends LinearLayoutCompat {
         }
         else {
             // Clearing the image stops a reused row from showing the previous article's thumbnail.
+            Glide.with(context).clear(binding.thumbnailIV);
             binding.thumbnailIV.setImageDrawable(null);
         }
 
