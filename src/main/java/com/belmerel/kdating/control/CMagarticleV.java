@@ -55,6 +55,7 @@ public class CMagarticleV extends FrameLayout {
     public ViewMagarticleBinding binding;
     public CApiModel.GetMagazineOk.Magarticle magarticle;
     public boolean loadingThumbnail;
+    private CustomTarget<Bitmap> thumbnailTarget;
     public boolean panActive;
     public boolean touching;
 
@@ -829,6 +830,11 @@ public class CMagarticleV extends FrameLayout {
     public void unloadPhotos() {
         stopVideoThumbnailPanAnimation();
 
+        if (this.thumbnailTarget != null) {
+            Glide.with(this).clear(this.thumbnailTarget);
+            this.thumbnailTarget = null;
+        }
+
         if (this.binding != null){
             Glide.with(this).clear(this.binding.videoThumbnailIV);
             this.binding.videoThumbnailIV.setImageDrawable(null);
@@ -896,7 +902,7 @@ public class CMagarticleV extends FrameLayout {
             WeakReference<CMagarticleV> viewRef = new WeakReference<>(this);
 
             RequestBuilder<Bitmap> req = (RequestBuilder<Bitmap>) AppUtil.placeholderColor(placeholderColor, Glide.with(this).asBitmap().load(thumbnailPhotoUrl));
-            req.into(new CustomTarget<Bitmap>() {
+            this.thumbnailTarget = req.into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                     CMagarticleV view = viewRef.get();
