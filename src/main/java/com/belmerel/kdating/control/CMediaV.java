@@ -596,7 +596,7 @@ public class CMediaV
         }
 
         CMainActivity mainActivity = CMainActivity.getActiveActivity();
-        if (mainActivity == null) { return; }
+        if (mainActivity == null) { requestInFlight = false; return; }
 
         WeakReference<CMediaV> mediaRef = new WeakReference<>(this);
         CApiModel.GetMagazineParam magazineParam = new CApiModel.GetMagazineParam();
