@@ -39,7 +39,7 @@ class CMessengersItemV$3 implements View.OnDragListener {
                 if (delegate == null && targetView.delegateRef != null) {
                     delegate = targetView.delegateRef.get();
                 }
-                if (delegate != null) delegate.messengersItemVDidDragAndDrop(targetView, fromView);
+                if (delegate != null) delegate.messengersItemVDidDragAndDrop(fromView, targetView);
                 break;
         }
         // Returning true for the other events keeps this row receiving the drag until the drop.
