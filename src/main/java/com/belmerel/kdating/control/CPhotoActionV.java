@@ -253,8 +253,12 @@ public class CPhotoActionV extends FrameLayout {
             requestBuilder.listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                    // Returning false leaves failure handling to Glide. Nothing here re-enables
-                    // photoVG.
+                    // Returning false leaves failure handling to Glide. photoVG is re-enabled so
+                    // the slot can be used again.
+                    CPhotoActionV v = selfRef.get();
+                    if(v!=null && v.binding!=null){
+                        v.binding.photoVG.setEnabled(true);
+                    }
                     return false;
                 }
 
