@@ -74,6 +74,7 @@ public class CRoundedFrameLayout extends FrameLayout {
 
     public void setCornerRadius(Float cornerRadius) {
         this.cornerRadius = cornerRadius;
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
         invalidate();
     }
 }
