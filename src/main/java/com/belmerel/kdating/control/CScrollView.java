@@ -198,6 +198,7 @@ public class CScrollView extends ScrollView {
                 if (delegate != null) { delegate.scrollViewDidStartScroll(this); }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 delegate = this.delegate;
                 if (delegate == null && weakDelegate != null) { delegate = weakDelegate.get(); }
                 if (delegate != null) { delegate.scrollViewDidEndScroll(this); }
@@ -211,6 +212,7 @@ public class CScrollView extends ScrollView {
     {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 var delegate = this.delegate;
                 if (delegate == null && weakDelegate != null) { delegate = weakDelegate.get(); }
                 if (delegate != null) { delegate.scrollViewDidEndScroll(this); }
