@@ -141,9 +141,9 @@ public class CSelfIntroVideoV extends FrameLayout implements Player.Listener, Se
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             binding.timelineSB.setMin(0);
         }
-        // The cast binds before the multiply, so 12.7 s gives a max of 12000. The units are
+        // The multiply happens before the cast, so 12.7 s gives a max of 12700. The units are
         // milliseconds, matching getCurrentPosition.
-        binding.timelineSB.setMax((int)videoDuration * 1000);
+        binding.timelineSB.setMax((int)(videoDuration * 1000));
         binding.timelineSB.setProgress(0, false);
         binding.timelineSB.setOnSeekBarChangeListener(this);
 
@@ -218,8 +218,8 @@ public class CSelfIntroVideoV extends FrameLayout implements Player.Listener, Se
         if (delegate == null && weakDelegate != null) { delegate = weakDelegate.get(); }
 
         // ExoPlayer reports READY again after buffering, for example after a seek, so this branch
-        // runs on each such transition.
-        if (playbackState == ExoPlayer.STATE_READY) {
+        // runs only on the first such transition.
+        if (playbackState == ExoPlayer.STATE_READY && !isReady) {
             isReady = true;
 
             if (animateDisappear) {
