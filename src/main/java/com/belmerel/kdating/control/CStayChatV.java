@@ -400,6 +400,11 @@ public class CStayChatV extends FrameLayout implements CStayChatInputV.Delegate,
 								return;
 							}
 
+							if (!thiz.messages.contains(userMsgFromUser))
+							{
+								return;
+							}
+
 							clearAiTyping(thiz);
 							sending = false;
 							binding.inputV.setIsSending(false);
@@ -441,7 +446,7 @@ public class CStayChatV extends FrameLayout implements CStayChatInputV.Delegate,
 													public void run()
 													{
 														CStayChatV thiz2 = thisRef.get();
-														if (thiz2 == null)
+														if (thiz2 == null || !thiz2.messages.contains(userMsgFromUser))
 														{
 															return;
 														}
@@ -460,6 +465,11 @@ public class CStayChatV extends FrameLayout implements CStayChatInputV.Delegate,
 						{
 							CStayChatV thiz = thisRef.get();
 							if (thiz == null)
+							{
+								return false;
+							}
+
+							if (!thiz.messages.contains(userMsgFromUser))
 							{
 								return false;
 							}
@@ -484,6 +494,11 @@ public class CStayChatV extends FrameLayout implements CStayChatInputV.Delegate,
 						{
 							CStayChatV thiz = thisRef.get();
 							if (thiz == null)
+							{
+								return;
+							}
+
+							if (!thiz.messages.contains(userMsgFromUser))
 							{
 								return;
 							}
@@ -557,10 +572,12 @@ public class CStayChatV extends FrameLayout implements CStayChatInputV.Delegate,
 				// Index 0 is "retry" and 1 is "dismiss", matching the items array.
 				if (which == 0)
 				{
-					if (thiz.pendingMessage != null)
+					if (thiz.pendingMessage != null && !thiz.sending)
 					{
 						// Retry reuses the same message object in place instead of adding a new
 						// one, clearing its failed state before the request is repeated.
+						thiz.sending = true;
+						thiz.binding.inputV.setIsSending(true);
 						thiz.pendingMessage.hasFailedToSend = null;
 						thiz.adapter.notifyDataSetChanged();
 						thiz.setAiTypingStatus(true);
@@ -590,6 +607,7 @@ public class CStayChatV extends FrameLayout implements CStayChatInputV.Delegate,
 	{
 		// Emptying the list also makes the welcome message reappear on the next expansion.
 		messages.clear();
+		aiTyping = false;
 		adapter.notifyDataSetChanged();
 
 		sending = false;
