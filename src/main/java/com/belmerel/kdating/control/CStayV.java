@@ -173,6 +173,11 @@ public class CStayV extends CMainTabBaseV implements CAgodaHotelCatSelV.Delegate
     public BigInteger lastHotelId;
 
     /**
+     * Incremented by reloadHotels. A page response from an earlier list is not appended.
+     */
+    public int hotelsGeneration;
+
+    /**
      * -1 means no item is rotating photos. Only updatePhotosRotation assigns a position.
      */
     public int rotatingItemPosition = -1;
@@ -710,6 +715,7 @@ public class CStayV extends CMainTabBaseV implements CAgodaHotelCatSelV.Delegate
         CWebApiClient.CallApiListener callApiListener = new CWebApiClient.CallApiListener() {
             // Records whether this request appends a page or replaces the whole list.
             final boolean paramMoreItems = moreItems;
+            final int paramGeneration = CStayV.this.hotelsGeneration;
 
             @Override
             public boolean webApiClientApiError(@NonNull String apiName, @NonNull String errorCode, String errorMsg, String retrySec) {
@@ -729,6 +735,9 @@ public class CStayV extends CMainTabBaseV implements CAgodaHotelCatSelV.Delegate
                 CStayV stayV = CStayV.this;
 
                 CApiModel.GetAgodaHotelsOk rsp = (CApiModel.GetAgodaHotelsOk) apiRsp;
+                if (this.paramMoreItems && this.paramGeneration != stayV.hotelsGeneration) {
+                    return;
+                }
                 stayV.isLoadingMore = false;
 
                 // Appending changes neither the status nor the visible views. An empty or missing
@@ -824,6 +833,7 @@ public class CStayV extends CMainTabBaseV implements CAgodaHotelCatSelV.Delegate
         this.updateChatIconTint();
 
         this.hotels.clear();
+        this.hotelsGeneration++;
         this.lastHotelId = null;
         this.hasMoreItems = false;
         this.isLoadingMore = false;

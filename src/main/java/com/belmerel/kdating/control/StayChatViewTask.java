@@ -69,6 +69,7 @@ class StayChatViewTask extends CWebApiClient.CallApiListener {
         }
         CStayV cStayV = this.stayV;
         cStayV.hotels = new ArrayList<>(matchedHotels);
+        cStayV.hotelsGeneration++;
         // Recommendations are one fixed list, so paging is turned off.
         this.stayV.lastHotelId = null;
         this.stayV.hasMoreItems = false;
