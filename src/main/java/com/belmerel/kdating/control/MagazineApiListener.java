@@ -90,8 +90,8 @@ class MagazineApiListener extends CWebApiClient.CallApiListener {
 
         boolean hasMoreItems = magazineOk.hasMoreItems == null || magazineOk.hasMoreItems;
 
-        // LISTING needs at least one article, and on an append at least one new article.
-        if (magarticleViews.size() != CMediaV.ZERO && (!append || numNewMagarticleViews != CMediaV.ZERO)) {
+        // LISTING needs at least one article.
+        if (magarticleViews.size() != CMediaV.ZERO) {
             CMediaV.updateItemLoading(mediaV);
             CMediaV.applyMagazineStatus(mediaV, CMediaV.MagazineStatus.LISTING);
         } else {
