@@ -15,6 +15,7 @@ class CLingvanexTranslator$1 implements Response.Listener {
     public final void onResponse(Object paramObject) {
         JSONObject json = (JSONObject)paramObject;
         CLingvanexTranslator.TranslateListener listener = this.listener;
+        boolean succeeded = false;
 
         try  {
             CUtil.logDebug("CLingvanexTranslator::translate response: " + json.toString());
@@ -23,12 +24,13 @@ class CLingvanexTranslator$1 implements Response.Listener {
             String detectedSourceLanguage = json.getString("from");
 
             if (resultText != null && !resultText.isEmpty() && detectedSourceLanguage != null && !detectedSourceLanguage.isEmpty()) {
+                succeeded = true;
                 listener.lingvanexTranslatorOnSuccess(resultText, detectedSourceLanguage);
                 return;
             }
         }
         catch (Exception exception) { CUtil.logException(exception); }
 
-        listener.lingvanexTranslatorOnFailure();
+        if (!succeeded) listener.lingvanexTranslatorOnFailure();
     }
 }
