@@ -143,6 +143,7 @@ public class ChatJobsTest extends AppTestBase {
         chat.pollTimer.cancel(); // so only the socket events bring news in
         server.api.sendChatmsg(other, matchreqId, "hi Al");
         until(() -> msg(chat, "hi Al") != null, 10000);
+        assertEquals(2, chat.binding.itemsRV.getAdapter().getItemCount()); // its day and itself, no longer the welcome row
         send(chat, "   ");
         passTime(600);
         assertEquals(1, chat.chatmsgs.size());
@@ -156,11 +157,13 @@ public class ChatJobsTest extends AppTestBase {
     @Test
     public void olderMessagesPageIn() throws Exception {
         match("chat-older");
-        for (int i = 0; i < 35; i++) server.api.sendChatmsg(other, matchreqId, "m" + i);
+        for (int i = 0; i < 65; i++) server.api.sendChatmsg(other, matchreqId, "m" + i);
         CChatActivity chat = openChat();
         assertEquals(30, chat.chatmsgs.size());
         chat.binding.itemsRV.scrollToPosition(0);
-        until(() -> chat.chatmsgs.size() == 35, 10000);
+        until(() -> chat.chatmsgs.size() == 60, 10000);
+        chat.binding.itemsRV.scrollToPosition(0);
+        until(() -> chat.chatmsgs.size() == 65, 10000);
         assertEquals("m0", chat.chatmsgs.get(0).body);
     }
 

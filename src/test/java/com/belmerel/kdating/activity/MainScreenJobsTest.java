@@ -233,6 +233,11 @@ public class MainScreenJobsTest extends AppTestBase {
         CLikesItemV first = (CLikesItemV) likes.binding.likesReceivedRV.getChildAt(0);
         assertEquals("Emma", first.matchreq.apiModel.someoneAccount.profile.firstName); // newest first
         first.binding.likeVG.performClick();
+        likes.binding.likesReceivedRV.getAdapter().notifyDataSetChanged(); // redrawn during the stamp: that tap is dropped, nothing sent
+        passTime(500);
+        assertEquals(2, serverCall(me, "getLikesReceived").getAsJsonArray("likeReceivedList").size());
+        first = (CLikesItemV) likes.binding.likesReceivedRV.getChildAt(0);
+        first.binding.likeVG.performClick();
         passTimeUntil(() -> likes.lists[0].matchreqs.size() == 1);
         assertEquals(List.of("Minji"), names(serverCall(me, "getLikesReceived").get("likeReceivedList")));
         assertEquals("Emma", serverCall(me, "getNewMatches").getAsJsonArray("newMatchList").get(0).getAsJsonObject().get("firstName").getAsString());

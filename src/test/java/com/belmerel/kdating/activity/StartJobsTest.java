@@ -2,6 +2,7 @@ package com.belmerel.kdating.activity;
 
 import static com.belmerel.kdating.AppStart.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -31,6 +32,7 @@ import com.belmerel.kdating.R;
 import com.belmerel.kdating.control.CPhotoActionV;
 import androidx.core.content.FileProvider;
 
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -136,6 +138,10 @@ public class StartJobsTest extends AppTestBase {
 
         CWizardBirthdayActivity birthday = openNext(country);
         birthday.yearField.setText("1995");
+        birthday.monthField.setText("02");
+        birthday.dayField.setText("30");
+        settle(300);
+        assertFalse(birthday.nextTV.isEnabled()); // no such day
         birthday.monthField.setText("04");
         birthday.dayField.setText("17");
         click(birthday.nextTV);
@@ -186,6 +192,35 @@ public class StartJobsTest extends AppTestBase {
         click(push.nextTV);
         closeDialog(push, R.string.account_blocked);
         assertEquals(CInitialActivity.class.getName(), nextName(push));
+    }
+
+    @Test
+    public void deniedPushPermissionStillFinishesWizard() throws Exception {
+        signInNew("start-push-denied-1");
+        CData.WizardData wizard = CData.getInstance().resetWizardData();
+        wizard.firstName = "Hana";
+        wizard.birthdayDate = new Date(631152000000L);
+        wizard.genderCode = 0;
+        CData.getInstance().saveWizardData();
+        CWizardPushNotifActivity push = Robolectric.buildActivity(CWizardPushNotifActivity.class).setup().get();
+        click(push.nextTV);
+        push.onRequestPermissionsResult(3001, new String[]{Manifest.permission.POST_NOTIFICATIONS}, new int[]{PackageManager.PERMISSION_DENIED});
+        click(push.nextTV);
+        settle(2000);
+        assertEquals(CMainActivity.class.getName(), nextName(push));
+    }
+
+    @Test
+    public void cancelledGoogleSignInCanBeTriedAgain() throws Exception {
+        freshInstall();
+        CLoginActivity login = openNext(Robolectric.buildActivity(CInitialActivity.class).setup().get());
+        CAppDefaults.getPreferences().edit().putString("googleUserId", "start-cancel-1").apply();
+        FirebaseAuth.getInstance().signOut(); // a Google account known, its Firebase session gone
+        shadowOf(login).getNextStartedActivityForResult(); // the login screen's own start
+        click(login.binding.googleLoginVG);
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        click(login.binding.googleLoginVG);
+        assertNotNull(shadowOf(login).getNextStartedActivityForResult());
     }
 
     @Test

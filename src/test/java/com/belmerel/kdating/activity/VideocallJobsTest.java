@@ -140,6 +140,10 @@ public class VideocallJobsTest extends AppTestBase {
         out2.binding.cancelTV.performClick();
         awaitEvent(peer, "videocallreqCanceled", out2.videocallreqId);
         destroy(out2);
+        CVideoReqDialogActivity out3 = startRequest(chat);
+        out3.binding.bgrV.performClick(); // a tap beside the dialog cancels the call too
+        awaitEvent(peer, "videocallreqCanceled", out3.videocallreqId);
+        destroy(out3);
         BigInteger in = peerCalls();
         CVideoResDialogActivity res = awaitRinging(chat, in);
         res.b.rejectTV.performClick();

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.belmerel.kdating.AppTestBase;
 import com.belmerel.kdating.CApiModel;
@@ -98,6 +99,9 @@ public class MediaStayHomeJobsTest extends AppTestBase {
         m.binding.articlesVP.setCurrentItem(3, true); // the last of the first page
         await(() -> m.magarticles.size() == 6);
         assertEquals(6, m.magarticles.size());
+        m.binding.articlesVP.setCurrentItem(5, true); // the last: no more come, and the list stays
+        tick(1500);
+        assertEquals(View.VISIBLE, m.binding.articlesVP.getVisibility());
         com.google.gson.JsonArray read = server("g-media-1", "getMagazine").getAsJsonArray("magarticleList");
         for (int i = 0; i < 4; i++) assertTrue(read.get(i).getAsJsonObject().get("hasRead").getAsBoolean());
 
