@@ -33,7 +33,7 @@ import java.util.stream.Collectors;
 
 import static stubserver.Util.*;
 
-/** The app server's state and every API the app calls (JOBS.md §3), plus the events they raise (§4). Thread-safe: one lock. */
+/** The app server's state and every API the app calls, plus the events they raise. Thread-safe: one lock. */
 public final class WasApi {
 
     /** Games the games stand-in knows: name, display name. */

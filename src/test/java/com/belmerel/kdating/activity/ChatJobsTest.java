@@ -39,7 +39,7 @@ import java.net.URI;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** Chats tab and chat screen (JOBS.md §1 jobs 15, 25-30, 33): me in the app, the other account through the server's API. */
+/** Chats tab and chat screen: me in the app, the other account through the server's API. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest extends AppTestBase {
     long me, other, matchreqId;
@@ -136,7 +136,7 @@ public class ChatJobsTest extends AppTestBase {
 
     String otherReads() { return as(other, "getChatmsgs", "{matchreqId:" + matchreqId + "}").toString(); }
 
-    /** Job 25: a message from the other arrives through the socket event; mine reaches the other, and their reading comes back as a receipt. Blank input sends nothing. */
+    /** A message from the other arrives through the socket event; mine reaches the other, and their reading comes back as a receipt. Blank input sends nothing. */
     @Test
     public void messagesGoBothWaysWithReadReceipt() throws Exception {
         CChatActivity chat = openChat("chat-send");
@@ -153,7 +153,7 @@ public class ChatJobsTest extends AppTestBase {
         until(() -> Boolean.TRUE.equals(msg(chat, "hello Bea").hasRead), 10000);
     }
 
-    /** Job 25: scrolling to the top pages in the older messages. */
+    /** Scrolling to the top pages in the older messages. */
     @Test
     public void olderMessagesPageIn() throws Exception {
         match("chat-older");
@@ -167,7 +167,7 @@ public class ChatJobsTest extends AppTestBase {
         assertEquals("m0", chat.chatmsgs.get(0).body);
     }
 
-    /** Job 26: a photo picked and cropped is uploaded to S3 and sent as a photo message. */
+    /** A photo picked and cropped is uploaded to S3 and sent as a photo message. */
     @Test
     public void photoMessageUploadsAndShows() throws Exception {
         CChatActivity chat = openChat("chat-photo");
@@ -197,7 +197,7 @@ public class ChatJobsTest extends AppTestBase {
         return f;
     }
 
-    /** Job 27: the other's typing shows in my chat; my typing is reported to the other. */
+    /** The other's typing shows in my chat; my typing is reported to the other. */
     @Test
     public void typingShowsOnTheOtherSide() throws Exception {
         match("chat-typing");
@@ -211,7 +211,7 @@ public class ChatJobsTest extends AppTestBase {
                 && e.get("isTyping").getAsBoolean()), 10000);
     }
 
-    /** Job 28: with auto-translation on, the message goes out translated into the other's language; the send answer's quota ends it with the upsell. */
+    /** With auto-translation on, the message goes out translated into the other's language; the send answer's quota ends it with the upsell. */
     @Test
     public void autotranslatedMessageIsSentTranslated() throws Exception {
         server.api.settings.addProperty("numAutotransCharsPerDay", 10);
@@ -232,7 +232,7 @@ public class ChatJobsTest extends AppTestBase {
         assertEquals(chat.getString(R.string.autotranslation_insufficient_dialog_title), upsell.dialogTitle);
     }
 
-    /** Job 30: sharing my local time from the share sheet sends it as a message. */
+    /** Sharing my local time from the share sheet sends it as a message. */
     @Test
     public void sharedLocalTimeIsSent() throws Exception {
         CChatActivity chat = openChat("chat-share");
@@ -242,7 +242,7 @@ public class ChatJobsTest extends AppTestBase {
         until(() -> chat.chatmsgs.stream().anyMatch(m -> m.id != null && m.body.startsWith(prefix)), 10000);
     }
 
-    /** Job 29: a locked chat opens with a chat key and the key count drops; with none left the purchase path ends unpaid. */
+    /** A locked chat opens with a chat key and the key count drops; with none left the purchase path ends unpaid. */
     @Test
     public void lockedChatOpensWithAKey() throws Exception {
         server.api.settings.addProperty("needsToEnableChat", true);
@@ -277,7 +277,7 @@ public class ChatJobsTest extends AppTestBase {
         }
     }
 
-    /** Job 15: the chats tab lists the new match, moves it to the conversations when a message arrives, and opens its chat. */
+    /** The chats tab lists the new match, moves it to the conversations when a message arrives, and opens its chat. */
     @Test
     public void chatsTabListsAndOpensTheChat() throws Exception {
         match("chat-tab");
@@ -296,7 +296,7 @@ public class ChatJobsTest extends AppTestBase {
         assertEquals(matchreqId, options.matchedAccount.matchreqId.longValue());
     }
 
-    /** Job 33 (+15): unmatching from the chat menu closes the chat and removes it from my chats tab and the other's lists. */
+    /** Unmatching from the chat menu closes the chat and removes it from my chats tab and the other's lists. */
     @Test
     public void unmatchRemovesTheChatFromBothLists() throws Exception {
         match("chat-unmatch");

@@ -138,7 +138,7 @@ public class MainScreenJobsTest extends AppTestBase {
         return (CSimpleDialogActivity.Options) i.getSerializableExtra("options");
     }
 
-    // Job 13: the feed shows what the filter admits; a dislike and a like with answers advance it and reach the server.
+    // The feed shows what the filter admits; a dislike and a like with answers advance it and reach the server.
     @Test
     public void feedLikeAndDislikeReachServer() throws Exception {
         prepare("main-feed");
@@ -163,7 +163,7 @@ public class MainScreenJobsTest extends AppTestBase {
         passTimeUntil(() -> feed.binding.emptyVG.getVisibility() == View.VISIBLE); // the footer fetched no more
     }
 
-    // Job 22: liking someone who liked me raises the match dialog, whose "message" opens the chat.
+    // Liking someone who liked me raises the match dialog, whose "message" opens the chat.
     @Test
     public void mutualLikeRaisesMatchDialog() throws Exception {
         prepare("main-match");
@@ -196,7 +196,7 @@ public class MainScreenJobsTest extends AppTestBase {
         assertEquals(first, names(feed.feedProfiles).get(0));
     }
 
-    // Job 11: a newer patch in the store offers the update, and "Later" holds it back; a newer minor version requires it.
+    // A newer patch in the store offers the update, and "Later" holds it back; a newer minor version requires it.
     @Test
     public void storeVersionRaisesUpdateDialog() throws Exception {
         new SettingsJobsTest().setVersionName();
@@ -222,7 +222,7 @@ public class MainScreenJobsTest extends AppTestBase {
         }
     }
 
-    // Job 14: the likes tab lists the likes received; accepting one makes a match.
+    // The likes tab lists the likes received; accepting one makes a match.
     @Test
     public void likesTabAcceptMakesMatch() throws Exception {
         prepare("main-likes");
@@ -250,7 +250,7 @@ public class MainScreenJobsTest extends AppTestBase {
         assertEquals(1, serverCall(me, "getNewMatches").getAsJsonArray("newMatchList").size());
     }
 
-    // Job 23: a profile opens from the feed; report and block reach the server.
+    // A profile opens from the feed; report and block reach the server.
     @Test
     public void profileFromFeedReportAndBlockReachServer() throws Exception {
         prepare("main-profile");
@@ -275,7 +275,7 @@ public class MainScreenJobsTest extends AppTestBase {
         passTimeUntil(() -> !names(serverCall(sora, "getFeeds").get("feedList")).contains("main-profile"));
     }
 
-    // Job 40: a filter change reaches the server and reloads the feed; a refused change rolls back.
+    // A filter change reaches the server and reloads the feed; a refused change rolls back.
     @Test
     public void filterChangeReloadsFeedAndRefusalRollsBack() throws Exception {
         prepare("main-filters");
@@ -304,7 +304,7 @@ public class MainScreenJobsTest extends AppTestBase {
         passTimeUntil(() -> names(feed.feedProfiles).equals(List.of("Minji", "Sora")));
     }
 
-    // Job 41: a notification opens its screen and is marked read.
+    // A notification opens its screen and is marked read.
     @Test
     public void notifOpensItsScreenAndIsMarkedRead() throws Exception {
         prepare("main-notifs");
@@ -328,7 +328,7 @@ public class MainScreenJobsTest extends AppTestBase {
         });
     }
 
-    // Job 19: the likes and chats badges follow the server's flags; opening the likes tab clears its flag.
+    // The likes and chats badges follow the server's flags; opening the likes tab clears its flag.
     @Test
     public void badgesFollowServerFlags() throws Exception {
         prepare("main-badges"); // two seeded likes raise the likes flag
@@ -347,7 +347,7 @@ public class MainScreenJobsTest extends AppTestBase {
         assertFalse(serverSignin("main-badges").get("showsLikesBadge").getAsBoolean());
     }
 
-    // Jobs 20, 21: the first resume asks for location, then notifications, and clears the push badge count;
+    // The first resume asks for location, then notifications, and clears the push badge count;
     // a location fix is sent once.
     @Test
     public void firstResumeAsksPermissionsClearsBadgeAndSendsLocationOnce() throws Exception {

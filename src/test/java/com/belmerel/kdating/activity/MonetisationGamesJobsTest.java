@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Gold, self-promotion, chat keys, ads and games (JOBS.md §1 jobs 29, 32, 43-46) against the stub server. */
+/** Gold, self-promotion, chat keys, ads and games against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class MonetisationGamesJobsTest extends AppTestBase {
     static final String GOLD_1MO = "com.belmerel.kdating.gold_1mo", PROMO_1 = "com.belmerel.kdating.promotionscale1";

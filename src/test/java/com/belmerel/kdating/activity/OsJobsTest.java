@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** What the OS starts: FCM token, notification tap, network loss (JOBS.md §1 jobs 47–49). */
+/** What the OS starts: FCM token, notification tap, network loss. */
 @RunWith(RobolectricTestRunner.class)
 public class OsJobsTest extends AppTestBase {
 

@@ -56,7 +56,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-/** Start, sign-in and the first-run wizard (JOBS.md §1.A, §2). */
+/** Start, sign-in and the first-run wizard. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartJobsTest extends AppTestBase {

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Video calls (JOBS.md 31, 34-36) between the app's account and a seeded peer driven through server.api. */
+/** Video calls between the app's account and a seeded peer driven through server.api. */
 @RunWith(RobolectricTestRunner.class)
 public class VideocallJobsTest extends AppTestBase {
     private static final String PEER_SDP = "v=0\r\nm=video 9 UDP/TLS/RTP/SAVPF 96\r\nm=audio 9 UDP/TLS/RTP/SAVPF 111\r\n";
@@ -57,7 +57,7 @@ public class VideocallJobsTest extends AppTestBase {
         for (ActivityController<?> controller : controllers.values()) controller.pause().stop().destroy();
     }
 
-    /** Job 34: the offer reaches the callee; its answer and ICE connect both sides and open the call screen. */
+    /** The offer reaches the callee; its answer and ICE connect both sides and open the call screen. */
     @Test
     public void outgoingCallConnectsAndOpensCallScreen() throws Exception {
         CChatActivity chat = openChat("vc-out", true);
@@ -77,7 +77,7 @@ public class VideocallJobsTest extends AppTestBase {
         assertEquals(1, call.binding.remoteSurfacePlaceholderVG.getChildCount());
     }
 
-    /** Job 31: the chat menu's video call asks for camera and mic, then opens the call request. */
+    /** The chat menu's video call asks for camera and mic, then opens the call request. */
     @Test
     public void chatMenuAsksPermissionsThenRequestsCall() throws Exception {
         CChatActivity chat = openChat("vc-menu", false);
@@ -96,7 +96,7 @@ public class VideocallJobsTest extends AppTestBase {
         assertEquals(match.matchedAccount.matchreqId, ((CVideoReqDialogActivity.Options) request.getSerializableExtra("options")).matchedAccount.matchreqId);
     }
 
-    /** Job 35: newVideocallreq rings with the caller's offer; accepting answers it, ICE connects, the call screen opens. */
+    /** newVideocallreq rings with the caller's offer; accepting answers it, ICE connects, the call screen opens. */
     @Test
     public void incomingCallAcceptedOpensCallScreen() throws Exception {
         CChatActivity chat = openChat("vc-in", true);
@@ -109,7 +109,7 @@ public class VideocallJobsTest extends AppTestBase {
         assertEquals(2, call.binding.localSurfacePlaceholderVG.getChildCount()); // my profile picture and my camera
     }
 
-    /** Job 35 without permissions: the ringing waits for camera and mic; a tapped push of the call fetches it. */
+    /** Without permissions: the ringing waits for camera and mic; a tapped push of the call fetches it. */
     @Test
     public void incomingCallAsksPermissionsThenRingsAndPushTapFetchesIt() throws Exception {
         CChatActivity chat = openChat("vc-push", false);
@@ -127,7 +127,7 @@ public class VideocallJobsTest extends AppTestBase {
         passTimeUntil(() -> CData.getInstance().videocallreqMap.containsKey(vcr));
     }
 
-    /** Jobs 34-35: a rejection or a cancel from either side closes the other side's dialog. */
+    /** A rejection or a cancel from either side closes the other side's dialog. */
     @Test
     public void rejectAndCancelCloseBothSides() throws Exception {
         CChatActivity chat = openChat("vc-end", true);
@@ -156,7 +156,7 @@ public class VideocallJobsTest extends AppTestBase {
         destroy(res2);
     }
 
-    /** Job 36: turning video off reaches the peer and back; hanging up ends the request on the server. */
+    /** Turning video off reaches the peer and back; hanging up ends the request on the server. */
     @Test
     public void inCallVideoToggleAndHangUp() throws Exception {
         CChatActivity chat = openChat("vc-call", true);
