@@ -1078,11 +1078,11 @@ public class CUtil {
         final int dayBirth = nowCal.get(Calendar.DAY_OF_MONTH);
         // The year difference is reduced by one while this year's birthday has not come yet.
         // Someone born in December of year Y and checked in January of year Y + 18 gets 17.
-        int kage = yearToday - yearBirth;
+        int age = yearToday - yearBirth;
         if (monthToday < monthBirth || (monthToday == monthBirth && dayToday < dayBirth)) {
-            kage--;
+            age--;
         }
-        return kage;
+        return age;
     }
 
     public static boolean isValidBirthday(@Nullable Date birthdayDate) {

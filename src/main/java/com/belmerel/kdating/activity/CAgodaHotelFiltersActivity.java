@@ -581,7 +581,7 @@ public class CAgodaHotelFiltersActivity extends CBaseActivity {
 
                 CFiltersItemV filtersItemV = (CFiltersItemV) holder.itemView;
                 filtersItemV.setup(activity,
-                        2, CUtil.getLocalizedAgodaHotelOrderCodeStr(activity, orderCode),
+                        CFiltersItemV.ItemKind.priority, CUtil.getLocalizedAgodaHotelOrderCodeStr(activity, orderCode),
                         false, true,
                         orderCode,
                         null,

@@ -2507,7 +2507,7 @@ public class CFiltersActivity extends CBaseActivity
       Pair item = (Pair)activity.countriesItems.get(position);
 
       CFiltersItemV itemV = (CFiltersItemV)holder_local.itemView;
-      itemV.setup(activity, 1, (String)item.second, true, true, item.first, null, new WeakReference<>(activity.countriesDelegate));
+      itemV.setup(activity, CFiltersItemV.ItemKind.country, (String)item.second, true, true, item.first, null, new WeakReference<>(activity.countriesDelegate));
     }
   }
 
@@ -2733,7 +2733,7 @@ public class CFiltersActivity extends CBaseActivity
       Integer priorityCode = (Integer)activity.prioritiesItems.get(position);
 
       CFiltersItemV itemV = (CFiltersItemV)holder_local.itemView;
-      itemV.setup(activity, 2, CUtil.getLocalizedFeedPriorityCodeStr(activity, priorityCode), false, isPremium, priorityCode, null, new WeakReference<>(activity.prioritiesDelegate));
+      itemV.setup(activity, CFiltersItemV.ItemKind.priority, CUtil.getLocalizedFeedPriorityCodeStr(activity, priorityCode), false, isPremium, priorityCode, null, new WeakReference<>(activity.prioritiesDelegate));
     }
   }
 

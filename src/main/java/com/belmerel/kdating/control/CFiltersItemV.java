@@ -40,7 +40,7 @@ public class CFiltersItemV extends LinearLayoutCompat {
     public ViewFiltersItemBinding binding;
 
     public String title;
-    public int position;
+    public int kind;
     public Object userData;
 
     /**
@@ -128,11 +128,11 @@ public class CFiltersItemV extends LinearLayoutCompat {
                 final int action = event.getAction();
                 switch (action) {
                     case DragEvent.ACTION_DRAG_STARTED: {
-                        // Accepts the started event only when this row's position equals the
+                        // Accepts the started event only when this row's kind equals the
                         // origin's. Returning false here means Android sends this view no further
                         // events for that drag.
                         final boolean out;
-                        if (selfV.position == originV.position) {
+                        if (selfV.kind == originV.kind) {
                             out = true;
                         } else {
                             out = false;
@@ -176,7 +176,7 @@ public class CFiltersItemV extends LinearLayoutCompat {
      */
     public void setup(
         @NonNull Context context,
-                         final int position,
+                         final int kind,
         @NonNull String title,
                              boolean showDelete,
                              boolean isActive,
@@ -184,7 +184,7 @@ public class CFiltersItemV extends LinearLayoutCompat {
         @Nullable Delegate delegate,
         @Nullable WeakReference<Delegate> delegateRef) {
 
-        this.position = position;
+        this.kind = kind;
         this.title = title;
         this.userData = userData;
         this.delegate = delegate;
