@@ -79,7 +79,7 @@ public final class DeferredTask implements Runnable
             case 2:
             {
                 // A null page means it is not available, and the animation is skipped.
-                CFeedV feedV = (CFeedV)((CMainActivity)target).getTabContent(0, false);
+                CFeedV feedV = (CFeedV)((CMainActivity)target).getTabContent(CMainActivity.TabIndex.feed, false);
                 if (feedV != null)
                 {
                     feedV.playSearchButtonAnimation();

@@ -65,7 +65,7 @@ public final class MainActivityCallback implements ActivityResultCallback, OnApp
                 final CMainActivity current = CMainActivity.instance;
                 // Tab 0 must hold a CFeedV, tab 1 a CLikesV and tab 2 a CChatsV, or the cast
                 // throws. A null tab content drops the result.
-                final CFeedV feedV = (CFeedV) this.activity.getTabContent(0, false);
+                final CFeedV feedV = (CFeedV) this.activity.getTabContent(CMainActivity.TabIndex.feed, false);
                 if (feedV != null) {
                     feedV.handleSimpleDialogResult(this.activity, result);
                 }
@@ -73,7 +73,7 @@ public final class MainActivityCallback implements ActivityResultCallback, OnApp
             }
             case 2: {
                 final CMainActivity current = CMainActivity.instance;
-                final CFeedV feedV = (CFeedV) this.activity.getTabContent(0, false);
+                final CFeedV feedV = (CFeedV) this.activity.getTabContent(CMainActivity.TabIndex.feed, false);
                 if (feedV != null) {
                     feedV.handleSimpleDialogResultForProfileV(this.activity, result);
                 }
@@ -81,7 +81,7 @@ public final class MainActivityCallback implements ActivityResultCallback, OnApp
             }
             case 3: {
                 final CMainActivity current = CMainActivity.instance;
-                final CLikesV likesV = (CLikesV) this.activity.getTabContent(1, false);
+                final CLikesV likesV = (CLikesV) this.activity.getTabContent(CMainActivity.TabIndex.likes, false);
                 if (likesV != null) {
                     likesV.handleSimpleDialogResult(this.activity, result);
                 }
@@ -89,7 +89,7 @@ public final class MainActivityCallback implements ActivityResultCallback, OnApp
             }
             case 4: {
                 final CMainActivity current = CMainActivity.instance;
-                final CLikesV likesV = (CLikesV) this.activity.getTabContent(1, false);
+                final CLikesV likesV = (CLikesV) this.activity.getTabContent(CMainActivity.TabIndex.likes, false);
                 if (likesV != null) {
                     likesV.handleProfileActivityResult(this.activity, result);
                 }
@@ -97,7 +97,7 @@ public final class MainActivityCallback implements ActivityResultCallback, OnApp
             }
             case 5: {
                 final CMainActivity current = CMainActivity.instance;
-                final CChatsV chatsV = (CChatsV) this.activity.getTabContent(2, false);
+                final CChatsV chatsV = (CChatsV) this.activity.getTabContent(CMainActivity.TabIndex.chats, false);
                 if (chatsV != null) {
                     chatsV.handleSimpleDialogResult(this.activity, result);
                 }
@@ -105,7 +105,7 @@ public final class MainActivityCallback implements ActivityResultCallback, OnApp
             }
             case 6: {
                 final CMainActivity current = CMainActivity.instance;
-                final CChatsV chatsV = (CChatsV) this.activity.getTabContent(2, false);
+                final CChatsV chatsV = (CChatsV) this.activity.getTabContent(CMainActivity.TabIndex.chats, false);
                 if (chatsV != null) {
                     chatsV.handleSimpleSheetResult(this.activity, result);
                 }
