@@ -9,7 +9,6 @@ import com.belmerel.kdating.CConstants;
 import com.belmerel.kdating.CUtil;
 import com.safedk.android.utils.Logger;
 
-import java.lang.ref.WeakReference;
 
 import org.json.JSONObject;
 
@@ -32,9 +31,6 @@ public final class GameLaunchRunnable implements Runnable{
     public final void run() {
         switch (kind) {
             case 0: {
-                WeakReference<CGameActivity> activityRef = CGameActivity.visibleRef;
-                CGameActivity activity = this.activity;
-                String data = this.data;
                 // Null data does nothing. JSON that cannot be parsed or has no "url" key throws,
                 // and the exception is logged, not rethrown.
                 if (data != null) {
@@ -56,9 +52,6 @@ public final class GameLaunchRunnable implements Runnable{
             }
             // Unparsable data is logged and treated as having no action and no game name.
             default: {
-                WeakReference<CGameActivity> activityRef = CGameActivity.visibleRef;
-                CGameActivity activity = this.activity;
-                String data = this.data;
                 String action = null;
                 String gameName2 = null;
                 if (data != null) {

@@ -67,9 +67,8 @@ class StayChatViewTask extends CWebApiClient.CallApiListener {
                 }
             }
         }
-        CStayV cStayV = this.stayV;
-        cStayV.hotels = new ArrayList<>(matchedHotels);
-        cStayV.hotelsGeneration++;
+        this.stayV.hotels = new ArrayList<>(matchedHotels);
+        this.stayV.hotelsGeneration++;
         // Recommendations are one fixed list, so paging is turned off.
         this.stayV.lastHotelId = null;
         this.stayV.hasMoreItems = false;
