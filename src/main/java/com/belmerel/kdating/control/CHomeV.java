@@ -1,15 +1,24 @@
 package com.belmerel.kdating.control;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ArgbEvaluator;
+import android.animation.ValueAnimator;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.PorterDuff;
+import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.LayoutInflater;
+import android.view.Surface;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 
 import androidx.annotation.NonNull;
 
@@ -42,6 +51,7 @@ import eu.inloop.localmessagemanager.LocalMessageManager;
 import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Home tab view: profile-completion ring and counter, profile photo, notification badge, a looping
@@ -218,10 +228,10 @@ public class CHomeV extends CMainTabBaseV {
         binding.messengersIV.setColorFilter(theme1Color, PorterDuff.Mode.SRC_IN);
         binding.selfPromoIV.setColorFilter(theme1Color, PorterDuff.Mode.SRC_IN);
         // The same template is filled with "100" for a sizing label and "0" for the animated
-        // counter. CHomeV$3 copies the first label's width onto the second.
+        // counter. PercentLabelWidthListener copies the first label's width onto the second.
         final String text100 = context.getString(AppResources.string.profile_completion_percent).replace("{PERCENT}", "100");
         binding.profileCompletionPercent100TV.setText(text100);
-        binding.profileCompletionPercent100TV.getViewTreeObserver().addOnGlobalLayoutListener(new CHomeV$3(reference));
+        binding.profileCompletionPercent100TV.getViewTreeObserver().addOnGlobalLayoutListener(new PercentLabelWidthListener(reference));
         final String text0 = context.getString(AppResources.string.profile_completion_percent).replace("{PERCENT}", "0");
         binding.profileCompletionPercentTV.setText(text0);
 
@@ -230,15 +240,15 @@ public class CHomeV extends CMainTabBaseV {
         if (!CUtil.isActivityInvalid(CUtil.getActivity(getContext(), CMainActivity.class))) {
             final WeakReference<CHomeV> playerReference = new WeakReference<>(this);
             player = new MediaPlayer();
-            player.setOnPreparedListener(new CHomeV$5(playerReference));
-            binding.goldTextureV.setSurfaceTextureListener(new CHomeV$6(playerReference));
-            binding.goldTextureV.getViewTreeObserver().addOnGlobalLayoutListener(new CHomeV$7(playerReference));
+            player.setOnPreparedListener(new VideoPreparedListener(playerReference));
+            binding.goldTextureV.setSurfaceTextureListener(new VideoSurfaceListener(playerReference));
+            binding.goldTextureV.getViewTreeObserver().addOnGlobalLayoutListener(new VideoCropLayoutListener(playerReference));
         }
 
         this.refreshNotifBadge();
         // messageCallback is registered from this first-layout listener, not here, so messages
         // sent before the first layout are not received.
-        this.getViewTreeObserver().addOnGlobalLayoutListener(new CHomeV$4(reference));
+        this.getViewTreeObserver().addOnGlobalLayoutListener(new FirstLayoutListener(reference));
     }
 
     // Starts the activity, logging the call for SafeDK; a null intent is ignored.
@@ -284,7 +294,7 @@ public class CHomeV extends CMainTabBaseV {
 
     /**
      * Reloads the header video from the app's raw resource. videoPrepared is reset first because
-     * prepareAsync reports back later through CHomeV$5. surfaceReady and transformReady keep their
+     * prepareAsync reports back later through VideoPreparedListener. surfaceReady and transformReady keep their
      * values, since those callbacks fire once. Errors are logged and the pending flag is still
      * set.
      */
@@ -375,7 +385,7 @@ public class CHomeV extends CMainTabBaseV {
 
     /**
      * Restarts the completion animation from the signed-in model; ring and counter start after 500
-     * ms via CHomeV$8. With fromBackground false, an unchanged percent is a no-op. lastPercent is
+     * ms via ProgressStartRunnable. With fromBackground false, an unchanged percent is a no-op. lastPercent is
      * stored before any work, so the next call compares against this one.
      */
     public final void animateProfileCompletion(final boolean fromBackground) {
@@ -396,7 +406,7 @@ public class CHomeV extends CMainTabBaseV {
         // Any earlier run is cancelled first so two counters never write to the same label.
         if (progressRunnable != null) { CUtil.handler.removeCallbacks(progressRunnable); progressRunnable = null; }
         if (progressTimer != null) { progressTimer.cancel(); progressTimer = null; }
-        progressRunnable = new CHomeV$8(weakThis);
+        progressRunnable = new ProgressStartRunnable(weakThis);
         CUtil.handler.postDelayed(progressRunnable, 500L);
 
         if (colorTimer != null) { colorTimer.cancel(); colorTimer = null; }
@@ -408,7 +418,7 @@ public class CHomeV extends CMainTabBaseV {
             if (rp < 50) {
                 final WeakReference<CHomeV> colorReference = new WeakReference<>(this);
                 colorTimer = new Timer();
-                colorTimer.scheduleAtFixedRate(new CHomeV$9(colorReference), 0L, 1200L);
+                colorTimer.scheduleAtFixedRate(new ColorPulseTimerTask(colorReference), 0L, 1200L);
             }
         }
     }
@@ -441,5 +451,372 @@ public class CHomeV extends CMainTabBaseV {
 
         ((RequestBuilder) AppUtil.placeholderColor(Color.parseColor(apiModel.photoAverageColor), Glide.with(activity).load(lastPhotoUrl)))
                 .into(binding.profileCompletionIV);
+    }
+
+    static class PercentLabelWidthListener implements ViewTreeObserver.OnGlobalLayoutListener {
+
+        public PercentLabelWidthListener(final WeakReference arg) { reference = arg; }
+
+        /**
+         * Runs once. It fixes the counter's width to that of the "100" label, so the text does not
+         * reflow as the digits grow from 0 during the count.
+         */
+        public final void onGlobalLayout() {
+            final CHomeV v = (CHomeV) reference.get();
+            if (v == null || v.binding == null) return;
+            v.binding.profileCompletionPercent100TV.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            final ViewGroup.LayoutParams params = v.binding.profileCompletionPercentTV.getLayoutParams();
+            params.width = v.binding.profileCompletionPercent100TV.getWidth();
+            v.binding.profileCompletionPercentTV.setLayoutParams(params);
+        }
+
+        // region Fields
+
+        public final WeakReference reference;
+
+        // endregion Fields
+    }
+
+    static class FirstLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+
+        public FirstLayoutListener(final WeakReference arg) { reference = arg; }
+
+        /**
+         * Runs on the view's first layout only. The listener removes itself, reports that layout
+         * finished, and starts listening for bus messages.
+         */
+        public final void onGlobalLayout() {
+            final CHomeV v = (CHomeV) reference.get();
+            if (v == null || v.binding == null) return;
+            v.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            CUtil.logDebug("CHomeV::onGlobalLayout");
+            v.didGlobalLayoutFinished();
+            LocalMessageManager.getInstance().addListener(v.messageCallback);
+        }
+
+        // region Fields
+
+        public final WeakReference reference;
+
+        // endregion Fields
+    }
+
+    static class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
+
+        public VideoPreparedListener(final WeakReference arg) { reference = arg; }
+
+        /**
+         * Marks the video prepared and tries to start; playback still waits on the surface and the
+         * transform.
+         */
+        public final void onPrepared(MediaPlayer mediaPlayer) {
+            final CHomeV v = (CHomeV) reference.get();
+            if (v == null || v.binding == null) return;
+            v.videoPrepared = true;
+            v.tryStartVideo();
+        }
+
+        // region Fields
+
+        public final WeakReference reference;
+
+        // endregion Fields
+    }
+
+    static class VideoSurfaceListener implements TextureView.SurfaceTextureListener {
+
+        public VideoSurfaceListener(final WeakReference arg) { reference = arg; }
+
+        /**
+         * Routes video output to the texture's surface and marks it ready. Only availability and
+         * destruction matter here; size changes and frame updates are ignored.
+         */
+        public final void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
+            final CHomeV v = (CHomeV) reference.get();
+            if (v == null || v.binding == null) return;
+            final Surface surf = new Surface(surface);
+            outputSurface = surf;
+            v.player.setSurface(surf);
+            v.surfaceReady = true;
+            v.tryStartVideo();
+        }
+
+        public final void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) { }
+
+        public final boolean onSurfaceTextureDestroyed(SurfaceTexture surface)
+        {
+            if (outputSurface != null) {
+                outputSurface.release();
+                outputSurface = null;
+            }
+            return true;
+        }
+
+        public final void onSurfaceTextureUpdated(SurfaceTexture surface) { }
+
+        // region Fields
+
+        public final WeakReference reference;
+
+        private Surface outputSurface;
+
+        // endregion Fields
+    }
+
+    static class VideoCropLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+
+        public VideoCropLayoutListener(final WeakReference arg) { reference = arg; }
+
+        /**
+         * Center-crops the 1280×720 video, since TextureView stretches the frame to fill the view.
+         * Example: a 1000×1000 view gives scaleX 0.78 and scaleY 1.39. The larger wins, so x is scaled
+         * by 1.78 and y by 1, which crops the sides.
+         */
+        public final void onGlobalLayout() {
+            final CHomeV v = (CHomeV) reference.get();
+            if (v == null || v.binding == null) return;
+            v.binding.goldTextureV.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            final int width = v.binding.goldTextureV.getWidth();
+            final int height = v.binding.goldTextureV.getHeight();
+            final float videoWidth = 1280f, videoHeight = 720f;
+            final float scaleX = width / videoWidth, scaleY = height / videoHeight;
+            final float finalScale = Math.max(scaleX, scaleY);
+            final Matrix matrix = new Matrix();
+            matrix.setScale(finalScale / scaleX, finalScale / scaleY, width / 2f, height / 2f);
+            v.binding.goldTextureV.setTransform(matrix);
+            v.transformReady = true;
+            v.tryStartVideo();
+        }
+
+        // region Fields
+
+        public final WeakReference reference;
+
+        // endregion Fields
+    }
+
+    static class ProgressStartRunnable implements Runnable {
+
+        public ProgressStartRunnable(final WeakReference arg) { reference = arg; }
+
+        /**
+         * Delayed start of the completion animation. It exits if it was cancelled (progressRunnable
+         * cleared) or the model has no percent. The ring animates over 1000 ms while the counter ticks
+         * every 142 ms; 7 frames × 142 ms ≈ 994 ms keeps the two in step.
+         */
+        public final void run() {
+            final CHomeV v = (CHomeV) reference.get();
+            if (v == null || v.binding == null || v.progressRunnable == null) return;
+            final WeakReference rV = new WeakReference(v);
+            final CApiModel.SigninOk mdl = CData.getInstance().getSigninOk();
+            final int newVal;
+            if (mdl == null || mdl.profileCompletionPercent == null) return;
+            newVal = mdl.profileCompletionPercent;
+            CUtil.handler.removeCallbacks(v.progressRunnable);
+            v.progressRunnable = null;
+
+            v.binding.profileCompletionRingV.setProgressWithAnimation(newVal, 1000L, new CUtil.EaseOutInterpolator());
+            v.totalFrames = 7; v.currentFrame = 1;
+            v.progressTimer = new Timer();
+            v.progressTimer.scheduleAtFixedRate(new ProgressTickTimerTask(rV), 0L, 142);
+        }
+
+        // region Fields
+
+        public final WeakReference reference;
+
+        // endregion Fields
+    }
+
+    static class ColorPulseTimerTask extends TimerTask {
+
+        public ColorPulseTimerTask(final WeakReference arg) { reference = arg; }
+
+        /**
+         * Fires every 1200 ms on the Timer thread; the animation itself is started on CUtil.handler.
+         */
+        public final void run() { CUtil.handler.post(new ColorPulseUpRunnable(this)); }
+
+        // region Fields
+
+        public final WeakReference reference;
+
+        // endregion Fields
+    }
+
+    static class ColorPulseUpRunnable implements Runnable {
+
+        public ColorPulseUpRunnable(final ColorPulseTimerTask arg) { owner = arg; }
+
+        /**
+         * First half of the pulse: animates the counter text from opaque white to the highlight color
+         * over 300 ms. PulseUpEndListener schedules the return.
+         */
+        public final void run() {
+            final CHomeV v = (CHomeV) owner.reference.get();
+            if (v == null || v.binding == null) return;
+            final WeakReference<CHomeV> weakV = new WeakReference<>(v);
+            final ValueAnimator anim = ValueAnimator.ofObject(new ArgbEvaluator(), 0xFFFFFFFF, 0xFFFFE900);
+            anim.setDuration(300);
+            anim.addUpdateListener(new PulseUpColorListener(weakV));
+            anim.addListener(new PulseUpEndListener(weakV));
+            anim.start();
+        }
+
+        // region Fields
+
+        public final ColorPulseTimerTask owner;
+
+        // endregion Fields
+    }
+
+    static class ProgressTickTimerTask extends TimerTask {
+
+        public ProgressTickTimerTask(final WeakReference arg) { reference = arg; }
+
+        /**
+         * Timer runs tasks on its own thread, so the tick is handed to CUtil.handler rather than
+         * touching views here.
+         */
+        public final void run() { CUtil.handler.post(new ProgressTickRunnable(this)); }
+
+        // region Fields
+
+        public final WeakReference reference;
+
+        // endregion Fields
+    }
+
+    static class ProgressTickRunnable implements Runnable {
+
+        public ProgressTickRunnable(final ProgressTickTimerTask arg) { owner = arg; }
+
+        /**
+         * One counter tick on CUtil.handler. A tick queued before the timer was cancelled finds
+         * progressTimer null and is dropped.
+         */
+        public final void run() {
+            final CHomeV v = (CHomeV) owner.reference.get();
+            if (v == null || v.binding == null) return;
+            final CMainActivity activity = CUtil.getActivity(v.getContext(), CMainActivity.class);
+            if (CUtil.isActivityInvalid(activity) || v.progressTimer == null) return;
+            final CApiModel.SigninOk mdl = CData.getInstance().getSigninOk();
+            if (mdl == null || mdl.profileCompletionPercent == null) return;
+            final int realVal = mdl.profileCompletionPercent;
+            // With totalFrames 7 and currentFrame starting at 1, the ticks show 1/7 through 6/7 of the
+            // eased value, then the timer stops.
+            final float Δt = (float)v.currentFrame / v.totalFrames;
+            final float easedΔt = new CUtil.EaseOutInterpolator().getInterpolation(Δt);
+            // Truncation can leave a tick short, e.g. 80 × 0.49 gives 39.
+            final int pval = (int)(realVal * easedΔt);
+            final String text = activity.getString(AppResources.string.profile_completion_percent).
+                    replace("{PERCENT}", String.valueOf(pval));
+            v.binding.profileCompletionPercentTV.setText(text);
+            v.currentFrame++;
+            if (v.currentFrame >= v.totalFrames) {
+                v.progressTimer.cancel(); v.progressTimer = null;
+                // The last tick usually misses the exact percent, so it is written here.
+                if (pval != realVal) {
+                    final String finalText = activity.getString(AppResources.string.profile_completion_percent).
+                            replace("{PERCENT}", String.valueOf(realVal));
+                    v.binding.profileCompletionPercentTV.setText(finalText);
+                    CUtil.logDebug("CHomeV::profileCompletionPercentAnmTimerBlock percent(final): " + realVal);
+                }
+            }
+        }
+
+        // region Fields
+
+        public final ProgressTickTimerTask owner;
+
+        // endregion Fields
+    }
+
+    /**
+     * Applies each color of the pulse-up animation to the counter text. Does nothing once the view is
+     * detached.
+     */
+    static class PulseUpColorListener implements ValueAnimator.AnimatorUpdateListener {
+
+        public PulseUpColorListener(final WeakReference arg) { reference = arg; }
+
+        public final void onAnimationUpdate(ValueAnimator animation) {
+            final CHomeV v = (CHomeV) reference.get();
+            if (v == null || v.binding == null) return;
+            final int color = (int) animation.getAnimatedValue();
+            v.binding.profileCompletionPercentTV.setTextColor(color);
+        }
+
+        // region Fields
+
+        public final WeakReference reference;
+
+        // endregion Fields
+    }
+
+    static class PulseUpEndListener extends AnimatorListenerAdapter {
+
+        public PulseUpEndListener(final WeakReference arg) { reference = arg; }
+
+        /**
+         * Holds the highlight for 300 ms after the pulse-up ends, then starts the fade back. The full
+         * 900 ms cycle fits inside the 1200 ms timer period.
+         */
+        public final void onAnimationEnd(Animator animation) {
+            super.onAnimationEnd(animation);
+            CUtil.handler.postDelayed(new PulseDownRunnable(this), 300);
+        }
+
+        // region Fields
+
+        public final WeakReference reference;
+
+        // endregion Fields
+    }
+
+    static class PulseDownRunnable implements Runnable {
+
+        public PulseDownRunnable(final PulseUpEndListener arg) { owner = arg; }
+
+        /**
+         * Second half of the pulse: animates the counter text from the highlight color back to opaque
+         * white over 300 ms.
+         */
+        public final void run() {
+            final CHomeV v = (CHomeV) owner.reference.get();
+            if (v == null || v.binding == null) return;
+            final ValueAnimator anim0 = ValueAnimator.ofObject(new ArgbEvaluator(), 0xFFFFE900, 0xFFFFFFFF);
+            anim0.setDuration(300);
+            anim0.addUpdateListener(new PulseDownColorListener(this));
+            anim0.start();
+        }
+
+        // region Fields
+
+        public final PulseUpEndListener owner;
+
+        // endregion Fields
+    }
+
+    /**
+     * Applies each color of the fade-back animation to the counter text. Does nothing once the view is
+     * detached.
+     */
+    static class PulseDownColorListener implements ValueAnimator.AnimatorUpdateListener {
+
+        public PulseDownColorListener(final PulseDownRunnable arg) { owner = arg; }
+
+        public final void onAnimationUpdate(ValueAnimator animation) {
+            final CHomeV v = (CHomeV) owner.owner.reference.get();
+            if (v == null || v.binding == null) return;
+            final int color = (int)animation.getAnimatedValue();
+            v.binding.profileCompletionPercentTV.setTextColor(color);
+        }
+
+        // region Fields
+
+        public final PulseDownRunnable owner;
+
+        // endregion Fields
     }
 }
