@@ -100,7 +100,7 @@ public class CInitialActivity extends CBaseActivity {
                     CUtil.switchToLoginActivity(activity);
                     return;
                 }
-                CStore.getInstance().handleIncompletePurchase(activity, new CLoginActivity$4$1());
+                CStore.getInstance().handleIncompletePurchase(activity, new CLoginActivity.IncompletePurchaseCallback());
                 CUtil.switchToMainActivity(activity);
                 CWebApiClient.getInstance().startCheckingAccessTokenExpTime();
             }

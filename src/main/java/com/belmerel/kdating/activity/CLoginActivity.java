@@ -1,13 +1,19 @@
 package com.belmerel.kdating.activity;
 
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -23,6 +29,7 @@ import com.belmerel.kdating.CConstants;
 import com.belmerel.kdating.CData;
 import com.belmerel.kdating.CLocManager;
 import com.belmerel.kdating.CNativeLib;
+import com.belmerel.kdating.CStore;
 import com.belmerel.kdating.CUtil;
 import com.belmerel.kdating.CWebApiClient;
 import com.belmerel.kdating.CWizard;
@@ -31,12 +38,21 @@ import com.belmerel.kdating.databinding.ActivityLoginBinding;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GoogleAuthProvider;
 
+import java.io.IOException;
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
+import java.util.List;
+import java.util.Locale;
+import java.util.Optional;
 
 public class CLoginActivity extends CBaseActivity {
     public static class Options implements Serializable {
@@ -63,7 +79,7 @@ public class CLoginActivity extends CBaseActivity {
         var activityRef = new WeakReference<>(this);
 
         // API 를 호출
-        CWebApiClient.getInstance().callApi("signin", makeSigninParam(this, location, currCountryCode), CApiModel.SigninOk.class, new CLoginActivity$4(activityRef), true, true, 0, this, null);
+        CWebApiClient.getInstance().callApi("signin", makeSigninParam(this, location, currCountryCode), CApiModel.SigninOk.class, new SignInApiListener(activityRef), true, true, 0, this, null);
     }
 
     public static CApiModel.SigninParam makeSigninParam(Context context, Location location, String currCountryCode)
@@ -116,7 +132,7 @@ public class CLoginActivity extends CBaseActivity {
 
             // local thread 에서 국가코드를 얻고 최종 api 호출을 지령한다
             var activityRef = new WeakReference<>(activity);
-            var thread = new Thread(new CLoginActivity$3(activityRef, location));
+            var thread = new Thread(new GeocodeTask(activityRef, location));
             thread.start();
         }
         else
@@ -132,7 +148,7 @@ public class CLoginActivity extends CBaseActivity {
 
                 // local thread 에서 국가코드를 얻고 최종 api 호출을 지령한다
                 var activityRef = new WeakReference<>(activity);
-                var thread = new Thread(new CLoginActivity$3(activityRef, location));
+                var thread = new Thread(new GeocodeTask(activityRef, location));
                 thread.start();
             }
             else
@@ -390,8 +406,8 @@ public class CLoginActivity extends CBaseActivity {
                         }
 
                         FirebaseAuth.getInstance().signInWithCredential(credential)
-                            .addOnCompleteListener(new CLoginActivity$8(weakActivity))
-                            .addOnFailureListener(new CLoginActivity$7(weakActivity));
+                            .addOnCompleteListener(new FirebaseSignInCompleteListener(weakActivity))
+                            .addOnFailureListener(new FirebaseSignInFailureListener(weakActivity));
                     }
                     catch (com.google.android.gms.common.api.ApiException e) {
                         // exception 로그
@@ -545,7 +561,7 @@ public class CLoginActivity extends CBaseActivity {
                 if(binding != null)
                 {
                     var weakActivity = new WeakReference<>(this);
-                    binding.logoIV.post(new CLoginActivity$5(weakActivity));
+                    binding.logoIV.post(new LogoAnimationTask(weakActivity));
                 }
             }
         }
@@ -562,5 +578,344 @@ public class CLoginActivity extends CBaseActivity {
 
         // hasLogoAnimated 을 보관한다
         savedInstanceState.putSerializable("hasLogoAnimated", hasLogoAnimated);
+    }
+
+    static class AppIntroOrWizardStarter implements Runnable
+    {
+        public final WeakReference activityRef;
+
+        public AppIntroOrWizardStarter(WeakReference activityRef)
+        {
+            super();
+
+            this.activityRef = activityRef;
+        }
+
+        @Override
+        public final void run()
+        {
+            var activity = (CLoginActivity)this.activityRef.get();
+            if (CUtil.isActivityInvalid(activity)) return;
+            if (activity.binding == null) return;
+            WeakReference weakActivity = new WeakReference(activity);
+            CApiModel.LocalizedVideo appIntroVideo = CData.getInstance().getAppIntroVideo();
+            if (appIntroVideo == null) CWizard.startWizard(activity); else activity.showAppIntroVideo(appIntroVideo.videoUrl);
+        }
+    }
+
+    static class GeocodeTask implements Runnable
+    {
+        public final WeakReference activityRef;
+        public final Location location;
+
+        public GeocodeTask(WeakReference activityRef, Location location)
+        {
+            super();
+
+            this.activityRef = activityRef;
+            this.location = location;
+        }
+
+        @Override
+        public final void run()
+        {
+            Location location = this.location;
+            var activity = (CLoginActivity)this.activityRef.get();
+            if (CUtil.isActivityInvalid(activity)) return;
+            if (activity.binding == null) return;
+            var Geocoder = new Geocoder(activity, Locale.ENGLISH);
+            try {
+                List<Address> addresses = Geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                if (CUtil.isEmpty(addresses)) activity.runOnUiThread(new SignInNoAddressTask(this)); else {
+                    // 국가코드가 있는 첫 주소를 찾는다
+                    Optional<Address> addressOptional = addresses.stream().filter(address -> address.getCountryCode() != null).findFirst();
+                    if (addressOptional.isPresent()) activity.runOnUiThread(new SignInWithCountryTask(this, addressOptional)); else activity.runOnUiThread(new SignInNoAddressTask(this));
+                }
+            } catch (IOException e) {
+                CUtil.logException(e);
+                activity.runOnUiThread(new SignInGeocodeFailedTask(this));
+            }
+        }
+    }
+
+    static class SignInWithCountryTask implements Runnable
+    {
+        public final GeocodeTask geocodeTask;
+        public final Optional addressOptional;
+
+        public SignInWithCountryTask(GeocodeTask geocodeTask, Optional addressOptional)
+        {
+            super();
+
+            this.geocodeTask = geocodeTask;
+            this.addressOptional = addressOptional;
+        }
+
+        @Override
+        public final void run()
+        {
+            var activity = (CLoginActivity)this.geocodeTask.activityRef.get();
+            if (CUtil.isActivityInvalid(activity)) return;
+            if (activity.binding == null) return;
+            activity.callSignInApi(this.geocodeTask.location, ((Address)this.addressOptional.get()).getCountryCode());
+        }
+    }
+
+    static class SignInNoAddressTask implements Runnable
+    {
+        public final GeocodeTask geocodeTask;
+
+        public SignInNoAddressTask(GeocodeTask geocodeTask)
+        {
+            super();
+
+            this.geocodeTask = geocodeTask;
+        }
+
+        @Override
+        public final void run()
+        {
+            var activity = (CLoginActivity)this.geocodeTask.activityRef.get();
+            if (CUtil.isActivityInvalid(activity)) return;
+            if (activity.binding == null) return;
+            activity.callSignInApi(this.geocodeTask.location, null);
+        }
+    }
+
+    static class SignInGeocodeFailedTask implements Runnable
+    {
+        public final GeocodeTask geocodeTask;
+
+        public SignInGeocodeFailedTask(GeocodeTask geocodeTask)
+        {
+            super();
+
+            this.geocodeTask = geocodeTask;
+        }
+
+        @Override
+        public final void run()
+        {
+            var activity = (CLoginActivity)this.geocodeTask.activityRef.get();
+            if (CUtil.isActivityInvalid(activity)) return;
+            if (activity.binding == null) return;
+            activity.callSignInApi(this.geocodeTask.location, null);
+        }
+    }
+
+    static class SignInApiListener extends CWebApiClient.CallApiListener
+    {
+        public final WeakReference activityRef;
+
+        public SignInApiListener(WeakReference activityRef)
+        {
+            super();
+
+            this.activityRef = activityRef;
+        }
+
+        @Override
+        public final boolean webApiClientApiError(String errorCode, String errorString, String errorDebugInfo, String privilegedAccountTypeName)
+        {
+            var activity = (CLoginActivity)this.activityRef.get();
+            if (CUtil.isActivityInvalid(activity)) return false;
+            if (activity.binding == null) return false;
+            return activity.checkIfAccountBlocked(errorCode, errorString);
+        }
+
+        @Override
+        public final void webApiClientApiOk(Object okObject)
+        {
+            var activity = (CLoginActivity)this.activityRef.get();
+            if (CUtil.isActivityInvalid(activity)) return;
+            if (activity.binding == null) return;
+            CApiModel.SigninOk signinOk = (CApiModel.SigninOk)okObject;
+            CData.getInstance().readFromApiModel(signinOk);
+            if (!signinOk.hasPrepared) {
+                if (!CApp.getInstance().isActivityLive(CAgreementSheetActivity.class)) {
+                    CAgreementSheetActivity.Options options = new CAgreementSheetActivity.Options();
+                    Intent agreementSheetIntent = new Intent(CApp.getInstance(), CAgreementSheetActivity.class);
+                    agreementSheetIntent.putExtra("options", options);
+                    activity.agreementSheetLauncher.launch(agreementSheetIntent);
+                    CAgreementSheetActivity.overridePendingTransition(activity, true);
+                }
+            } else {
+                CStore.OnSuccessCallback OnSuccessCallback = new IncompletePurchaseCallback();
+                CStore.getInstance().handleIncompletePurchase(activity, OnSuccessCallback);
+                CUtil.switchToMainActivity(activity);
+                CWebApiClient.getInstance().startCheckingAccessTokenExpTime();
+            }
+        }
+    }
+
+    static class IncompletePurchaseCallback implements CStore.OnSuccessCallback
+    {
+        public IncompletePurchaseCallback()
+        {
+            super();
+        }
+
+        @Override
+        public final void onSuccess()
+        {
+            CUtil.logDebug("CLoginActivity::signin Successfully recovered incomplete purchase");
+        }
+    }
+
+    static class LogoAnimationTask implements Runnable
+    {
+        public final WeakReference activityRef;
+
+        public LogoAnimationTask(WeakReference activityRef)
+        {
+            super();
+
+            this.activityRef = activityRef;
+        }
+
+        @Override
+        public final void run()
+        {
+            // activity 가 유요한지 검사한다
+            var activity = (CLoginActivity)this.activityRef.get();
+            if (CUtil.isActivityInvalid(activity)) return;
+            if (activity.binding == null) return;
+
+            // start logo 의 animation 을 진행한다
+            // 새 위치와 원래위치 사이의 이동거리를 계산한다.
+            var weakActivity2 = new WeakReference(activity);
+            int[] startLoc = new int[2];
+            int[] endLoc = new int[2];
+            int[] rootLoc = new int[2];
+            activity.binding.startLogoIV.getLocationInWindow(startLoc);
+            activity.binding.logoIV.getLocationInWindow(endLoc);
+            activity.binding.rootVG.getLocationInWindow(rootLoc);
+            float startX = startLoc[0] - rootLoc[0] + ((float)activity.binding.startLogoIV.getWidth()) / 2.0F;
+            float startY = startLoc[1] - rootLoc[1] + ((float)activity.binding.startLogoIV.getHeight()) / 2.0F;
+            float endX = endLoc[0] - rootLoc[0] + ((float)activity.binding.logoIV.getWidth()) / 2.0F;
+            float endY = endLoc[1] - rootLoc[1] + ((float)activity.binding.logoIV.getHeight()) / 2.0F;
+            float translateX = endX - startX;
+            float translateY = endY - startY;
+            ObjectAnimator translateAnimX = ObjectAnimator.ofFloat(activity.binding.startLogoIV, "translationX", 0.0F, translateX);
+            ObjectAnimator translateAnimY = ObjectAnimator.ofFloat(activity.binding.startLogoIV, "translationY", 0.0F, translateY);
+            ObjectAnimator scaleAnimX = ObjectAnimator.ofFloat(activity.binding.startLogoIV, "scaleX", 1.0F, 0.65F);
+            ObjectAnimator scaleAnimY = ObjectAnimator.ofFloat(activity.binding.startLogoIV, "scaleY", 1.0F, 0.65F);
+            AnimatorSet animatorSet = new AnimatorSet();
+            animatorSet.playTogether(translateAnimX, translateAnimY, scaleAnimX, scaleAnimY);
+            animatorSet.setDuration(600);
+            animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
+            animatorSet.addListener(new LogoAnimatorListener(weakActivity2));
+            animatorSet.start();
+        }
+    }
+
+    static class LogoAnimatorListener implements Animator.AnimatorListener
+    {
+        public final WeakReference activityRef;
+
+        public LogoAnimatorListener(WeakReference activityRef)
+        {
+            super();
+
+            this.activityRef = activityRef;
+        }
+
+        @Override
+        public final void onAnimationCancel(Animator animator)
+        {
+            var activity = (CLoginActivity)this.activityRef.get();
+            if (CUtil.isActivityInvalid(activity)) return;
+            if (activity.binding == null) return;
+            activity.binding.startLogoIV.setVisibility(View.INVISIBLE);
+            activity.binding.logoIV.setVisibility(View.VISIBLE);
+            activity.binding.startLogoIV.setTranslationX(0.0F);
+            activity.binding.startLogoIV.setTranslationY(0.0F);
+            activity.binding.startLogoIV.setScaleX(1.0F);
+            activity.binding.startLogoIV.setScaleY(1.0F);
+        }
+
+        @Override
+        public final void onAnimationEnd(Animator animator)
+        {
+            var activity = (CLoginActivity)this.activityRef.get();
+            if (CUtil.isActivityInvalid(activity)) return;
+            if (activity.binding == null) return;
+            activity.binding.startLogoIV.setVisibility(View.INVISIBLE);
+            activity.binding.logoIV.setVisibility(View.VISIBLE);
+            activity.binding.startLogoIV.setTranslationX(0.0F);
+            activity.binding.startLogoIV.setTranslationY(0.0F);
+            activity.binding.startLogoIV.setScaleX(1.0F);
+            activity.binding.startLogoIV.setScaleY(1.0F);
+        }
+
+        @Override
+        public final void onAnimationRepeat(Animator animator)
+        {
+        }
+
+        @Override
+        public final void onAnimationStart(Animator animator)
+        {
+        }
+    }
+
+    static class FirebaseSignInFailureListener implements OnFailureListener
+    {
+        public final WeakReference activityRef;
+
+        public FirebaseSignInFailureListener(WeakReference activityRef)
+        {
+            super();
+
+            this.activityRef = activityRef;
+        }
+
+        @Override
+        public final void onFailure(Exception exception)
+        {
+            var activity = (CLoginActivity)this.activityRef.get();
+            if (CUtil.isActivityInvalid(activity)) return;
+            if (activity.binding == null) return;
+            CUtil.logException(exception);
+            activity.isLoggingIn = false;
+            activity.showSimpleDialog(null, activity.getString(R.string.signin_with_google_failure), activity.getColor(R.color.errorColor), activity.getString(R.string.signin_with_google_failure_desc), activity.defaultActivityLauncher);
+        }
+    }
+
+    static class FirebaseSignInCompleteListener implements OnCompleteListener<AuthResult>
+    {
+        public final WeakReference activityRef;
+
+        public FirebaseSignInCompleteListener(WeakReference activityRef)
+        {
+            super();
+
+            this.activityRef = activityRef;
+        }
+
+        @Override
+        public final void onComplete(Task task)
+        {
+            var activity = (CLoginActivity)this.activityRef.get();
+            if (CUtil.isActivityInvalid(activity)) return;
+            if (activity.binding == null) return;
+            if (!task.isSuccessful()) {
+                CUtil.logException(task.getException());
+                activity.isLoggingIn = false;
+                activity.showSimpleDialog(null, activity.getString(R.string.signin_with_google_failure), activity.getColor(R.color.errorColor), activity.getString(R.string.signin_with_google_failure_desc), activity.defaultActivityLauncher);
+            } else {
+                FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
+                if (firebaseUser == null) {
+                    activity.isLoggingIn = false;
+                    activity.showSimpleDialog(null, activity.getString(R.string.signin_with_google_failure), activity.getColor(R.color.errorColor), activity.getString(R.string.signin_with_google_failure_desc), activity.defaultActivityLauncher);
+                } else {
+                    CUtil.logDebug("CLoginActivity::onActivityResult signInWithCredential user email: " + firebaseUser.getEmail());
+                    CUtil.logDebug("CLoginActivity::onActivityResult signInWithCredential user name: " + firebaseUser.getDisplayName());
+                    CUtil.logDebug("CLoginActivity::onActivityResult signInWithCredential user UID: " + firebaseUser.getUid());
+                    CAppDefaults.getPreferences().edit().putString("googleUserId", firebaseUser.getUid()).putString("firstName", firebaseUser.getDisplayName()).putString("email", firebaseUser.getEmail()).apply();
+                    CLoginActivity.startSignInWithLocation(activity);
+                }
+            }
+        }
     }
 }

@@ -54,7 +54,7 @@ public final class LoginResultCallback implements ActivityResultCallback {
                             } else if (actionCode == 3) {
                                 // Runs after the default animation duration. The delayed task
                                 // reaches the activity only through activityRef.
-                                CUtil.handler.postDelayed(new CLoginActivity$2(activityRef), CUtil.getDefaultAnmDuration(activity));
+                                CUtil.handler.postDelayed(new CLoginActivity.AppIntroOrWizardStarter(activityRef), CUtil.getDefaultAnmDuration(activity));
                             }
                         }
                     }
