@@ -264,8 +264,8 @@ public class CStore implements PurchasesUpdatedListener, BillingClientStateListe
             CWebApiClient.getInstance().callApi("gotChatKeys", params, CApiModel.GotChatKeysOk.class, new CWebApiClient.CallApiListener() {
 
                 @Override
-                public boolean webApiClientApiError(String errorCode, String errorDescription, String param1, String param2) {
-                    CUtil.logDebug("CStore::handleIncompletePurchase gotChatKeys API error, will retry later: " + errorCode);
+                public boolean webApiClientApiError(String errorReason, String errorExtra, String title, String desc) {
+                    CUtil.logDebug("CStore::handleIncompletePurchase gotChatKeys API error, will retry later: " + errorReason);
                     return false;
                 }
 
@@ -750,13 +750,13 @@ public class CStore implements PurchasesUpdatedListener, BillingClientStateListe
         CWebApiClient.getInstance().callApi("setPlaystoreSubsInfo", p, CApiModel.SetPlaystoreSubsInfoOk.class, new CWebApiClient.CallApiListener() {
 
             @Override
-            public boolean webApiClientApiError(String errorCode, String errorDescription, String param1, String param2) {
+            public boolean webApiClientApiError(String errorReason, String errorExtra, String title, String desc) {
                 CStore self = CStore.Singleton.instance;
                 PurchaseContext purchaseContext = self.purchaseContext;
                 if (purchaseContext != null) {
                     self.purchaseContext = null;
                     CUtil.hideHud();
-                    return purchaseContext.listener.storePurchaseError(purchaseContext.productId, errorCode, errorDescription, param1, param2);
+                    return purchaseContext.listener.storePurchaseError(purchaseContext.productId, errorReason, errorExtra, title, desc);
                 }
                 return false;
             }

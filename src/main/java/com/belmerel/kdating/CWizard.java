@@ -67,13 +67,13 @@ public class CWizard {
 		param.osLangCode = CUtil.getCurrentLangCode();
 		CWebApiClient.CallApiListener callApiListener = new CWebApiClient.CallApiListener() {
 			@Override
-			public boolean webApiClientApiError(String errorCode, String errorMessage, String originErrorMessage, String requestPath) {
+			public boolean webApiClientApiError(String errorReason, String errorExtra, String title, String desc) {
 				CBaseActivity activityLocalRef = activityRef.get();
 				if (CUtil.isActivityInvalid(activityLocalRef)) {
 					return false;
 				}
 				CBaseActivity activity = activityLocalRef;
-				return activity.checkIfAccountBlocked(errorCode, errorMessage);
+				return activity.checkIfAccountBlocked(errorReason, errorExtra);
 			}
 
 			@Override

@@ -32,7 +32,7 @@ class CBaseActivity$13 extends CWebApiClient.CallApiListener{
     }
 
     @Override // com.belmerel.kdating.CWebApiClient.CallApiListener
-    public final boolean webApiClientApiError(String errorType, String errorCode, String errorMessage, String errorDetails) {
+    public final boolean webApiClientApiError(String errorReason, String errorExtra, String title, String desc) {
         return true;
     }
 

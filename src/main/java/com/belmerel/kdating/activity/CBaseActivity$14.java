@@ -29,7 +29,7 @@ class CBaseActivity$14 extends CWebApiClient.CallApiListener{
     }
 
     @Override // com.belmerel.kdating.CWebApiClient.CallApiListener
-    public final boolean webApiClientApiError(String errorType, String errorCode, String errorMessage, String errorDetails) {
+    public final boolean webApiClientApiError(String errorReason, String errorExtra, String title, String desc) {
         return true;
     }
 

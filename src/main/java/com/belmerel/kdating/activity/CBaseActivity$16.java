@@ -28,17 +28,17 @@ class CBaseActivity$16 extends CWebApiClient.CallApiListener{
     }
 
     @Override // com.belmerel.kdating.CWebApiClient.CallApiListener
-    public final boolean webApiClientApiError(String errorType, String errorCode, String errorMessage, String errorDetails) {
+    public final boolean webApiClientApiError(String errorReason, String errorExtra, String title, String desc) {
         // Only logical errors get a dialog and return true; other errors, or no activity, return
         // false.
         CBaseActivity activeActivity = CApp.getInstance().getForegroundOrLiveActivity(CBaseActivity.class);
         if (activeActivity == null) {
             return false;
         }
-        if (CUtil.equals(errorType, "Logical Error")) {
+        if (CUtil.equals(errorReason, "Logical Error")) {
             // hasCanceled gets the canceled message; every other logical error code is shown as
             // unavailable.
-            if (CUtil.equals(errorCode, "hasCanceled")) {
+            if (CUtil.equals(errorExtra, "hasCanceled")) {
                 activeActivity.showSimpleDialog(null, activeActivity.getString(AppResources.string.videocall_canceled), activeActivity.getColor(AppResources.color.errorColor), activeActivity.getString(AppResources.string.videocall_canceled_desc_unnamed), activeActivity.defaultActivityLauncher);
             } else {
                 activeActivity.showSimpleDialog(null, activeActivity.getString(AppResources.string.videocall_unavailable), activeActivity.getColor(AppResources.color.errorColor), activeActivity.getString(AppResources.string.videocall_unavailable_desc), activeActivity.defaultActivityLauncher);

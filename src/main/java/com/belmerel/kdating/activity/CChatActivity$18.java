@@ -13,7 +13,7 @@ class CChatActivity$18 extends CWebApiClient.CallApiListener {
   public CChatActivity$18(CChatActivity.UploadingContext uploadingContext) { this.uploadingContext = uploadingContext; }
   
   @Override
-  public final boolean webApiClientApiError(String errorCode, String errorMessage, String errorTitle, String errorDetail) { return false; }
+  public final boolean webApiClientApiError(String errorReason, String errorExtra, String title, String desc) { return false; }
   
   @Override
   public final boolean webApiClientApiFailure() { return false; }

@@ -20,13 +20,13 @@ class CChatActivity$22$1$1 extends CWebApiClient.CallApiListener {
   public CChatActivity$22$1$1(CChatActivity$22$1 owner) { this.owner = owner; }
   
   @Override
-  public final boolean webApiClientApiError(String errorCode, String errorMessage, String errorTitle, String errorDetail) {
+  public final boolean webApiClientApiError(String errorReason, String errorExtra, String title, String desc) {
     CChatActivity activity = (CChatActivity)this.owner.owner.activityRef.get();
     if (CUtil.isActivityInvalid(activity))
       return false; 
     if (activity.binding == null)
       return false; 
-    return CChatActivity.handleApiError(activity, errorCode, errorMessage, false);
+    return CChatActivity.handleApiError(activity, errorReason, errorExtra, false);
   }
   
   @Override

@@ -28,7 +28,7 @@ class CChatActivity$23$1$1 extends CWebApiClient.CallApiListener {
 
 
     @Override
-    public boolean webApiClientApiError(String errorKey, String subErrorKey, String logErrorMessage, String jsonData) {
+    public boolean webApiClientApiError(String errorReason, String errorExtra, String title, String desc) {
 
         // The activity is held weakly, so get() can return null once it has been collected.
         CChatActivity activity = (CChatActivity) parentRunnable.task.activityRef.get();
@@ -41,7 +41,7 @@ class CChatActivity$23$1$1 extends CWebApiClient.CallApiListener {
             return false;
         }
 
-        return CChatActivity.handleApiError(activity, errorKey, subErrorKey, false);
+        return CChatActivity.handleApiError(activity, errorReason, errorExtra, false);
     }
 
 

@@ -26,7 +26,7 @@ class CChatActivity$24$1$1 extends CWebApiClient.CallApiListener {
 
 
     @Override
-    public boolean webApiClientApiError(String errorKey, String subErrorKey, String logErrorMessage, String jsonData) {
+    public boolean webApiClientApiError(String errorReason, String errorExtra, String title, String desc) {
 
         CChatActivity activity = (CChatActivity) parentRunnable.task.activityRef.get();
 
@@ -38,7 +38,7 @@ class CChatActivity$24$1$1 extends CWebApiClient.CallApiListener {
             return false;
         }
 
-        return CChatActivity.handleApiError(activity, errorKey, subErrorKey, false);
+        return CChatActivity.handleApiError(activity, errorReason, errorExtra, false);
     }
 
 

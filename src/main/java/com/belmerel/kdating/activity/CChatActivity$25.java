@@ -43,7 +43,7 @@ class CChatActivity$25 extends CWebApiClient.CallApiListener {
 
 
     @Override
-    public boolean webApiClientApiError(String errorKey, String subErrorKey, String logErrorMessage, String jsonData) {
+    public boolean webApiClientApiError(String errorReason, String errorExtra, String title, String desc) {
 
         CChatActivity activity = (CChatActivity) activityRef.get();
 
@@ -54,11 +54,11 @@ class CChatActivity$25 extends CWebApiClient.CallApiListener {
         activity.isReadSyncing = false;
 
         // Only logical errors go to the shared handler; any other error key is only logged.
-        if (CUtil.equals(errorKey, "Logical Error")) {
-            return CChatActivity.handleApiError(activity, errorKey, subErrorKey, false);
+        if (CUtil.equals(errorReason, "Logical Error")) {
+            return CChatActivity.handleApiError(activity, errorReason, errorExtra, false);
         }
         else {
-            AppUtil.logDebugConcat("CChatActivity::syncReadStatusFromServer - API error: ", errorKey);
+            AppUtil.logDebugConcat("CChatActivity::syncReadStatusFromServer - API error: ", errorReason);
         }
 
         return true;

@@ -40,7 +40,7 @@ class CChatActivity$26 extends CWebApiClient.CallApiListener {
 
 
     @Override
-    public boolean webApiClientApiError(String errorKey, String subErrorKey, String logErrorMessage, String jsonData) {
+    public boolean webApiClientApiError(String errorReason, String errorExtra, String title, String desc) {
 
         CChatActivity activity = (CChatActivity) activityRef.get();
 
@@ -54,8 +54,8 @@ class CChatActivity$26 extends CWebApiClient.CallApiListener {
 
         // When autotranslation characters run out, the cached count is set to 0 and
         // autotranslation is deactivated before the dialog is shown.
-        if (CUtil.equals(errorKey, "Logical Error")
-                && CUtil.equals(subErrorKey, "numAutotransCharsInsufficient"))
+        if (CUtil.equals(errorReason, "Logical Error")
+                && CUtil.equals(errorExtra, "numAutotransCharsInsufficient"))
         {
             CApiModel.SigninOk signinOk = CData.getInstance().getSigninOk();
 
@@ -70,7 +70,7 @@ class CChatActivity$26 extends CWebApiClient.CallApiListener {
             return true;
         }
 
-        return CChatActivity.handleApiError(activity, errorKey, subErrorKey, true);
+        return CChatActivity.handleApiError(activity, errorReason, errorExtra, true);
     }
 
 

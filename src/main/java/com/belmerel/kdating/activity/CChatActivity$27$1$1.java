@@ -27,7 +27,7 @@ class CChatActivity$27$1$1 extends CWebApiClient.CallApiListener {
 
 
     @Override
-    public boolean webApiClientApiError(String errorKey, String subErrorKey, String logErrorMessage, String jsonData) {
+    public boolean webApiClientApiError(String errorReason, String errorExtra, String title, String desc) {
 
         CChatActivity activity = (CChatActivity) parentRunnable.task.activityRef.get();
 
@@ -39,6 +39,6 @@ class CChatActivity$27$1$1 extends CWebApiClient.CallApiListener {
             return false;
         }
 
-        return CChatActivity.handleApiError(activity, errorKey, subErrorKey, true);
+        return CChatActivity.handleApiError(activity, errorReason, errorExtra, true);
     }
 }

@@ -20,7 +20,7 @@ class CChatActivity$28 extends CWebApiClient.CallApiListener {
 
 
     @Override
-    public boolean webApiClientApiError(String errorKey, String subErrorKey, String logErrorMessage, String jsonData) {
+    public boolean webApiClientApiError(String errorReason, String errorExtra, String title, String desc) {
 
         return true;
     }

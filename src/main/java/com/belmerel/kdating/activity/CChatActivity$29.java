@@ -28,7 +28,7 @@ class CChatActivity$29 extends CWebApiClient.CallApiListener {
 
 
     @Override
-    public boolean webApiClientApiError(String errorKey, String subErrorKey, String logErrorMessage, String jsonData) {
+    public boolean webApiClientApiError(String errorReason, String errorExtra, String title, String desc) {
 
         CChatActivity activity = (CChatActivity) activityRef.get();
 
@@ -40,7 +40,7 @@ class CChatActivity$29 extends CWebApiClient.CallApiListener {
             return false;
         }
 
-        return CChatActivity.handleApiError(activity, errorKey, subErrorKey, false);
+        return CChatActivity.handleApiError(activity, errorReason, errorExtra, false);
     }
 
 

@@ -18,14 +18,14 @@ class CChatActivity$30 extends CWebApiClient.CallApiListener {
     }
 
     @Override
-    public final boolean webApiClientApiError(String errorTitle, String errorCode, String someNumber, String extra) {
+    public final boolean webApiClientApiError(String errorReason, String errorExtra, String title, String desc) {
         CChatActivity activity = (CChatActivity) this.activityRef.get();
         // When the screen is gone or unbound, it returns false and leaves the error to the caller.
         if (CUtil.isActivityInvalid(activity) || activity.binding == null) {
             return false;
         }
 
-        return CChatActivity.handleApiError(activity, errorTitle, errorCode, false);
+        return CChatActivity.handleApiError(activity, errorReason, errorExtra, false);
     }
 
     @Override

@@ -20,14 +20,14 @@ class CChatActivity$31 extends CWebApiClient.CallApiListener {
     }
 
     @Override
-    public final boolean webApiClientApiError(String errorTitle, String errorCode, String someNumber, String extra) {
+    public final boolean webApiClientApiError(String errorReason, String errorExtra, String title, String desc) {
         CChatActivity activity = (CChatActivity) this.activityRef.get();
         // When the screen is gone or unbound, it returns false and shows nothing.
         if (CUtil.isActivityInvalid(activity) || activity.binding == null) {
             return false;
         }
 
-        return CChatActivity.handleApiError(activity, errorTitle, errorCode, false);
+        return CChatActivity.handleApiError(activity, errorReason, errorExtra, false);
     }
 
     @Override

@@ -17,13 +17,13 @@ class CChatActivity$32 extends CWebApiClient.CallApiListener {
     }
 
     @Override
-    public final boolean webApiClientApiError(String errorTitle, String errorCode, String someNumber, String extra) {
+    public final boolean webApiClientApiError(String errorReason, String errorExtra, String title, String desc) {
         CChatActivity activity = (CChatActivity) this.activityRef.get();
         if (CUtil.isActivityInvalid(activity) || activity.binding == null) {
             return false;
         }
 
-        return CChatActivity.handleApiError(activity, errorTitle, errorCode, true);
+        return CChatActivity.handleApiError(activity, errorReason, errorExtra, true);
     }
 
     @Override

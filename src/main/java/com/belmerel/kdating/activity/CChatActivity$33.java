@@ -23,7 +23,7 @@ class CChatActivity$33 extends CWebApiClient.CallApiListener {
     }
 
     @Override
-    public final boolean webApiClientApiError(String errorTitle, String errorCode, String someNumber, String extra) {
+    public final boolean webApiClientApiError(String errorReason, String errorExtra, String title, String desc) {
         CChatActivity activity = (CChatActivity) this.activityRef.get();
         if (CUtil.isActivityInvalid(activity) || activity.binding == null) {
             return false;
@@ -31,7 +31,7 @@ class CChatActivity$33 extends CWebApiClient.CallApiListener {
 
         // Only titles containing "network", "timeout" or "connection" are retried, with no case
         // sensitivity. Every other error goes straight to handleApiError.
-        if (errorTitle != null && (errorTitle.toLowerCase().contains("network") || errorTitle.toLowerCase().contains("timeout") || errorTitle.toLowerCase().contains("connection"))) {
+        if (errorReason != null && (errorReason.toLowerCase().contains("network") || errorReason.toLowerCase().contains("timeout") || errorReason.toLowerCase().contains("connection"))) {
             if (this.attempt < 3) {
                 CUtil.logDebug("CChatActivity::callGotChatKeysApi Retrying on network error, attempt " + (this.attempt + 1) + "/3");
 
@@ -44,7 +44,7 @@ class CChatActivity$33 extends CWebApiClient.CallApiListener {
             }
         }
 
-        return CChatActivity.handleApiError(activity, errorTitle, errorCode, true);
+        return CChatActivity.handleApiError(activity, errorReason, errorExtra, true);
     }
 
     @Override

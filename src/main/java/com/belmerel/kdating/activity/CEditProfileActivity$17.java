@@ -27,7 +27,7 @@ class CEditProfileActivity$17 extends CWebApiClient.CallApiListener
 	}
 
 	@Override
-	public final boolean webApiClientApiError(String errorCode, String errorMessage, String errorSummaryArgs, String errorDetailArgs)
+	public final boolean webApiClientApiError(String errorReason, String errorExtra, String title, String desc)
 	{
 		return false;
 	}

@@ -45,10 +45,10 @@ class CEditProfileActivity$45 extends CWebApiClient.CallApiListener {
    * The error and failure paths set no status and do not notify the activity here.
    */
   @Override
-  public final boolean webApiClientApiError(String shortErrMsg,
-                                            String detailErrMsg,
-                                            String errorId,
-                                            String logErrMsg) {
+  public final boolean webApiClientApiError(String errorReason,
+                                            String errorExtra,
+                                            String title,
+                                            String desc) {
     return false;
   }
 

@@ -20,7 +20,7 @@ class CEditProfileActivity$65 extends CWebApiClient.CallApiListener {
     }
 
     @Override
-    public final boolean webApiClientApiError(String str, String str2, String str3, String str4) {
+    public final boolean webApiClientApiError(String errorReason, String errorExtra, String title, String desc) {
         return false;
     }
 

@@ -25,7 +25,7 @@ class CEditProfileActivity$68 extends CWebApiClient.CallApiListener {
     }
 
     @Override
-    public final boolean webApiClientApiError(String str, String str2, String str3, String str4) {
+    public final boolean webApiClientApiError(String errorReason, String errorExtra, String title, String desc) {
         return false;
     }
 

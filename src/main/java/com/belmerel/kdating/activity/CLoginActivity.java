@@ -715,12 +715,12 @@ public class CLoginActivity extends CBaseActivity {
         }
 
         @Override
-        public final boolean webApiClientApiError(String errorCode, String errorString, String errorDebugInfo, String privilegedAccountTypeName)
+        public final boolean webApiClientApiError(String errorReason, String errorExtra, String title, String desc)
         {
             var activity = (CLoginActivity)this.activityRef.get();
             if (CUtil.isActivityInvalid(activity)) return false;
             if (activity.binding == null) return false;
-            return activity.checkIfAccountBlocked(errorCode, errorString);
+            return activity.checkIfAccountBlocked(errorReason, errorExtra);
         }
 
         @Override

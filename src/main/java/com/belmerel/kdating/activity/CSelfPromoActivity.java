@@ -475,7 +475,7 @@ public class CSelfPromoActivity extends CBaseActivity {
         CWebApiClient webApiClient = CWebApiClient.getInstance();
         webApiClient.callApi("sendSelfpromo", callParam, CApiModel.SendSelfpromoOk.class, new CWebApiClient.CallApiListener() {
             @Override
-            public boolean webApiClientApiError(String errorTextStr, String errorTextId, String responseStr, String responseType) {
+            public boolean webApiClientApiError(String errorReason, String errorExtra, String title, String desc) {
                 CSelfPromoActivity pThis = activityRef.get();
                 if (CUtil.isActivityInvalid(pThis)) {
                     return false;
@@ -484,11 +484,11 @@ public class CSelfPromoActivity extends CBaseActivity {
                     return false;
                 }
                 // Without error text the error is not treated as retryable.
-                if (errorTextStr == null) {
+                if (errorReason == null) {
                     return false;
                 }
 // Check if this is a network-related error.
-                String lowerError = errorTextStr.toLowerCase();
+                String lowerError = errorReason.toLowerCase();
                 // Only texts containing "network", "timeout" or "connection", in any case, are
                 // retried.
                 boolean isNetworkError = lowerError.contains("network") || lowerError.contains("timeout") || lowerError.contains("connection");

@@ -351,7 +351,7 @@ public class CSelfPromoDialogActivity extends CBaseActivity
 					LocalMessageManager.getInstance().send(1019, params);
 				}
 				@Override
-				public final boolean webApiClientApiError(String errorCode, String errorMessage, String errorTitle, String apiOperationName) {
+				public final boolean webApiClientApiError(String errorReason, String errorExtra, String title, String desc) {
 					return true;
 				}
 				@Override

@@ -859,15 +859,15 @@ public class CVideoReqDialogActivity extends CBaseActivity {
         CWebApiClient.getInstance().callApi("addVideocallreq", param, CApiModel.AddVideocallreqOk.class, new CWebApiClient.CallApiListener() {
             private WeakReference<CVideoReqDialogActivity> activityRef;
             @Override
-            public final boolean webApiClientApiError(String errorType, String errorCode, String errorMsg, String errorAlt) {
+            public final boolean webApiClientApiError(String errorReason, String errorExtra, String title, String desc) {
                 CVideoReqDialogActivity activity = activityRef.get();
                 if (CUtil.isActivityInvalid(activity)) { return false; }
                 if (activity.binding == null) { return false; }
-                if (CUtil.equals(errorType, "Logical Error")) {
+                if (CUtil.equals(errorReason, "Logical Error")) {
                     // Both cancel codes are reported as disconnected with the matched first name.
                     // Returning true marks the error handled; any other error returns false and is
                     // left to CWebApiClient.
-                    if (CUtil.equals(errorCode, "matchreqHasCanceled") || CUtil.equals(errorCode, "hasCanceled")) {
+                    if (CUtil.equals(errorExtra, "matchreqHasCanceled") || CUtil.equals(errorExtra, "hasCanceled")) {
                         activity.setActionData(new ActionData(ActionCode.disconnected, activity.options, activity.options.matchedAccount.firstName, null), Activity.RESULT_OK);
                         activity.finish();
                         overridePendingTransition(activity, false);
@@ -946,7 +946,7 @@ public class CVideoReqDialogActivity extends CBaseActivity {
         CWebApiClient.getInstance().callApi("sendIceCandidates", param, CApiModel.SendIceCandidatesOk.class, new CWebApiClient.CallApiListener() {
             private WeakReference<CVideoReqDialogActivity> activityRef;
             @Override
-            public final boolean webApiClientApiError(String errorType, String errorCode, String errorMsg, String errorAlt) {
+            public final boolean webApiClientApiError(String errorReason, String errorExtra, String title, String desc) {
                 CVideoReqDialogActivity activity = activityRef.get();
                 if (CUtil.isActivityInvalid(activity)) { return false; }
                 if (activity.binding == null) { return false; }
@@ -954,8 +954,8 @@ public class CVideoReqDialogActivity extends CBaseActivity {
                 // other logical errors map to unavailable. Every error returns true, so
                 // non-logical errors leave the dialog open and the queue intact for the next
                 // flush.
-                if (CUtil.equals(errorType, "Logical Error")) {
-                    if (CUtil.equals(errorCode, "hasCanceled")) {
+                if (CUtil.equals(errorReason, "Logical Error")) {
+                    if (CUtil.equals(errorExtra, "hasCanceled")) {
                         activity.setActionData(new ActionData(ActionCode.canceled, activity.options, activity.options.matchedAccount.firstName, null), Activity.RESULT_OK);
                     }
                     else {

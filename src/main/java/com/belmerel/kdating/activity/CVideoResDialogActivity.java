@@ -211,7 +211,7 @@ public class CVideoResDialogActivity extends CBaseActivity {
                             }
 
                             @Override
-                            public boolean webApiClientApiError(String code, String msg, String debugMessage, String paramName) {
+                            public boolean webApiClientApiError(String errorReason, String errorExtra, String title, String desc) {
                                 return true;
                             }
                         };
@@ -356,7 +356,7 @@ public class CVideoResDialogActivity extends CBaseActivity {
                                                         }
 
                                                         @Override
-                                                        public boolean webApiClientApiError(String code, String msg, String debugMessage, String paramName) {
+                                                        public boolean webApiClientApiError(String errorReason, String errorExtra, String title, String desc) {
                                                             CVideoResDialogActivity p4Activity = p4ActivityRef.get();
                                                             if (CUtil.isActivityInvalid(p4Activity)) return false;
                                                             if (p4Activity.b == null) return false;
@@ -366,8 +366,8 @@ public class CVideoResDialogActivity extends CBaseActivity {
                                                             // caller's first name; any other message reports
                                                             // unavailable. Other error codes leave the dialog
                                                             // open but are still reported as handled.
-                                                            if (CUtil.equals(code, "Logical Error")) {
-                                                                if (CUtil.equals(msg, "hasCanceled")) {
+                                                            if (CUtil.equals(errorReason, "Logical Error")) {
+                                                                if (CUtil.equals(errorExtra, "hasCanceled")) {
                                                                     String firstName = p4Activity.options.matchedAccount.firstName;
                                                                     p4Activity.setActionData(new ActionData(ActionCode.canceled, p4Activity.options, firstName), -1);
                                                                 } else {
@@ -689,7 +689,7 @@ public class CVideoResDialogActivity extends CBaseActivity {
             }
 
             @Override
-            public boolean webApiClientApiError(String code, String msg, String debugMessage, String paramName) {
+            public boolean webApiClientApiError(String errorReason, String errorExtra, String title, String desc) {
                 CVideoResDialogActivity activity = activityRef.get();
                 if (CUtil.isActivityInvalid(activity)) return false;
                 if (activity.b == null) return false;
@@ -697,8 +697,8 @@ public class CVideoResDialogActivity extends CBaseActivity {
                 // Same outcome rules as the accept response: "hasCanceled" means canceled with the
                 // caller's first name, any other logical error means unavailable, and other codes
                 // leave the dialog open.
-                if (CUtil.equals(code, "Logical Error")) {
-                    if (CUtil.equals(msg, "hasCanceled")) {
+                if (CUtil.equals(errorReason, "Logical Error")) {
+                    if (CUtil.equals(errorExtra, "hasCanceled")) {
                         String firstName = activity.options.matchedAccount.firstName;
                         activity.setActionData(new ActionData(ActionCode.canceled, activity.options, firstName), -1);
                     } else {

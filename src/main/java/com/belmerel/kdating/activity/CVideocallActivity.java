@@ -521,8 +521,8 @@ public class CVideocallActivity extends CBaseActivity {
                         new CWebApiClient.CallApiListener() {
 
                             @Override
-                            public boolean webApiClientApiError(String errorCode,
-                                    String userMessage, String statusCode, String description) {
+                            public boolean webApiClientApiError(String errorReason,
+                                    String errorExtra, String title, String desc) {
                                 final CVideocallActivity activity = usActivity.get();
                                 if (CUtil.isActivityInvalid(activity)) {
                                     // Returning false when the activity is gone leaves the error
@@ -532,7 +532,7 @@ public class CVideocallActivity extends CBaseActivity {
                                 if (activity.binding == null) {
                                     return false;
                                 }
-                                CVideocallActivity.handleApiError(activity, errorCode, userMessage);
+                                CVideocallActivity.handleApiError(activity, errorReason, errorExtra);
                                 return true;
                             }
 
@@ -560,8 +560,8 @@ public class CVideocallActivity extends CBaseActivity {
                         new CWebApiClient.CallApiListener() {
 
                             @Override
-                            public boolean webApiClientApiError(String errorCode, String userMessage,
-                                    String statusCode, String description) {
+                            public boolean webApiClientApiError(String errorReason, String errorExtra,
+                                    String title, String desc) {
                                 return true;
                             }
 
@@ -657,9 +657,9 @@ public class CVideocallActivity extends CBaseActivity {
                                     new CWebApiClient.CallApiListener() {
 
                                         @Override
-                                        public boolean webApiClientApiError(String errorCode,
-                                                String userMessage, String statusCode,
-                                                String description) {
+                                        public boolean webApiClientApiError(String errorReason,
+                                                String errorExtra, String title,
+                                                String desc) {
                                             final CVideocallActivity activity = usActivity.get();
                                             if (CUtil.isActivityInvalid(activity)) {
                                                 return false;
@@ -667,8 +667,8 @@ public class CVideocallActivity extends CBaseActivity {
                                             if (activity.binding == null) {
                                                 return false;
                                             }
-                                            CVideocallActivity.handleApiError(activity, errorCode,
-                                                    userMessage);
+                                            CVideocallActivity.handleApiError(activity, errorReason,
+                                                    errorExtra);
                                             return true;
                                         }
 

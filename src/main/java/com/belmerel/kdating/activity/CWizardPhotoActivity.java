@@ -605,7 +605,7 @@ public class CWizardPhotoActivity extends CWizardBaseActivity {
                     }
 
                     @Override
-                    public boolean webApiClientApiError(String errorCode, String errorMessage, String errorProperty, String errorDetails) {
+                    public boolean webApiClientApiError(String errorReason, String errorExtra, String title, String desc) {
                         return false;
                     }
 
@@ -712,7 +712,7 @@ public class CWizardPhotoActivity extends CWizardBaseActivity {
                     }
 
                     @Override
-                    public boolean webApiClientApiError(String errorCode, String errorMessage, String errorProperty, String errorDetails) {
+                    public boolean webApiClientApiError(String errorReason, String errorExtra, String title, String desc) {
                         return false;
                     }
 
@@ -976,7 +976,7 @@ public class CWizardPhotoActivity extends CWizardBaseActivity {
                     }
 
                     @Override
-                    public boolean webApiClientApiError(String errorCode, String errorMessage, String errorProperty, String errorDetails) {
+                    public boolean webApiClientApiError(String errorReason, String errorExtra, String title, String desc) {
                         return false;
                     }
 

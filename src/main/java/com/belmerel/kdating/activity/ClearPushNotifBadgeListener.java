@@ -22,7 +22,7 @@ final class ClearPushNotifBadgeListener extends CWebApiClient.CallApiListener {
 	}
 
 	@Override
-	public boolean webApiClientApiError(String errorCode, String message, String logId, String traceId) {
+	public boolean webApiClientApiError(String errorReason, String errorExtra, String title, String desc) {
 		return true;
 	}
 

@@ -23,7 +23,7 @@ class CChatsV$10 extends CWebApiClient.CallApiListener {
     }
 
     @Override
-    public final boolean webApiClientApiError(String requestedApiName, String errorCode, String errorMessage, String errorMessageDevOnly) {
+    public final boolean webApiClientApiError(String errorReason, String errorExtra, String title, String desc) {
         return true;
     }
 

@@ -89,10 +89,10 @@ class CFeedV$16 extends CWebApiClient.CallApiListener {   // API:likeProfile
      */
     @Override
     public final boolean webApiClientApiError(
-            @Nullable final String errorType,
             @Nullable final String errorReason,
-            @Nullable final String errorTitle,
-            @Nullable final String errorDesc) {
+            @Nullable final String errorExtra,
+            @Nullable final String title,
+            @Nullable final String desc) {
         final CFeedV View = this.viewRef.get();
         if (View == null) {
             return false;
@@ -109,8 +109,8 @@ class CFeedV$16 extends CWebApiClient.CallApiListener {   // API:likeProfile
             return false;
         }
 
-        if (CUtil.equals(errorType, "Logical Error") &&
-                CUtil.equals(errorReason, "tooManyLikes")) {
+        if (CUtil.equals(errorReason, "Logical Error") &&
+                CUtil.equals(errorExtra, "tooManyLikes")) {
             final Context context = View.getContext();
 
             // For tooManyLikes, the current profile is reverted and the side buttons are updated

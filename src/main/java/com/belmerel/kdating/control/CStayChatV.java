@@ -483,8 +483,8 @@ public class CStayChatV extends FrameLayout implements CStayChatInputV.Delegate,
 						}
 
 						@Override
-						public boolean webApiClientApiError(String apiErrorCode, String apiErrorMsg,
-						                                    String errorDetailEMsg, String errorDetailVMsg)
+						public boolean webApiClientApiError(String errorReason, String errorExtra,
+						                                    String title, String desc)
 						{
 							return false;
 						}

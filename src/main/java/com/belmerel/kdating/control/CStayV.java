@@ -718,7 +718,7 @@ public class CStayV extends CMainTabBaseV implements CAgodaHotelCatSelV.Delegate
             final int paramGeneration = CStayV.this.hotelsGeneration;
 
             @Override
-            public boolean webApiClientApiError(@NonNull String apiName, @NonNull String errorCode, String errorMsg, String retrySec) {
+            public boolean webApiClientApiError(@NonNull String errorReason, @NonNull String errorExtra, String title, String desc) {
                 return false;
             }
 

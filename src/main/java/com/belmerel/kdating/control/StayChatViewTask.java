@@ -31,7 +31,7 @@ class StayChatViewTask extends CWebApiClient.CallApiListener {
     }
 
     @Override // com.belmerel.kdating.CWebApiClient.CallApiListener
-    public final boolean webApiClientApiError(@NonNull String str, @NonNull String str2, String str3, String str4) {
+    public final boolean webApiClientApiError(@NonNull String errorReason, @NonNull String errorExtra, String title, String desc) {
         return false;
     }
 
