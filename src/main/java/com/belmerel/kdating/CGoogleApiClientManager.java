@@ -38,7 +38,7 @@ public class CGoogleApiClientManager implements GoogleApiClient.ConnectionCallba
                 .addApi(LocationServices.API).build();
 
         // connect() runs on its own thread, and the callbacks below report the result.
-        new Thread(new CGoogleApiClientManager$1()).start();
+        new Thread(new ConnectRunnable()).start();
     }
 
     public GoogleApiClient getClient() { return this.client; }
@@ -66,4 +66,20 @@ public class CGoogleApiClientManager implements GoogleApiClient.ConnectionCallba
      * initialisation makes that thread-safe.
      */
     public abstract static class Singleton { public static final CGoogleApiClientManager instance = new CGoogleApiClientManager(); }
+
+    static class ConnectRunnable implements Runnable {
+        @Override
+        public final void run() {
+            CGoogleApiClientManager instance = CGoogleApiClientManager.getInstance();
+            if (instance == null) return;
+            // The field is read when the thread runs, so it connects whichever client connect() stored
+            // last.
+            GoogleApiClient client = instance.client;
+            if (client != null) client.connect();
+        }
+
+        public ConnectRunnable() {
+            super();
+        }
+    }
 }
