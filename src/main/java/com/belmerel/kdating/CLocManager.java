@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
+import com.belmerel.kdating.activity.CBaseActivity;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.location.LocationCallback;
@@ -16,6 +17,8 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.pddstudio.preferences.encrypted.EncryptedPreferences;
+
+import eu.inloop.localmessagemanager.LocalMessageManager;
 
 import java.util.HashMap;
 
@@ -72,7 +75,7 @@ public class CLocManager extends LocationCallback {
         HashMap data = new HashMap<String, Object>();
         data.put("location", location);
 
-        CUtil.handler.post(new CLocManager$1(data));
+        CUtil.handler.post(new DispatchLocationRunnable(data));
     }
 
     public void requestAccess(@NonNull AppCompatActivity activity) {
@@ -119,4 +122,21 @@ public class CLocManager extends LocationCallback {
     }
 
     public abstract static class Singleton { public static final CLocManager instance = new CLocManager(); }
+
+    static class DispatchLocationRunnable implements Runnable {
+        public final HashMap data;
+
+        public DispatchLocationRunnable(HashMap data) {
+            this.data = data;
+        }
+
+        @Override
+        public final void run() {
+            // The foreground or live activity, if there is one, gets the data first. Message 1004 is
+            // sent either way.
+            CBaseActivity instance = CApp.getInstance().getForegroundOrLiveActivity(CBaseActivity.class);
+            if (instance != null) instance.didUpdateLocation(data);
+            LocalMessageManager.getInstance().send(1004, data);
+        }
+    }
 }
