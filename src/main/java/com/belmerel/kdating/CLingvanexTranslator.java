@@ -7,9 +7,13 @@ import androidx.annotation.Nullable;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -80,10 +84,66 @@ public class CLingvanexTranslator {
             return;
         }
 
-        CLingvanexTranslator$3 request = new CLingvanexTranslator$3(Request.Method.POST, url, json,
-                new CLingvanexTranslator$1(listener), new CLingvanexTranslator$2(listener));
+        TranslateRequest request = new TranslateRequest(Request.Method.POST, url, json,
+                new ResponseListener(listener), new ErrorListener(listener));
         requestQueue.add(request);
     }
 
     public abstract static class Singleton { public static final CLingvanexTranslator instance = new CLingvanexTranslator(); }
+
+    static class ResponseListener implements Response.Listener {
+        public final CLingvanexTranslator.TranslateListener listener;
+
+        public ResponseListener(CLingvanexTranslator.TranslateListener translateListener) {
+            this.listener = translateListener;
+        }
+
+        @Override
+        public final void onResponse(Object paramObject) {
+            JSONObject json = (JSONObject)paramObject;
+            CLingvanexTranslator.TranslateListener listener = this.listener;
+            boolean succeeded = false;
+
+            try  {
+                CUtil.logDebug("CLingvanexTranslator::translate response: " + json.toString());
+
+                String resultText = json.getString("result");
+                String detectedSourceLanguage = json.getString("from");
+
+                if (resultText != null && !resultText.isEmpty() && detectedSourceLanguage != null && !detectedSourceLanguage.isEmpty()) {
+                    succeeded = true;
+                    listener.lingvanexTranslatorOnSuccess(resultText, detectedSourceLanguage);
+                    return;
+                }
+            }
+            catch (Exception exception) { CUtil.logException(exception); }
+
+            if (!succeeded) listener.lingvanexTranslatorOnFailure();
+        }
+    }
+
+    static class ErrorListener implements Response.ErrorListener {
+        public final CLingvanexTranslator.TranslateListener listener;
+
+        public ErrorListener(CLingvanexTranslator.TranslateListener translateListener) {
+            this.listener = translateListener;
+        }
+
+        @Override
+        public final void onErrorResponse(VolleyError paramVolleyError) {
+            CUtil.logError(paramVolleyError.toString());
+            listener.lingvanexTranslatorOnFailure();
+        }
+    }
+
+    static class TranslateRequest extends JsonObjectRequest {
+        @Override
+        public final Map getHeaders() {
+            return CLingvanexTranslator.Singleton.instance.headers;
+        }
+
+        public TranslateRequest(int method, String url, JSONObject body, Response.Listener listener, Response.ErrorListener errorListener) {
+            super(method, url, body, listener, errorListener);
+        }
+    }
 }
