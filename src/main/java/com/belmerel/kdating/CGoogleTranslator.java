@@ -7,10 +7,15 @@ import androidx.annotation.Nullable;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
+import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class CGoogleTranslator {
@@ -105,10 +110,73 @@ public class CGoogleTranslator {
             return;
         }
 
-        CGoogleTranslator$3 request = new CGoogleTranslator$3(Request.Method.POST, url, json,
-                new CGoogleTranslator$1(detectedSourceLanguage, listener), new CGoogleTranslator$2(listener));
+        TranslateRequest request = new TranslateRequest(Request.Method.POST, url, json,
+                new ResponseListener(detectedSourceLanguage, listener), new ErrorListener(listener));
         requestQueue.add(request);
     }
 
     public abstract static class Singleton { public static final CGoogleTranslator instance = new CGoogleTranslator(); }
+
+    static class ResponseListener implements Response.Listener {
+        public final String defaultDetectedSourceLanguage;
+        public final CGoogleTranslator.TranslateListener listener;
+
+        public ResponseListener(String defaultDetectedSourceLanguage, CGoogleTranslator.TranslateListener listener) {
+            this.defaultDetectedSourceLanguage = defaultDetectedSourceLanguage;
+            this.listener = listener;
+        }
+
+        @Override
+        public final void onResponse(Object paramObject) {
+            JSONObject json = (JSONObject)paramObject;
+            CGoogleTranslator.TranslateListener listener = this.listener;
+            boolean succeeded = false;
+
+            try  {
+                CUtil.logDebug("CGoogleTranslator::translate response: " + json.toString());
+
+                JSONObject data = json.getJSONObject("data");
+                JSONArray translations = data.getJSONArray("translations");
+
+                if (translations.length() > 0) {
+                    JSONObject translation = translations.getJSONObject(0);
+                    String resultText = translation.getString("translatedText");
+                    // Falls back to the requested source language, or "" when none was given.
+                    String detectedSourceLanguage = translation.optString("detectedSourceLanguage", defaultDetectedSourceLanguage);
+
+                    succeeded = true;
+                    listener.googleTranslatorOnSuccess(resultText, detectedSourceLanguage);
+                    return;
+                }
+            }
+            catch (Exception exception) { CUtil.logException(exception); }
+
+            if (!succeeded) listener.googleTranslatorOnFailure();
+        }
+    }
+
+    static class ErrorListener implements Response.ErrorListener {
+        public final CGoogleTranslator.TranslateListener listener;
+
+        public ErrorListener(CGoogleTranslator.TranslateListener translateListener) {
+            this.listener = translateListener;
+        }
+
+        @Override
+        public final void onErrorResponse(VolleyError paramVolleyError) {
+            CUtil.logError(paramVolleyError.toString());
+            listener.googleTranslatorOnFailure();
+        }
+    }
+
+    static class TranslateRequest extends JsonObjectRequest {
+        @Override
+        public final Map getHeaders() {
+            return CGoogleTranslator.Singleton.instance.headers;
+        }
+
+        public TranslateRequest(int method, String url, JSONObject body, Response.Listener listener, Response.ErrorListener errorListener) {
+            super(method, url, body, listener, errorListener);
+        }
+    }
 }
