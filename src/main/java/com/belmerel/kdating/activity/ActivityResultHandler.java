@@ -46,56 +46,56 @@ public final class ActivityResultHandler implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object resultActivity) {
+    public final void onActivityResult(Object result) {
         int callbackId = this.callbackId;
         CBaseActivity activity = this.activity;
         switch (callbackId) {
             case 0:
-                this.onGameAcceptDialogResult(activity, (ActivityResult) resultActivity);
+                this.onGameAcceptDialogResult(activity, (ActivityResult) result);
                 return;
             case 1:
-                this.onGameSuggestDialogResult(activity, (ActivityResult) resultActivity);
+                this.onGameSuggestDialogResult(activity, (ActivityResult) result);
                 return;
             case 2:
-                this.onReportHandledDialogResult(activity, (ActivityResult) resultActivity);
+                this.onReportHandledDialogResult(activity, (ActivityResult) result);
                 return;
             case 3:
-                this.onMatchDialogResult(activity, (ActivityResult) resultActivity);
+                this.onMatchDialogResult(activity, (ActivityResult) result);
                 return;
             case 4:
-                this.onVideoReqDialogResult(activity, (ActivityResult) resultActivity);
+                this.onVideoReqDialogResult(activity, (ActivityResult) result);
                 return;
             case 5:
-                this.onSelfPromoDialogResult(activity, (ActivityResult) resultActivity);
+                this.onSelfPromoDialogResult(activity, (ActivityResult) result);
                 return;
             case 6:
-                this.onVideocallActivityResult(activity, (ActivityResult) resultActivity);
+                this.onVideocallActivityResult(activity, (ActivityResult) result);
                 return;
             case 7:
-                this.onGameRejectDialogResult(activity, (ActivityResult) resultActivity);
+                this.onGameRejectDialogResult(activity, (ActivityResult) result);
                 return;
             case 8:
-                this.onLogoutResult(activity, (ActivityResult) resultActivity);
+                this.onLogoutResult(activity, (ActivityResult) result);
                 return;
             case 9:
-                this.onOpenAppSettingsDialogResult(activity, (ActivityResult) resultActivity);
+                this.onOpenAppSettingsDialogResult(activity, (ActivityResult) result);
                 return;
             case 10:
-                this.onUpdateNeededDialogResult(activity, (ActivityResult) resultActivity);
+                this.onUpdateNeededDialogResult(activity, (ActivityResult) result);
                 return;
             case 11:
-                this.onForceUpdateDialogResult(activity, (ActivityResult) resultActivity);
+                this.onForceUpdateDialogResult(activity, (ActivityResult) result);
                 return;
             case 12:
-                this.onLoginResult(activity, (ActivityResult) resultActivity);
+                this.onLoginResult(activity, (ActivityResult) result);
                 return;
             case 13:
-                this.onChatActivityResult(activity, (ActivityResult) resultActivity);
+                this.onChatActivityResult(activity, (ActivityResult) result);
                 return;
             // Every id not listed above, negatives included, is handled as a video-response
             // result. A new launcher id needs its own case or it lands here.
             default:
-                this.onVideoResDialogResult(activity, (ActivityResult) resultActivity);
+                this.onVideoResDialogResult(activity, (ActivityResult) result);
                 return;
         }
     }
