@@ -1,6 +1,7 @@
 package com.belmerel.kdating.control;
 
 import android.content.Context;
+import android.view.DragEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -55,8 +56,8 @@ public class CMessengersItemV extends LinearLayoutCompat {
         binding = ViewMessengersItemBinding.inflate((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE), this, true);
 
         binding.actionVG.setOnClickListener(clickListener);
-        setOnLongClickListener(new CMessengersItemV$2(viewRef));
-        setOnDragListener(new CMessengersItemV$3(viewRef));
+        setOnLongClickListener(new DragStartLongClickListener(viewRef));
+        setOnDragListener(new RowDragListener(viewRef));
     }
 
     @NonNull
@@ -89,5 +90,63 @@ public class CMessengersItemV extends LinearLayoutCompat {
         if (isLastItem) bottomPadding = 0;
         else bottomPadding = (int)CUtil.getPxFromDp(context, 4);
         setPadding(0, 0, 0, bottomPadding);
+    }
+
+    static class DragStartLongClickListener implements View.OnLongClickListener {
+        public final WeakReference<CMessengersItemV> viewRef;
+
+        public DragStartLongClickListener(WeakReference<CMessengersItemV> ref) {
+            viewRef = ref;
+        }
+
+        @Override
+        public final boolean onLongClick(View v) {
+            CMessengersItemV view = viewRef.get();
+            if (view == null) return false;
+            // The source row is passed as the drag's local state, which drop targets read back with
+            // getLocalState. No clip data is sent.
+            v.startDragAndDrop(null, new View.DragShadowBuilder(v), view, 0);
+            return true;
+        }
+    }
+
+    static class RowDragListener implements View.OnDragListener {
+        public final WeakReference<CMessengersItemV> viewRef;
+
+        public RowDragListener(WeakReference<CMessengersItemV> ref) {
+            viewRef = ref;
+        }
+
+        @Override
+        public final boolean onDrag(View v, DragEvent event) {
+            CMessengersItemV targetView = viewRef.get();
+            if (targetView == null) return false;
+            Object object = event.getLocalState();
+            // Drags whose local state is not a messenger row are refused.
+            if (!(object instanceof CMessengersItemV)) return false;
+            CMessengersItemV fromView = (CMessengersItemV)object;
+
+            CUtil.logDebug("CMessengersItemV onDrag action: " + event.getAction());
+
+            switch (event.getAction()) {
+                case DragEvent.ACTION_DRAG_STARTED:
+                    // Returning false on DRAG_STARTED takes this row out of the rest of the drag. A
+                    // drop on a row with the same messenger code, including the source itself,
+                    // therefore never reaches the delegate.
+                    if (targetView.messengerCodeWithId.messengerCode == fromView.messengerCodeWithId.messengerCode) {
+                        return false;
+                    }
+                    break;
+                case DragEvent.ACTION_DROP:
+                    CMessengersItemV.Delegate delegate = targetView.delegate;
+                    if (delegate == null && targetView.delegateRef != null) {
+                        delegate = targetView.delegateRef.get();
+                    }
+                    if (delegate != null) delegate.messengersItemVDidDragAndDrop(fromView, targetView);
+                    break;
+            }
+            // Returning true for the other events keeps this row receiving the drag until the drop.
+            return true;
+        }
     }
 }
