@@ -194,7 +194,7 @@ public class CMagBookmarkItemV extends LinearLayoutCompat {
             // after setup.
             if (this.magarticle.catCodes.size() > 1) {
                 WeakReference<CMagBookmarkItemV> viewRef = new WeakReference<>(this);
-                cycleRunnable = new CMagBookmarkItemV$2(viewRef);
+                cycleRunnable = new CategoryCycleRunnable(viewRef);
                 CUtil.handler.postDelayed(cycleRunnable, 5000);
             }
         }
@@ -202,5 +202,67 @@ public class CMagBookmarkItemV extends LinearLayoutCompat {
         // The last item drops the splitter and shows the bottom margin instead.
         binding.splitterV.setVisibility(isLastItem ?View.GONE :View.VISIBLE);
         binding.bottomMarginForLastItem.setVisibility(isLastItem ?View.VISIBLE :View.GONE);
+    }
+
+    // Cross-fades to the next category label and reschedules itself every five seconds.
+    static class CategoryCycleRunnable implements Runnable {
+        public final WeakReference<CMagBookmarkItemV> viewRef;
+
+        public CategoryCycleRunnable(WeakReference<CMagBookmarkItemV> ref) {
+            viewRef = ref;
+        }
+
+        @Override
+        public final void run() {
+            CMagBookmarkItemV view = viewRef.get();
+            // Once the row is collected or released, the chain ends because nothing is reposted.
+            if (view == null || view.binding == null) return;
+
+            ArrayList<TextView> categoryViews = view.categoryViews;
+            if (!categoryViews.isEmpty()) {
+                int i = view.cycleIndex;
+                // The index wraps around. With 3 labels it goes 0, 1, 2, 0.
+                view.cycleIndex = (view.cycleIndex + 1) % categoryViews.size();
+
+                TextView a = categoryViews.get(i);
+                TextView b = categoryViews.get(view.cycleIndex);
+                // The incoming label is made visible at alpha 0 first. It then fades in over 800 ms
+                // while the outgoing label fades out.
+                b.setVisibility(View.VISIBLE);
+                b.setAlpha(0f);
+                view.binding.categoryTV.setText(b.getText());
+                b.animate()
+                        .alpha(1f)
+                        .setDuration(800)
+                        .start();
+                a.animate()
+                        .alpha(0f)
+                        .setDuration(800)
+                        .withEndAction(new LabelHideRunnable(a))
+                        .start();
+            }
+
+            // Reposts itself every 5000 ms, which leaves the 800 ms fade well finished before the next
+            // switch.
+            CUtil.handler.postDelayed(this, 5000);
+        }
+    }
+
+    /**
+     * After the fade-out ends, hides the outgoing label again, matching the starting state of labels
+     * that are not current.
+     */
+    static class LabelHideRunnable implements Runnable {
+        public final TextView view;
+
+        public LabelHideRunnable(TextView v) {
+            view = v;
+        }
+
+        @Override
+        public final void run() {
+            TextView localView = view;
+            if (localView != null) localView.setVisibility(View.INVISIBLE);
+        }
     }
 }
