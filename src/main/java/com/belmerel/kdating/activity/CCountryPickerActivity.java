@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +20,7 @@ import com.belmerel.kdating.control.CCountryPickerItemV;
 import com.belmerel.kdating.databinding.ActivityCountryPickerBinding;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,6 +31,7 @@ import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Optional;
@@ -168,7 +171,7 @@ public class CCountryPickerActivity extends CBaseActivity {
         this.binding.closeIV.setColorFilter(this.getColor(AppResources.color.textColor), PorterDuff.Mode.SRC_IN);
 
         // Init search filter:
-        this.binding.searchV.setOnQueryTextListener(new CCountryPickerActivity$4(activityRef));
+        this.binding.searchV.setOnQueryTextListener(new SearchQueryListener(activityRef));
 
         // Load countries list:
         final InputStream inputStream = this.getResources().openRawResource(AppResources.raw.countries);
@@ -179,7 +182,7 @@ public class CCountryPickerActivity extends CBaseActivity {
             final Reader reader = new InputStreamReader(inputStream, "UTF-8"); 
             // The TypeToken subclass keeps the List<Item> element type, so Gson builds Item
             // objects rather than generic maps.
-            final List<Item> items = (new Gson()).fromJson(reader, (new CCountryPickerActivity$2()).getType()); 
+            final List<Item> items = (new Gson()).fromJson(reader, (new ItemListTypeToken()).getType()); 
             for (final Item item: items) {
                 if ((this.options.countryCodeToExcludeList != null) && (this.options.countryCodeToExcludeList.size() > 0)) {
                     // Exclude countries with code from the "options.countryCodeToExcludeList" list.
@@ -194,7 +197,7 @@ public class CCountryPickerActivity extends CBaseActivity {
             }
             // Sorted once here. Filtering preserves this order because it walks countries in
             // sequence.
-            Collections.sort(this.countries, new CCountryPickerActivity$3());
+            Collections.sort(this.countries, new ItemNameComparator());
             // A separate copy, so the full list shows before any query, and filtering never
             // touches countries.
             this.filteredCountries = new ArrayList(this.countries);
@@ -265,6 +268,32 @@ public class CCountryPickerActivity extends CBaseActivity {
         public ItemVHolder(final View parent) {
             super(parent);
         }
+
+        /**
+         * Row tap handler. It holds the holder weakly, and the holder holds the activity weakly.
+         */
+        static class RowClickListener extends CUtil.SingleClickListener {
+            public final WeakReference holderRef;
+
+            @Override
+            public final void onSingleClick(final View v) {
+                final CCountryPickerActivity.ItemVHolder holder = (CCountryPickerActivity.ItemVHolder)this.holderRef.get();
+                if (holder == null) return;
+                final CCountryPickerActivity activity = (CCountryPickerActivity)holder.activityRef.get();
+                if (CUtil.isActivityInvalid(activity)) return;
+                if (activity.binding == null) return;
+                // An adapter-position of "-1" means the item was already removed from the UI.
+                final int pos = holder.getBindingAdapterPosition();
+                if (pos == -1) return;
+                // The binding position follows the current filtered list, so a tap after filtering selects
+                // the row shown.
+                CCountryPickerActivity.selectItem(activity, pos);
+            }
+
+            public RowClickListener(final CCountryPickerActivity.ItemVHolder holder) {
+                this.holderRef = new WeakReference((Object)holder);
+            }
+        }
     }
 
     public static class ItemsRVAdapter extends RecyclerView.Adapter {
@@ -280,7 +309,7 @@ public class CCountryPickerActivity extends CBaseActivity {
             this.views.add(itemV);
             final ItemVHolder holder = new ItemVHolder(itemV);
             holder.activityRef = new WeakReference(activity);
-            itemV.setOnClickListener(new CCountryPickerActivity$ItemVHolder$1(holder));
+            itemV.setOnClickListener(new ItemVHolder.RowClickListener(holder));
 
             final ImageView flagIV = (ImageView)itemV.findViewById(AppResources.id.flagIV);
             final TextView nameTV = (TextView)itemV.findViewById(AppResources.id.nameTV);
@@ -302,7 +331,7 @@ public class CCountryPickerActivity extends CBaseActivity {
             // For example, with 10 filtered items only position 9 is last.
             final boolean isLast =(position + 1) == numItems;
             final Item item = (Item)activity.filteredCountries.get(position);
-            itemV.setup(activity, position, item.flag, item.localizedName, isLast, new CCountryPickerActivity$ItemsRVAdapter$1(activityRef), null);
+            itemV.setup(activity, position, item.flag, item.localizedName, isLast, new RowViewDelegate(activityRef), null);
         }
 
         @Override
@@ -311,6 +340,26 @@ public class CCountryPickerActivity extends CBaseActivity {
             // Once the activity is gone the list reports zero rows.
             if (activity == null) return 0;
             return activity.filteredCountries.size();
+        }
+
+        /**
+         * Delegate given to each row view. It selects by the position the row view itself reports.
+         */
+        static class RowViewDelegate implements CCountryPickerItemV.Delegate {
+            public final WeakReference activityRef;
+
+            @Override
+            public final void countryPickerItemOnClickBody(final CCountryPickerItemV item) {
+                final CCountryPickerActivity activity = (CCountryPickerActivity)this.activityRef.get();
+                if (CUtil.isActivityInvalid(activity)) return;
+                if (activity.binding == null) return;
+                // Uses the row view's reported position rather than the holder's binding position.
+                CCountryPickerActivity.selectItem(activity, item.getPosition());
+            }
+
+            public RowViewDelegate(final WeakReference activityRef) {
+                this.activityRef = activityRef;
+            }
         }
     }
 
@@ -330,5 +379,63 @@ public class CCountryPickerActivity extends CBaseActivity {
         // Clear only if it still points here, since a newer picker may already have replaced it.
         if (this == CCountryPickerActivity.activeInstance) CCountryPickerActivity.activeInstance = null;
         super.onDestroy();
+    }
+
+    /**
+     * Captures List<Item> so Gson can recover the element type at runtime.
+     */
+    static class ItemListTypeToken extends TypeToken<List<CCountryPickerActivity.Item>> {
+        public ItemListTypeToken() {
+        }
+    }
+
+    /**
+     * Orders by localizedName using String.compareTo: case-sensitive code-unit order, not locale
+     * collation.
+     */
+    static class ItemNameComparator implements Comparator {
+        @Override
+        public final int compare(final Object o1, final Object o2) {
+            final CCountryPickerActivity.Item item1 = (CCountryPickerActivity.Item)o1;
+            final CCountryPickerActivity.Item item2 = (CCountryPickerActivity.Item)o2;
+            return item1.localizedName.compareTo(item2.localizedName);
+        }
+
+        public ItemNameComparator() {
+        }
+    }
+
+    /**
+     * Filters the list as the query changes. Submit returns false, so the search view keeps its
+     * default handling.
+     */
+    static class SearchQueryListener implements SearchView.OnQueryTextListener {
+        public final WeakReference activityRef;
+
+        @Override
+        public final boolean onQueryTextSubmit(final String query) {
+            return false;
+        }
+
+        @Override
+        public final boolean onQueryTextChange(final String newText) {
+            final CCountryPickerActivity activity = (CCountryPickerActivity)activityRef.get();
+            if (CUtil.isActivityInvalid(activity) || (activity.binding == null)) return false;
+            activity.filteredCountries.clear();
+            // Case-insensitive substring match in the app locale. An empty query keeps every country,
+            // and "an" keeps both "Japan" and "France".
+            final String query = newText.toLowerCase(CUtil.getAppLocale());
+            for (final Object itemObj : activity.countries) {
+                final CCountryPickerActivity.Item item = (CCountryPickerActivity.Item)itemObj;
+                if (item.localizedNameLowercased.contains(query)) activity.filteredCountries.add(item);
+            }
+            // Full rebind, since the filtered set can shrink or grow arbitrarily.
+            activity.binding.itemsRV.getAdapter().notifyDataSetChanged();
+            return true;
+        }
+
+        public SearchQueryListener(final WeakReference activityRef) {
+            this.activityRef = activityRef;
+        }
     }
 }
