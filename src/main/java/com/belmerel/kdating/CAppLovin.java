@@ -136,7 +136,7 @@ public class CAppLovin implements MaxAdListener {
         // Stores the display time in epoch milliseconds, and apply writes it in the background.
         CAppDefaults.getPreferences().edit().putLong("lastEpochFullscreenAdIsShown", newLastEpoch).apply();
         CUtil.logDebug("CAppLovin::onAdDisplayed stored lastEpoch=" + newLastEpoch);
-        LocalMessageManager.getInstance().send(1023, null);
+        LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didShowAd, null);
     }
 
     /**
@@ -234,7 +234,7 @@ public class CAppLovin implements MaxAdListener {
             // Reset the flag for next time
             suppressRemoveAdDialog = false;
         }
-        LocalMessageManager.getInstance().send(1024, null);
+        LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didDismissAd, null);
 
         // Cleared after every hide so the singleton does not keep the activity alive.
         activity = null;

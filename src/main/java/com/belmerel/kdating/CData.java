@@ -565,7 +565,7 @@ public class CData {
             if (didSomethingChange) {
                 // Notifies listeners that the premium product info changed
                 LocalMessageManager.getInstance()
-                        .send(1006);
+                        .send(CMiscTypes.LocalMessageId.didUpdateSubscriptionStatus);
             }
         }
     }

@@ -651,7 +651,7 @@ public class CEventWssClient extends WebSocketListener {
 
                         // The stored count is already clamped to the int range when listeners are
                         // notified; for example, 3,000,000,000 is stored as 2,147,483,647.
-                        LocalMessageManager.getInstance().send(2018, null);
+                        LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.eventWssNumAutotransCharsLeft, null);
                     }
                     catch (Exception e)
                     {
@@ -718,7 +718,7 @@ public class CEventWssClient extends WebSocketListener {
                         // becomes 1.
                         signinOk.numChatKeysLeft = (int) finalKeys;
 
-                        LocalMessageManager.getInstance().send(2019, null);
+                        LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.eventWssNumChatKeysLeft, null);
                     }
                     catch (Exception e)
                     {
@@ -801,7 +801,7 @@ public class CEventWssClient extends WebSocketListener {
                     HashMap dataMap = AppUtil.createParamMap("channelAccountId", "matchreqId", channelAccountId, matchreqId);
 
                     CUtil.playAudioFile(R.raw.app_new_matchreq, 500L, true, null);
-                    LocalMessageManager.getInstance().send(2000, dataMap);
+                    LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.eventWssNewMatchreq, dataMap);
                 } // newMatchreq
                 else if (event.equals("matchreqCanceled"))
                 {
@@ -823,7 +823,7 @@ public class CEventWssClient extends WebSocketListener {
 
                     HashMap dataMap = AppUtil.createParamMap("channelAccountId", "matchreqId", channelAccountId, matchreqId);
 
-                    LocalMessageManager.getInstance().send(2001, dataMap);
+                    LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.eventWssMatchreqCanceled, dataMap);
                 } // matchreqCanceled
                 else if (event.equals("matchreqAccepted"))
                 {
@@ -867,7 +867,7 @@ public class CEventWssClient extends WebSocketListener {
                                         baseActivity.showMatchDialogActivity(matchreqId);
                                     }
 
-                                    LocalMessageManager.getInstance().send(2002, dataMap);
+                                    LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.eventWssMatchreqAccepted, dataMap);
                                 }
                             }
                     );
@@ -891,7 +891,7 @@ public class CEventWssClient extends WebSocketListener {
                     }
 
                     HashMap dataMap = AppUtil.createParamMap("channelAccountId", "matchreqId", channelAccountId, matchreqId);
-                    LocalMessageManager.getInstance().send(2003, dataMap);
+                    LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.eventWssMatchreqRejected, dataMap);
                 } // matchreqRejected
                 else if (event.equals("newChatmsg"))
                 {
@@ -935,7 +935,7 @@ public class CEventWssClient extends WebSocketListener {
                     dataMap.put("senderAccountId", senderAccountId);
                     dataMap.put("receiverAccountId", receiverAccountId);
 
-                    LocalMessageManager.getInstance().send(2004, dataMap);
+                    LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.eventWssNewChatmsg, dataMap);
                 } // newChatmsg
                 else if (event.equals("chatmsgsRead"))
                 {
@@ -962,7 +962,7 @@ public class CEventWssClient extends WebSocketListener {
 
                     dataMap.put("lastChatmsgId", lastChatmsgId);
 
-                    LocalMessageManager.getInstance().send(2005, dataMap);
+                    LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.eventWssChatmsgsRead, dataMap);
                 } // chatmsgsRead
                 else if (event.equals("typingStatus"))
                 {
@@ -992,7 +992,7 @@ public class CEventWssClient extends WebSocketListener {
                     dataMap.put("typingAccountId", typingAccountId);
                     dataMap.put("isTyping", isTyping);
 
-                    LocalMessageManager.getInstance().send(2006, dataMap);
+                    LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.eventWssTypingStatus, dataMap);
                 } // typingStatus
                 else if (event.equals("newOnlineTime"))
                 {
@@ -1011,7 +1011,7 @@ public class CEventWssClient extends WebSocketListener {
                     dataMap.put("channelAccountId", channelAccountId);
                     dataMap.put("onlineTime", onlineTime);
 
-                    LocalMessageManager.getInstance().send(2007, dataMap);
+                    LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.eventWssNewOnlineTime, dataMap);
                 } // newOnlineTime
                 else if (event.equals("newBadges"))
                 {
@@ -1066,7 +1066,7 @@ public class CEventWssClient extends WebSocketListener {
                         dataMap.put("showsLikesBadge", showsLikesBadge);
                         dataMap.put("showsChatsBadge", showsChatsBadge);
 
-                        LocalMessageManager.getInstance().send(2008, dataMap);
+                        LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.eventWssNewBadges, dataMap);
                     }
                 } // newBadges
                 else if (event.equals("newVideocallreq"))
@@ -1119,7 +1119,7 @@ public class CEventWssClient extends WebSocketListener {
                                     CUtil.logDebug("CEventWssClient::onEventNewVideocallreq 04");
 
                                     CUtil.logDebug("CEventWssClient::onEventNewVideocallreq 05");
-                                    LocalMessageManager.getInstance().send(2009, dataMap);
+                                    LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.eventWssNewVideocallreq, dataMap);
 
                                     CUtil.logDebug("CEventWssClient::onEventNewVideocallreq 06");
                                 }
@@ -1151,7 +1151,7 @@ public class CEventWssClient extends WebSocketListener {
 
                     dataMap.put("videocallreqId", videocallreqId);
 
-                    LocalMessageManager.getInstance().send(2010, dataMap);
+                    LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.eventWssVideocallreqCanceled, dataMap);
                 } // videocallreqCanceled
                 else if (event.equals("videocallreqAccepted"))
                 {
@@ -1181,7 +1181,7 @@ public class CEventWssClient extends WebSocketListener {
                     dataMap.put("videocallreqId", videocallreqId);
                     dataMap.put("iosRemoteSdp", iosRemoteSdp);
 
-                    LocalMessageManager.getInstance().send(2011, dataMap);
+                    LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.eventWssVideocallreqAccepted, dataMap);
                 } // videocallreqAccepted
                 else if (event.equals("videocallreqRejected"))
                 {
@@ -1208,7 +1208,7 @@ public class CEventWssClient extends WebSocketListener {
 
                     dataMap.put("videocallreqId", videocallreqId);
 
-                    LocalMessageManager.getInstance().send(2012, dataMap);
+                    LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.eventWssVideocallreqRejected, dataMap);
                 } // videocallreqRejected
                 else if (event.equals("newIceCandidates"))
                 {
@@ -1253,7 +1253,7 @@ public class CEventWssClient extends WebSocketListener {
 
                     dataMap.put("iosRemoteIceCandidateList", iosRemoteIceCandidateList);
 
-                    LocalMessageManager.getInstance().send(2013, dataMap);
+                    LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.eventWssNewIceCandidates, dataMap);
                 } // newIceCandidates
                 else if (event.equals("videocallVisibilityChanged"))
                 {
@@ -1280,7 +1280,7 @@ public class CEventWssClient extends WebSocketListener {
 
                     dataMap.put("isVideoDisabled", isVideoDisabled);
 
-                    LocalMessageManager.getInstance().send(2014, dataMap);
+                    LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.eventWssVideocallVisibilityChanged, dataMap);
                 } // videocallVisibilityChanged
                 else if (event.equals("newSelfpromo"))
                 {
@@ -1314,7 +1314,7 @@ public class CEventWssClient extends WebSocketListener {
                                         baseActivity.eventWssNewSelfpromo(dataMap);
                                     }
 
-                                    LocalMessageManager.getInstance().send(2015, dataMap);
+                                    LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.eventWssNewSelfpromo, dataMap);
                                 }
                             }
                     );
@@ -1372,7 +1372,7 @@ public class CEventWssClient extends WebSocketListener {
                                         baseActivity.eventWssReportHandled(dataMap);
                                     }
 
-                                    LocalMessageManager.getInstance().send(2016, dataMap);
+                                    LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.eventWssReportHandled, dataMap);
                                 }
                             }
                     );
@@ -1394,7 +1394,7 @@ public class CEventWssClient extends WebSocketListener {
                         CData data = CData.getInstance();
                         data.didChangePremiumProductIdInfo(null, null);
                         // send intent
-                        LocalMessageManager.getInstance().send(2017, dataMap);
+                        LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.eventWssSubsCanceled, dataMap);
                     }
                 } // subsCanceled
                 else if (event.equals("newGame"))
@@ -1438,7 +1438,7 @@ public class CEventWssClient extends WebSocketListener {
                                         baseActivity.eventWssNewGame(dataMap);
                                     }
 
-                                    LocalMessageManager.getInstance().send(2021, dataMap);
+                                    LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.eventWssNewGame, dataMap);
                                 }
                             }
                     );
@@ -1481,7 +1481,7 @@ public class CEventWssClient extends WebSocketListener {
                                         baseActivity.eventWssGameAccepted(dataMap);
                                     }
 
-                                    LocalMessageManager.getInstance().send(2022, dataMap);
+                                    LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.eventWssGameAccepted, dataMap);
                                 }
                             }
                     );
@@ -1521,7 +1521,7 @@ public class CEventWssClient extends WebSocketListener {
                                         baseActivity.eventWssGameRejected(dataMap);
                                     }
 
-                                    LocalMessageManager.getInstance().send(2023, dataMap);
+                                    LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.eventWssGameRejected, dataMap);
                                 }
                             }
                     );
@@ -1564,7 +1564,7 @@ public class CEventWssClient extends WebSocketListener {
                                         baseActivity.eventWssGameCancelled(dataMap);
                                     }
 
-                                    LocalMessageManager.getInstance().send(2024, dataMap);
+                                    LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.eventWssGameCancelled, dataMap);
                                 }
                             }
                     );
@@ -1610,7 +1610,7 @@ public class CEventWssClient extends WebSocketListener {
                                         baseActivity.eventWssGameExpired(dataMap);
                                     }
 
-                                    LocalMessageManager.getInstance().send(2025, dataMap);
+                                    LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.eventWssGameExpired, dataMap);
                                 }
                             }
                     );
@@ -1672,7 +1672,7 @@ public class CEventWssClient extends WebSocketListener {
                                         baseActivity.eventWssShowPopup(dataMap);
                                     }
 
-                                    LocalMessageManager.getInstance().send(2026, dataMap);
+                                    LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.eventWssShowPopup, dataMap);
                                 }
                             }
                     );
@@ -1725,7 +1725,7 @@ public class CEventWssClient extends WebSocketListener {
                     }
 
                     // send intent
-                    LocalMessageManager.getInstance().send(2020, dataMap);
+                    LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.eventWssClientWarning, dataMap);
                 } // clientWarning
                 else
                 {

@@ -49,12 +49,12 @@ public class CGoogleApiClientManager implements GoogleApiClient.ConnectionCallba
     }
 
     @Override public void onConnected(@Nullable Bundle bundle) {
-        LocalMessageManager.getInstance().send(1001);
+        LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didConnectGoogleApiClient);
         CUtil.logDebug("CGoogleApiClientManager::onConnected");
     }
 
     @Override public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
-        LocalMessageManager.getInstance().send(1002);
+        LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.failedToConnectGoogleApiClient);
         CUtil.logDebug("CGoogleApiClientManager::onConnectionFailed");
     }
 

@@ -136,7 +136,7 @@ public class CLocManager extends LocationCallback {
             // sent either way.
             CBaseActivity instance = CApp.getInstance().getForegroundOrLiveActivity(CBaseActivity.class);
             if (instance != null) instance.didUpdateLocation(data);
-            LocalMessageManager.getInstance().send(1004, data);
+            LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didUpdateLocation, data);
         }
     }
 }

@@ -76,7 +76,7 @@ public class CNetworkManager
 
               if (((lastReachable == null) || (lastReachable != self_.cachedReachable)))
               {
-                LocalMessageManager.getInstance().send(1003);
+                LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeNetworkReachability);
               }
             }
           }
@@ -100,7 +100,7 @@ public class CNetworkManager
           // onAvailable calls stay silent.
           if (((lastReachable == null) || (lastReachable != manager.cachedReachable)))
           {
-            LocalMessageManager.getInstance().send(1003);
+            LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeNetworkReachability);
           }
         }
 
@@ -115,7 +115,7 @@ public class CNetworkManager
 
           if (((lastReachable == null) || (lastReachable != manager.cachedReachable)))
           {
-            LocalMessageManager.getInstance().send(1003);
+            LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeNetworkReachability);
           }
         }
       };

@@ -51,7 +51,7 @@ public class CStore implements PurchasesUpdatedListener, BillingClientStateListe
                 public void handleMessage(final LocalMessage message) {
                     CStore self = CStore.Singleton.instance;
                     int msgId = (int) message.getId();
-                    if (msgId == 1003) {
+                    if (msgId == CMiscTypes.LocalMessageId.didChangeNetworkReachability) {
                         if (self.pendingReconnect) {
                             if (CNetworkManager.getInstance().isReachable()) {
                                 self.pendingReconnect = false;

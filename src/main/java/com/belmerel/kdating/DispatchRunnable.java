@@ -21,7 +21,7 @@ public final class DispatchRunnable implements Runnable {
         break;
       // Every type other than 0 sends message 1021.
       default:
-        LocalMessageManager.getInstance().send(1021);
+        LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didConnectToEventWssServer);
         break;
     }
   }

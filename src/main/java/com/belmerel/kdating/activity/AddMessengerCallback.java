@@ -5,6 +5,7 @@ import android.view.View;
 import com.belmerel.kdating.CApiModel;
 import com.belmerel.kdating.CConstants;
 import com.belmerel.kdating.CData;
+import com.belmerel.kdating.CMiscTypes;
 import com.belmerel.kdating.CUtil;
 import com.belmerel.kdating.CWebApiClient;
 
@@ -46,6 +47,6 @@ final class AddMessengerCallback extends CWebApiClient.CallApiListener {
         adapter.notifyDataSetChanged();
         //--- Scroll to the last position, which should be the newly added item.
         binding.itemsRV.smoothScrollToPosition(adapter.getItemCount() - 1);
-        LocalMessageManager.getInstance().send(1011);
-        LocalMessageManager.getInstance().send(1013); }
+        LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeProfileCompletionPercent);
+        LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeMessengers); }
 }

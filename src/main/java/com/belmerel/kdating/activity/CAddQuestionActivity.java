@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.belmerel.kdating.AppResources;
 import com.belmerel.kdating.CApiModel;
 import com.belmerel.kdating.CData;
+import com.belmerel.kdating.CMiscTypes;
 import com.belmerel.kdating.CUtil;
 import com.belmerel.kdating.CWebApiClient;
 import com.belmerel.kdating.databinding.ActivityAddQuestionBinding;
@@ -141,7 +142,7 @@ public class CAddQuestionActivity extends CBaseActivity {
 
                         // The result is set before finish() so that the caller receives it.
                         activity.setActionData(new ActionData(ActionCode.addButtonClicked, activity.options), Activity.RESULT_OK);
-                        LocalMessageManager.getInstance().send(1011);
+                        LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeProfileCompletionPercent);
                         activity.finish();
                         overridePendingTransition(activity, false);
                     }

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import com.belmerel.kdating.CApiModel;
+import com.belmerel.kdating.CMiscTypes;
 import com.belmerel.kdating.CUtil;
 import com.belmerel.kdating.CWebApiClient;
 import com.belmerel.kdating.R;
@@ -104,7 +105,7 @@ public class CAgodaHotelActivity extends CBaseActivity {
                         // 1027 when added, 1028 when removed.
                         HashMap<String, Object> messageObject = new HashMap<>();
                         messageObject.put("agodaHotel", activity.hotel);
-                        LocalMessageManager.getInstance().send(isBookmarked ? 1028 : 1027, messageObject);
+                        LocalMessageManager.getInstance().send(isBookmarked ? CMiscTypes.LocalMessageId.didRemoveAgodaHotelBookmark : CMiscTypes.LocalMessageId.didAddAgodaHotelBookmark, messageObject);
                     }
 
                     @Override

@@ -21,6 +21,7 @@ import com.belmerel.kdating.CApiModel.GetAgodaHotelsBookmarkedParam;
 import com.belmerel.kdating.CApiModel.GetAgodaHotelsOk;
 import com.belmerel.kdating.CApiModel.SetAgodaHotelBookmarkedOk;
 import com.belmerel.kdating.CApiModel.SetAgodaHotelBookmarkedParam;
+import com.belmerel.kdating.CMiscTypes;
 import com.belmerel.kdating.CUtil;
 import com.belmerel.kdating.CWebApiClient;
 import com.belmerel.kdating.control.CAgodaHotelBookmarkItemV;
@@ -168,7 +169,7 @@ public class CAgodaHotelBookmarksActivity extends CBaseActivity {
 
             // 1027 adds a bookmark at the top unless a hotel with the same hotelId is already
             // listed.
-            if (messageId == 1027) {
+            if (messageId == CMiscTypes.LocalMessageId.didAddAgodaHotelBookmark) {
                 if (removing || messageObject == null) {
                     return;
                 }
@@ -187,7 +188,7 @@ public class CAgodaHotelBookmarksActivity extends CBaseActivity {
 
                     updateEmptyState();
                 }
-            } else if (messageId == 1028) {
+            } else if (messageId == CMiscTypes.LocalMessageId.didRemoveAgodaHotelBookmark) {
                 if (removing || messageObject == null) {
                     return;
                 }
@@ -283,7 +284,7 @@ public class CAgodaHotelBookmarksActivity extends CBaseActivity {
 
                     // Sent while removing is still true, so delivery in this call leaves this
                     // screen's list alone. The row is already gone from it anyway.
-                    LocalMessageManager.getInstance().send(1028, messageObject);
+                    LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didRemoveAgodaHotelBookmark, messageObject);
 
                     removing = false;
                 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.belmerel.kdating.CApiModel;
 import com.belmerel.kdating.CApp;
 import com.belmerel.kdating.CData;
+import com.belmerel.kdating.CMiscTypes;
 import com.belmerel.kdating.CUtil;
 import com.belmerel.kdating.CWebApiClient;
 import com.belmerel.kdating.AppResources;
@@ -54,7 +55,7 @@ class CBaseActivity$13 extends CWebApiClient.CallApiListener{
                 activeActivity.refreshItemsRV();
             }
             // Local message 1012 is sent whether or not the dialog below is shown.
-            LocalMessageManager.getInstance().send(1012);
+            LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeNumUnreadNotifs);
             // Skipped while a simple dialog is already live, so two never stack; the notifications
             // are still stored and broadcast.
             if (!CApp.getInstance().isActivityLive(CSimpleDialogActivity.class)) {

@@ -2,6 +2,7 @@ package com.belmerel.kdating.activity;
 
 import com.belmerel.kdating.CApiModel;
 import com.belmerel.kdating.CData;
+import com.belmerel.kdating.CMiscTypes;
 import com.belmerel.kdating.CWebApiClient;
 
 import eu.inloop.localmessagemanager.LocalMessageManager;
@@ -21,7 +22,7 @@ class CBaseActivity$17 extends CWebApiClient.CallApiListener{
 
     @Override // com.belmerel.kdating.CWebApiClient.CallApiListener
     public final void webApiClientApiOk(Object result) {
-        LocalMessageManager.getInstance().send(1012);
+        LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeNumUnreadNotifs);
     }
 
     @Override // com.belmerel.kdating.CWebApiClient.CallApiListener

@@ -150,7 +150,7 @@ public class CBaseActivity extends AppCompatActivity {
         // the extras stay stored in CApp.
         if ((CData.getInstance().getMyAccountId() != null) && didTouchPushNotif()) {
             // 1005: a push notification was touched
-            localMessageManager_.send(1005, null);
+            localMessageManager_.send(CMiscTypes.LocalMessageId.didTouchPushNotif, null);
         }
     }
 
@@ -296,7 +296,7 @@ public class CBaseActivity extends AppCompatActivity {
 
             switch (message.getId()) {
                 // network status changed
-                case 1003: {
+                case CMiscTypes.LocalMessageId.didChangeNetworkReachability: {
                     CNetworkManager cNetworkManager_ = CNetworkManager.getInstance();
                     if (cNetworkManager_.isReachable()) {
                         // A subclass returning true from onNetworkOnlined/onNetworkOfflined has
@@ -352,19 +352,19 @@ public class CBaseActivity extends AppCompatActivity {
                 }
 
                 // google api client connected
-                case 1001: {
+                case CMiscTypes.LocalMessageId.didConnectGoogleApiClient: {
                     activity.didConnectGoogleApiClient();
                     break;
                 }
 
                 // google api client failed to connect
-                case 1002: {
+                case CMiscTypes.LocalMessageId.failedToConnectGoogleApiClient: {
                     activity.failedToConnectGoogleApiClient();
                     break;
                 }
 
                 // subscription status updated
-                case 1006: {
+                case CMiscTypes.LocalMessageId.didUpdateSubscriptionStatus: {
                     activity.didUpdateSubscriptionStatus();
                     break;
                 }

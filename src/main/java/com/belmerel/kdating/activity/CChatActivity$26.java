@@ -2,6 +2,7 @@ package com.belmerel.kdating.activity;
 
 import com.belmerel.kdating.CApiModel;
 import com.belmerel.kdating.CData;
+import com.belmerel.kdating.CMiscTypes;
 import com.belmerel.kdating.CUtil;
 import com.belmerel.kdating.CWebApiClient;
 import com.belmerel.kdating.AppResources;
@@ -201,7 +202,7 @@ class CChatActivity$26 extends CWebApiClient.CallApiListener {
             map.put("chatmsg", this.chatmsg);
 
             // Broadcasts the confirmed message under code 1018, with the key "chatmsg".
-            LocalMessageManager.getInstance().send(1018, map);
+            LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didAddChatmsg, map);
 
             CUtil.playAudioFile(AppResources.raw.app_new_chatmsg, 0, true, null);
 

@@ -1,6 +1,7 @@
 package com.belmerel.kdating.activity;
 
 import com.belmerel.kdating.CData;
+import com.belmerel.kdating.CMiscTypes;
 import com.belmerel.kdating.CUtil;
 import com.belmerel.kdating.CWebApiClient;
 
@@ -65,7 +66,7 @@ class CChatActivity$29 extends CWebApiClient.CallApiListener {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("matchreqId", canceledMatchreqId);
 
-        LocalMessageManager.getInstance().send(1015, map);
+        LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didCancelMatchreq, map);
 
         // Finishing comes last, after the id has been recorded and broadcast.
         activity.finish();

@@ -404,7 +404,7 @@ public class CChatActivity extends CBaseActivity implements CChatMsgV.Delegate {
       // matchreqId for action code 2020, and without it that event is ignored.
       @SuppressWarnings("unchecked") final Map<String, Object> payload = (HashMap<String, Object>) localMessage.getObject();
       boolean shouldUpdateUi = false;
-      if (actionCode == 1006) {
+      if (actionCode == CMiscTypes.LocalMessageId.didUpdateSubscriptionStatus) {
         chatActivity.refreshAutotranslation(false);
         final CApiModel.SigninOk signinOk = CData.getInstance().getSigninOk();
         if (signinOk != null) {
@@ -416,7 +416,7 @@ public class CChatActivity extends CBaseActivity implements CChatMsgV.Delegate {
             }
           }
         }
-      } else if (actionCode == 1015) {
+      } else if (actionCode == CMiscTypes.LocalMessageId.didCancelMatchreq) {
         final BigInteger matchreqId = (BigInteger) payload.get("matchreqId");
         if (matchreqId == null) {
           throw new AssertionError("matchreqId is null.");
@@ -425,9 +425,9 @@ public class CChatActivity extends CBaseActivity implements CChatMsgV.Delegate {
           chatActivity.finish();
           overridePendingTransition(chatActivity, false);
         }
-      } else if (actionCode == 1021) {
+      } else if (actionCode == CMiscTypes.LocalMessageId.didConnectToEventWssServer) {
         chatActivity.pollNewChatmsgs();
-      } else if (actionCode == 2001) {
+      } else if (actionCode == CMiscTypes.LocalMessageId.eventWssMatchreqCanceled) {
         final BigInteger channelAccountId = (BigInteger) payload.get("channelAccountId");
         if (channelAccountId == null) {
           throw new AssertionError("channelAccountId is null.");
@@ -451,7 +451,7 @@ public class CChatActivity extends CBaseActivity implements CChatMsgV.Delegate {
         chatActivity.setActionData(new ActionData(ActionCode.userLeft, chatActivity.options, firstName), -1);
         chatActivity.finish();
         overridePendingTransition(chatActivity, false);
-      } else if (actionCode == 2004) {
+      } else if (actionCode == CMiscTypes.LocalMessageId.eventWssNewChatmsg) {
         final BigInteger channelAccountId = (BigInteger) payload.get("channelAccountId");
         if (channelAccountId == null) {
           throw new AssertionError("channelAccountId is null.");
@@ -480,7 +480,7 @@ public class CChatActivity extends CBaseActivity implements CChatMsgV.Delegate {
           chatActivity.updateOnlineStatus();
         }
         chatActivity.pollNewChatmsgs();
-      } else if (actionCode == 2005) {
+      } else if (actionCode == CMiscTypes.LocalMessageId.eventWssChatmsgsRead) {
         final BigInteger channelAccountId = (BigInteger) payload.get("channelAccountId");
         if (channelAccountId == null) {
           throw new AssertionError("channelAccountId is null.");
@@ -523,7 +523,7 @@ public class CChatActivity extends CBaseActivity implements CChatMsgV.Delegate {
         if (shouldUpdateUi) {
           chatActivity.binding.itemsRV.getAdapter().notifyDataSetChanged();
         }
-      } else if (actionCode == 2006) {
+      } else if (actionCode == CMiscTypes.LocalMessageId.eventWssTypingStatus) {
         final BigInteger channelAccountId = (BigInteger) payload.get("channelAccountId");
         if (channelAccountId == null) {
           throw new AssertionError("channelAccountId is null.");
@@ -549,7 +549,7 @@ public class CChatActivity extends CBaseActivity implements CChatMsgV.Delegate {
           chatActivity.updateOnlineStatus();
         }
         chatActivity.setPartnerTyping(isTyping);
-      } else if (actionCode == 2007) {
+      } else if (actionCode == CMiscTypes.LocalMessageId.eventWssNewOnlineTime) {
         final BigInteger channelAccountId = (BigInteger) payload.get("channelAccountId");
         if (channelAccountId == null) {
           throw new AssertionError("channelAccountId is null.");
@@ -563,7 +563,7 @@ public class CChatActivity extends CBaseActivity implements CChatMsgV.Delegate {
         }
         chatActivity.options.matchedAccount.onlineTime = CUtil.getDateFromXmlDateTimeStr(onlineTimeXmlString);
         chatActivity.updateOnlineStatus();
-      } else if (actionCode == 2020) {
+      } else if (actionCode == CMiscTypes.LocalMessageId.eventWssClientWarning) {
         final BigInteger channelAccountId = (BigInteger) payload.get("channelAccountId");
         if (channelAccountId == null) {
           throw new AssertionError("channelAccountId is null.");
@@ -732,7 +732,7 @@ public class CChatActivity extends CBaseActivity implements CChatMsgV.Delegate {
       if (CUtil.equals(errCodeLabel, "hasCanceled")) {
         final HashMap<String, Object> map = new HashMap<>();
         map.put("matchreqId", chatActivity.options.matchedAccount.matchreqId);
-        LocalMessageManager.getInstance().send(1015, map);
+        LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didCancelMatchreq, map);
         CUtil.logDebug("CChatActivity::handleApiError - handleUserLeft");
         final Options options = chatActivity.options;
         final String firstName = options.matchedAccount.firstName;

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.belmerel.kdating.CApiModel;
 import com.belmerel.kdating.CData;
+import com.belmerel.kdating.CMiscTypes;
 import com.belmerel.kdating.CUtil;
 import com.belmerel.kdating.CWebApiClient;
 import com.belmerel.kdating.model.CAccount;
@@ -54,7 +55,7 @@ class CEditProfileActivity$10 extends CWebApiClient.CallApiListener
 		if (signinOk != null && setAccountOk.profileCompletionPercent != null)
 		{
 			signinOk.profileCompletionPercent = setAccountOk.profileCompletionPercent;
-			LocalMessageManager.getInstance().send(1011);
+			LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeProfileCompletionPercent);
 		}
 	}
 

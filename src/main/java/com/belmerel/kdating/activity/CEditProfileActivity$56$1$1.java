@@ -2,6 +2,7 @@ package com.belmerel.kdating.activity;
 
 import com.belmerel.kdating.CApiModel;
 import com.belmerel.kdating.CData;
+import com.belmerel.kdating.CMiscTypes;
 import com.belmerel.kdating.CUtil;
 import com.belmerel.kdating.CWebApiClient;
 import com.belmerel.kdating.model.CAccount;
@@ -45,7 +46,7 @@ class CEditProfileActivity$56$1$1 extends CWebApiClient.CallApiListener
         if (signinOk != null && setAccountOk.profileCompletionPercent != null)
         {
             signinOk.profileCompletionPercent = setAccountOk.profileCompletionPercent;
-            LocalMessageManager.getInstance().send(1011);
+            LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeProfileCompletionPercent);
         }
     }
 

@@ -2,6 +2,7 @@ package com.belmerel.kdating.activity;
 
 import com.belmerel.kdating.CApiModel;
 import com.belmerel.kdating.CData;
+import com.belmerel.kdating.CMiscTypes;
 import com.belmerel.kdating.CUtil;
 import com.belmerel.kdating.CWebApiClient;
 import com.belmerel.kdating.control.CInterestV;
@@ -82,8 +83,8 @@ class CEditProfileActivity$6
     {
       // Messages 1009 and 1011 are sent only when both signin data and a percent are present.
       signinOk.profileCompletionPercent = ok.profileCompletionPercent;
-      LocalMessageManager.getInstance().send(1009);
-      LocalMessageManager.getInstance().send(1011);
+      LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeAccountProfile);
+      LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeProfileCompletionPercent);
     }
   }
 }

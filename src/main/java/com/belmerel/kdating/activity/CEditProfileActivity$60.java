@@ -2,6 +2,7 @@ package com.belmerel.kdating.activity;
 
 import com.belmerel.kdating.CApiModel;
 import com.belmerel.kdating.CData;
+import com.belmerel.kdating.CMiscTypes;
 import com.belmerel.kdating.CUtil;
 import com.belmerel.kdating.CWebApiClient;
 import com.belmerel.kdating.control.CInterestV;
@@ -85,8 +86,8 @@ class CEditProfileActivity$60
     if (signinOk != null && ok.profileCompletionPercent != null)
     {
       signinOk.profileCompletionPercent = ok.profileCompletionPercent;
-      LocalMessageManager.getInstance().send(1009);
-      LocalMessageManager.getInstance().send(1011);
+      LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeAccountProfile);
+      LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeProfileCompletionPercent);
     }
   }
 }

@@ -2,6 +2,7 @@ package com.belmerel.kdating.activity;
 
 import com.belmerel.kdating.CApiModel;
 import com.belmerel.kdating.CData;
+import com.belmerel.kdating.CMiscTypes;
 import com.belmerel.kdating.CUtil;
 import com.belmerel.kdating.CWebApiClient;
 import com.belmerel.kdating.model.CAccount;
@@ -65,11 +66,11 @@ class CEditProfileActivity$62
       // sent.
       accountFilter.langCodes = ok.langCodes;
       accountFilter.countryCodes = ok.countryCodes;
-      LocalMessageManager.getInstance().send(1008);
+      LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeAccountFilter);
       if (ok.profileCompletionPercent != null)
       {
         signinOk.profileCompletionPercent = ok.profileCompletionPercent;
-        LocalMessageManager.getInstance().send(1011);
+        LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeProfileCompletionPercent);
       }
     }
   }

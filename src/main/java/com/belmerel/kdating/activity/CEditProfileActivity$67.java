@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmerel.kdating.CApiModel;
 import com.belmerel.kdating.CData;
+import com.belmerel.kdating.CMiscTypes;
 import com.belmerel.kdating.CUtil;
 import com.belmerel.kdating.CWebApiClient;
 import com.belmerel.kdating.model.CAccount;
@@ -115,7 +116,7 @@ class CEditProfileActivity$67 extends CWebApiClient.CallApiListener {
                 // Message 1010 is sent only when the first main photo changes; pet-photo moves
                 // never send it.
                 if (this.val$photoListKind == 0 && (this.val$fromIndex == 0 || this.val$toIndex == 0)) {
-                    LocalMessageManager.getInstance().send(1010);
+                    LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeFirstAccountPhoto);
                 }
             }
         }

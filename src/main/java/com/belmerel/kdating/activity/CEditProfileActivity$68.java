@@ -2,6 +2,7 @@ package com.belmerel.kdating.activity;
 
 import com.belmerel.kdating.CApiModel;
 import com.belmerel.kdating.CData;
+import com.belmerel.kdating.CMiscTypes;
 import com.belmerel.kdating.CWebApiClient;
 import com.belmerel.kdating.AppResources;
 import com.belmerel.kdating.model.CAccount;
@@ -58,7 +59,7 @@ class CEditProfileActivity$68 extends CWebApiClient.CallApiListener {
                         CApiModel.SigninOk signinOk = CData.getInstance().getSigninOk();
                         if (signinOk != null) {
                             signinOk.profileCompletionPercent = this.val$uploadingContext.setAccountResponse.profileCompletionPercent;
-                            LocalMessageManager.getInstance().send(1011);
+                            LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeProfileCompletionPercent);
                             return;
                         }
                         return;

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.belmerel.kdating.CApiModel;
 import com.belmerel.kdating.CData;
+import com.belmerel.kdating.CMiscTypes;
 import com.belmerel.kdating.CUtil;
 import com.belmerel.kdating.CWebApiClient;
 import com.belmerel.kdating.model.CAccount;
@@ -75,7 +76,7 @@ class CEditProfileActivity$9 extends CWebApiClient.CallApiListener {
 
                 // Broadcast
 
-                LocalMessageManager.getInstance().send(1011);
+                LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeProfileCompletionPercent);
             }
         }
 

@@ -486,7 +486,7 @@ public class CEditProfileActivity extends CBaseActivity {
 
                         signinOk.profileCompletionPercent =
                             ((CApiModel.SetAccountOk) responseObject).profileCompletionPercent;
-                        LocalMessageManager.getInstance().send(1011);
+                        LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeProfileCompletionPercent);
                     },
                     false, false, 0, thiz, null);
             });
@@ -570,7 +570,7 @@ public class CEditProfileActivity extends CBaseActivity {
 
                         signinOk.profileCompletionPercent =
                             ((CApiModel.SetAccountOk) responseObject).profileCompletionPercent;
-                        LocalMessageManager.getInstance().send(1011);
+                        LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeProfileCompletionPercent);
                     },
                     false, false, 0, thiz, null);
             });
@@ -754,7 +754,7 @@ public class CEditProfileActivity extends CBaseActivity {
 
                                         signinOk.profileCompletionPercent =
                                             ((CApiModel.SetAccountOk) responseObject).profileCompletionPercent;
-                                        LocalMessageManager.getInstance().send(1011);
+                                        LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeProfileCompletionPercent);
                                     },
                                     false, false, 0, thiz2, null);
                             });
@@ -849,7 +849,7 @@ public class CEditProfileActivity extends CBaseActivity {
 
                         signinOk.profileCompletionPercent =
                             ((CApiModel.SetAccountOk) responseObject).profileCompletionPercent;
-                        LocalMessageManager.getInstance().send(1011);
+                        LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeProfileCompletionPercent);
                     },
                     false, false, 0, thiz, null);
                 return true;
@@ -928,7 +928,7 @@ public class CEditProfileActivity extends CBaseActivity {
 
                         signinOk.profileCompletionPercent =
                             ((CApiModel.SetAccountOk) responseObject).profileCompletionPercent;
-                        LocalMessageManager.getInstance().send(1011);
+                        LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeProfileCompletionPercent);
                     },
                     false, false, 0, thiz, null);
             });
@@ -1398,9 +1398,9 @@ public class CEditProfileActivity extends CBaseActivity {
 
         if (uploadingContext.photoCode.intValue() == 0) {
             if (uploadingContext.selectedPhotoIndex == 0) {
-                LocalMessageManager.getInstance().send(1010);
+                LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeFirstAccountPhoto);
             }
-            LocalMessageManager.getInstance().send(1011);
+            LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeProfileCompletionPercent);
         }
 
         endUploadingPhoto(uploadingContext);
@@ -3331,9 +3331,9 @@ public class CEditProfileActivity extends CBaseActivity {
 
         if (uploadingContext.photoCode.intValue() == 0) {
             if (uploadingContext.selectedPhotoIndex == 0) {
-                LocalMessageManager.getInstance().send(1010);
+                LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeFirstAccountPhoto);
             }
-            LocalMessageManager.getInstance().send(1011);
+            LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeProfileCompletionPercent);
         }
 
         endUploadingPhoto(uploadingContext);
@@ -4123,7 +4123,7 @@ public class CEditProfileActivity extends CBaseActivity {
 
                     signinOk.profileCompletionPercent =
                         ((CApiModel.SetAccountOk) responseObject).profileCompletionPercent;
-                    LocalMessageManager.getInstance().send(1011);
+                    LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeProfileCompletionPercent);
                     return;
                 }
 

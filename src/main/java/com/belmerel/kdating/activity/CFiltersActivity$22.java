@@ -2,6 +2,7 @@ package com.belmerel.kdating.activity;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.belmerel.kdating.CMiscTypes;
 import com.belmerel.kdating.CUtil;
 import com.belmerel.kdating.CWebApiClient;
 
@@ -32,7 +33,7 @@ class CFiltersActivity$22 extends CWebApiClient.CallApiListener {
             return;
         }
         filtersActivity.signinOk.accountFilter.relStatusCodes = this.relStatusCodes;
-        LocalMessageManager.getInstance().send(1008);
+        LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeAccountFilter);
         SwitchCompat switchCompat = this.switchView;
         // The switch is inverted from its current state, not set from a saved value.
         switchCompat.setChecked(!(switchCompat.isChecked()));

@@ -1,6 +1,7 @@
 package com.belmerel.kdating.activity;
 
 import com.appyvet.materialrangebar.RangeBar;
+import com.belmerel.kdating.CMiscTypes;
 import com.belmerel.kdating.CUtil;
 import com.belmerel.kdating.CWebApiClient;
 
@@ -19,7 +20,7 @@ final class CFiltersActivity$31$1$1 extends CWebApiClient.CallApiListener {
 
     @Override
     public void webApiClientApiOk(Object obj) {
-        LocalMessageManager.getInstance().send(1008);
+        LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeAccountFilter);
     }
 
     @Override
@@ -35,7 +36,7 @@ final class CFiltersActivity$31$1$1 extends CWebApiClient.CallApiListener {
         filtersActivity.signinOk.accountFilter.minAge = this.parentTask.parentTask.previousMinAge;
         filtersActivity.signinOk.accountFilter.maxAge = this.parentTask.parentTask.previousMaxAge;
 
-        LocalMessageManager.getInstance().send(1008);
+        LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeAccountFilter);
 
         // サーバーの設定に合わせてUIを戻す
         RangeBar rangeBar = filtersActivity.binding.ageRB;

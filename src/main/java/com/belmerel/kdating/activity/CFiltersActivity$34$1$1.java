@@ -1,5 +1,6 @@
 package com.belmerel.kdating.activity;
 
+import com.belmerel.kdating.CMiscTypes;
 import com.belmerel.kdating.CUtil;
 import com.belmerel.kdating.CWebApiClient;
 
@@ -16,7 +17,7 @@ class CFiltersActivity$34$1$1 extends CWebApiClient.CallApiListener {
     public final void webApiClientApiOk(Object result) {
         // Success needs no UI change because the bar already shows the new value; only message
         // 1008 is broadcast.
-        LocalMessageManager.getInstance().send(1008);
+        LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeAccountFilter);
     }
 
     // Rolls the filter and the seek bar back to the previous value.
@@ -29,7 +30,7 @@ class CFiltersActivity$34$1$1 extends CWebApiClient.CallApiListener {
         }
 
         activity.signinOk.accountFilter.maxNumChildren = this$runnable.this$task.previousMaxChildren;
-        LocalMessageManager.getInstance().send(1008);
+        LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeAccountFilter);
         // A stored -1 means no limit, which the bar shows at its maximum; the label still gets -1.
         activity.binding.childrenSB.setProgress(this$runnable.this$task.previousMaxChildren == -1 ? activity.binding.childrenSB.getMax() : this$runnable.this$task.previousMaxChildren, false);
         activity.updateChildrenLabel(this$runnable.this$task.previousMaxChildren);

@@ -1,5 +1,6 @@
 package com.belmerel.kdating.activity;
 
+import com.belmerel.kdating.CMiscTypes;
 import com.belmerel.kdating.CUtil;
 import com.belmerel.kdating.CWebApiClient;
 
@@ -16,7 +17,7 @@ class CFiltersActivity$36$1$1 extends CWebApiClient.CallApiListener {
     public final void webApiClientApiOk(Object result) {
         // Success needs no UI change because the bar already shows the new value; only message
         // 1008 is broadcast.
-        LocalMessageManager.getInstance().send(1008);
+        LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeAccountFilter);
     }
 
     // Rolls the filter and the seek bar back to the previous value.
@@ -29,7 +30,7 @@ class CFiltersActivity$36$1$1 extends CWebApiClient.CallApiListener {
         }
 
         activity.signinOk.accountFilter.maxNumCats = this$runnable.this$task.previousMaxCats;
-        LocalMessageManager.getInstance().send(1008);
+        LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeAccountFilter);
         // A stored -1 means no limit, which the bar shows at its maximum; the label still gets -1.
         activity.binding.catsSB.setProgress(this$runnable.this$task.previousMaxCats == -1 ? activity.binding.catsSB.getMax() : this$runnable.this$task.previousMaxCats, false);
         activity.updateCatsLabel(this$runnable.this$task.previousMaxCats);

@@ -1,5 +1,6 @@
 package com.belmerel.kdating.activity;
 
+import com.belmerel.kdating.CMiscTypes;
 import com.belmerel.kdating.CUtil;
 import com.belmerel.kdating.CWebApiClient;
 
@@ -16,7 +17,7 @@ class CFiltersActivity$37$1$1 extends CWebApiClient.CallApiListener {
     public final void webApiClientApiOk(Object result) {
         // Success needs no UI change because the bar already shows the new value; only message
         // 1008 is broadcast.
-        LocalMessageManager.getInstance().send(1008);
+        LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeAccountFilter);
     }
 
     // Rolls the filter and the seek bar back to the previous value.
@@ -29,7 +30,7 @@ class CFiltersActivity$37$1$1 extends CWebApiClient.CallApiListener {
         }
 
         activity.signinOk.accountFilter.minNumPhotos = this$runnable.this$task.previousMinPhotos;
-        LocalMessageManager.getInstance().send(1008);
+        LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeAccountFilter);
         // The photo minimum has no -1 case, so the value goes to the bar unchanged.
         activity.binding.photosSB.setProgress(this$runnable.this$task.previousMinPhotos, false);
         activity.updatePhotosLabel(this$runnable.this$task.previousMinPhotos);

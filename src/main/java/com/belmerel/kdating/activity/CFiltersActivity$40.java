@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belmerel.kdating.CMiscTypes;
 import com.belmerel.kdating.CUtil;
 import com.belmerel.kdating.CWebApiClient;
 
@@ -48,7 +49,7 @@ class CFiltersActivity$40 extends CWebApiClient.CallApiListener {
                 activity.binding.langsItemsRV.setVisibility(View.VISIBLE);
             }
             // Sent after the list and codes are restored.
-            LocalMessageManager.getInstance().send(1008);
+            LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeAccountFilter);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.belmerel.kdating.activity;
 
 import android.view.View;
 
+import com.belmerel.kdating.CMiscTypes;
 import com.belmerel.kdating.CUtil;
 import com.belmerel.kdating.CWebApiClient;
 
@@ -43,7 +44,7 @@ class CFiltersActivity$43 extends CWebApiClient.CallApiListener {
                 activity.binding.countriesWorldwideTV.setVisibility(View.GONE);
                 activity.binding.countriesItemsRV.setVisibility(View.VISIBLE);
             }
-            LocalMessageManager.getInstance().send(1008);
+            LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeAccountFilter);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.belmerel.kdating.activity;
 
+import com.belmerel.kdating.CMiscTypes;
 import com.belmerel.kdating.CUtil;
 import com.belmerel.kdating.CWebApiClient;
 
@@ -32,7 +33,7 @@ class CFiltersActivity$44 extends CWebApiClient.CallApiListener {
             activity.prioritiesItems = priorityItems;
             activity.signinOk.accountFilter.feedPriorityCodes = feedPriorityCodes;
             activity.binding.prioritiesItemsRV.getAdapter().notifyDataSetChanged();
-            LocalMessageManager.getInstance().send(1008);
+            LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeAccountFilter);
         }
     }
 }

@@ -26,6 +26,7 @@ import com.belmerel.kdating.AppUtil;
 import com.belmerel.kdating.CApiModel;
 import com.belmerel.kdating.CApp;
 import com.belmerel.kdating.CData;
+import com.belmerel.kdating.CMiscTypes;
 import com.belmerel.kdating.CUtil;
 import com.belmerel.kdating.CWebApiClient;
 import com.belmerel.kdating.CWebApiClientDelegate;
@@ -349,7 +350,7 @@ public class CFiltersActivity extends CBaseActivity
             activity1.signinOk.accountFilter.minAge = newMinAge;
             activity1.signinOk.accountFilter.maxAge = newMaxAge;
 
-            LocalMessageManager.getInstance().send(1008);
+            LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeAccountFilter);
 
             CApiModel.SetAccountFilterParam setAccountFilterParam = new CApiModel.SetAccountFilterParam();
             setAccountFilterParam.minAge = newMinAge;
@@ -373,7 +374,7 @@ public class CFiltersActivity extends CBaseActivity
                 activity2.signinOk.accountFilter.minAge = origMinAge;
                 activity2.signinOk.accountFilter.maxAge = origMaxAge;
 
-                LocalMessageManager.getInstance().send(1008);
+                LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeAccountFilter);
 
                 // -1 is turned back into the tick end so the pin lands on the "60+" position.
                 activity2.binding.ageRB.setRangePinsByValue(origMinAge, origMaxAge == -1 ? activity2.binding.ageRB.getTickEnd() : origMaxAge);
@@ -477,7 +478,7 @@ public class CFiltersActivity extends CBaseActivity
             activity1.signinOk.accountFilter.minHeight = newMinHeight;
             activity1.signinOk.accountFilter.maxHeight = newMaxHeight;
 
-            LocalMessageManager.getInstance().send(1008);
+            LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeAccountFilter);
 
             CApiModel.SetAccountFilterParam setAccountFilterParam = new CApiModel.SetAccountFilterParam();
             setAccountFilterParam.minHeight = newMinHeight;
@@ -501,7 +502,7 @@ public class CFiltersActivity extends CBaseActivity
                 activity2.signinOk.accountFilter.minHeight = origMinHeight;
                 activity2.signinOk.accountFilter.maxHeight = origMaxHeight;
 
-                LocalMessageManager.getInstance().send(1008);
+                LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeAccountFilter);
 
                 // -1 maps back to the tick end so the pin sits on "200+".
                 activity2.binding.heightRB.setRangePinsByValue(origMinHeight, origMaxHeight == -1 ? activity2.binding.heightRB.getTickEnd() : origMaxHeight);
@@ -729,7 +730,7 @@ public class CFiltersActivity extends CBaseActivity
 
             activity1.signinOk.accountFilter.maxNumChildren = maxChildren1;
 
-            LocalMessageManager.getInstance().send(1008);
+            LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeAccountFilter);
 
             CApiModel.SetAccountFilterParam setAccountFilterParam = new CApiModel.SetAccountFilterParam();
             setAccountFilterParam.maxNumChildren = maxChildren1;
@@ -751,7 +752,7 @@ public class CFiltersActivity extends CBaseActivity
 
                 activity2.signinOk.accountFilter.maxNumChildren = origMaxChildren;
 
-                LocalMessageManager.getInstance().send(1008);
+                LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeAccountFilter);
 
                 // -1 maps back to the last step.
                 activity2.binding.childrenSB.setProgress(origMaxChildren == -1 ? activity2.binding.childrenSB.getMax() : origMaxChildren, false);
@@ -842,7 +843,7 @@ public class CFiltersActivity extends CBaseActivity
 
             activity1.signinOk.accountFilter.maxNumDogs = maxDogs1;
 
-            LocalMessageManager.getInstance().send(1008);
+            LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeAccountFilter);
 
             CApiModel.SetAccountFilterParam setAccountFilterParam = new CApiModel.SetAccountFilterParam();
             setAccountFilterParam.maxNumDogs = maxDogs1;
@@ -864,7 +865,7 @@ public class CFiltersActivity extends CBaseActivity
 
                 activity2.signinOk.accountFilter.maxNumDogs = origMaxDogs;
 
-                LocalMessageManager.getInstance().send(1008);
+                LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeAccountFilter);
 
                 activity2.binding.dogsSB.setProgress(origMaxDogs == -1 ? activity2.binding.dogsSB.getMax() : origMaxDogs, false);
                 activity2.updateDogsLabel(origMaxDogs);
@@ -952,7 +953,7 @@ public class CFiltersActivity extends CBaseActivity
 
             activity1.signinOk.accountFilter.maxNumCats = maxCats1;
 
-            LocalMessageManager.getInstance().send(1008);
+            LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeAccountFilter);
 
             CApiModel.SetAccountFilterParam setAccountFilterParam = new CApiModel.SetAccountFilterParam();
             setAccountFilterParam.maxNumCats = maxCats1;
@@ -974,7 +975,7 @@ public class CFiltersActivity extends CBaseActivity
 
                 activity2.signinOk.accountFilter.maxNumCats = origMaxCats;
 
-                LocalMessageManager.getInstance().send(1008);
+                LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeAccountFilter);
 
                 activity2.binding.catsSB.setProgress(origMaxCats == -1 ? activity2.binding.catsSB.getMax() : origMaxCats, false);
                 activity2.updateCatsLabel(origMaxCats);
@@ -1063,7 +1064,7 @@ public class CFiltersActivity extends CBaseActivity
 
             activity1.signinOk.accountFilter.minNumPhotos = minPhotos1;
 
-            LocalMessageManager.getInstance().send(1008);
+            LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeAccountFilter);
 
             CApiModel.SetAccountFilterParam setAccountFilterParam = new CApiModel.SetAccountFilterParam();
             setAccountFilterParam.minNumPhotos = minPhotos1;
@@ -1085,7 +1086,7 @@ public class CFiltersActivity extends CBaseActivity
 
                 activity2.signinOk.accountFilter.minNumPhotos = origMinPhotos;
 
-                LocalMessageManager.getInstance().send(1008);
+                LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeAccountFilter);
 
                 activity2.binding.photosSB.setProgress(origMinPhotos, false);
                 activity2.updatePhotosLabel(origMinPhotos);
@@ -1614,7 +1615,7 @@ public class CFiltersActivity extends CBaseActivity
         // Local state changes before the request. apiDidFail puts origCodes back.
         activity.signinOk.accountFilter.genderCodes = updatedCodes;
 
-        LocalMessageManager.getInstance().send(1008);
+        LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeAccountFilter);
 
         CApiModel.SetAccountFilterParam setAccountFilterParam = new CApiModel.SetAccountFilterParam();
         setAccountFilterParam.genderCodes = updatedCodes;
@@ -1639,7 +1640,7 @@ public class CFiltersActivity extends CBaseActivity
             // and sends nothing.
             activity2.signinOk.accountFilter.genderCodes = origCodes;
 
-            LocalMessageManager.getInstance().send(1008);
+            LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeAccountFilter);
 
             button.setChecked(!button.isChecked());
           }
@@ -1709,7 +1710,7 @@ public class CFiltersActivity extends CBaseActivity
 
         activity.signinOk.accountFilter.sexualOriCodes = updatedCodes;
 
-        LocalMessageManager.getInstance().send(1008);
+        LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeAccountFilter);
 
         CApiModel.SetAccountFilterParam setAccountFilterParam = new CApiModel.SetAccountFilterParam();
         setAccountFilterParam.sexualOriCodes = updatedCodes;
@@ -1731,7 +1732,7 @@ public class CFiltersActivity extends CBaseActivity
 
             activity2.signinOk.accountFilter.sexualOriCodes = origCodes;
 
-            LocalMessageManager.getInstance().send(1008);
+            LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeAccountFilter);
 
             button.setChecked(!button.isChecked());
           }
@@ -1801,7 +1802,7 @@ public class CFiltersActivity extends CBaseActivity
 
         activity.signinOk.accountFilter.expectationCodes = updatedCodes;
 
-        LocalMessageManager.getInstance().send(1008);
+        LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeAccountFilter);
 
         CApiModel.SetAccountFilterParam setAccountFilterParam = new CApiModel.SetAccountFilterParam();
         setAccountFilterParam.expectationCodes = updatedCodes;
@@ -1823,7 +1824,7 @@ public class CFiltersActivity extends CBaseActivity
 
             activity2.signinOk.accountFilter.expectationCodes = origCodes;
 
-            LocalMessageManager.getInstance().send(1008);
+            LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeAccountFilter);
 
             button.setChecked(!button.isChecked());
           }
@@ -1893,7 +1894,7 @@ public class CFiltersActivity extends CBaseActivity
 
         activity.signinOk.accountFilter.relStatusCodes = updatedCodes;
 
-        LocalMessageManager.getInstance().send(1008);
+        LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeAccountFilter);
 
         CApiModel.SetAccountFilterParam setAccountFilterParam = new CApiModel.SetAccountFilterParam();
         setAccountFilterParam.relStatusCodes = updatedCodes;
@@ -1915,7 +1916,7 @@ public class CFiltersActivity extends CBaseActivity
 
             activity2.signinOk.accountFilter.relStatusCodes = origCodes;
 
-            LocalMessageManager.getInstance().send(1008);
+            LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeAccountFilter);
 
             button.setChecked(!button.isChecked());
           }
@@ -1983,7 +1984,7 @@ public class CFiltersActivity extends CBaseActivity
 
         activity.signinOk.accountFilter.marriageExpCodes = updatedCodes;
 
-        LocalMessageManager.getInstance().send(1008);
+        LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeAccountFilter);
 
         CApiModel.SetAccountFilterParam setAccountFilterParam = new CApiModel.SetAccountFilterParam();
         setAccountFilterParam.marriageExpCodes = updatedCodes;
@@ -2005,7 +2006,7 @@ public class CFiltersActivity extends CBaseActivity
 
             activity2.signinOk.accountFilter.marriageExpCodes = origCodes;
 
-            LocalMessageManager.getInstance().send(1008);
+            LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeAccountFilter);
 
             button.setChecked(!button.isChecked());
           }
@@ -2029,7 +2030,7 @@ public class CFiltersActivity extends CBaseActivity
 
         activity.signinOk.accountFilter.hasSelfIntroVideo = button.isChecked();
 
-        LocalMessageManager.getInstance().send(1008);
+        LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeAccountFilter);
 
         CApiModel.SetAccountFilterParam setAccountFilterParam = new CApiModel.SetAccountFilterParam();
         setAccountFilterParam.hasSelfIntroVideo = button.isChecked();
@@ -2053,7 +2054,7 @@ public class CFiltersActivity extends CBaseActivity
             // listener and returns at the match check.
             activity2.signinOk.accountFilter.hasSelfIntroVideo = origVisible;
 
-            LocalMessageManager.getInstance().send(1008);
+            LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeAccountFilter);
 
             button.setChecked(!button.isChecked());
           }
@@ -2075,7 +2076,7 @@ public class CFiltersActivity extends CBaseActivity
 
         activity.signinOk.accountFilter.hasSelfIntroText = button.isChecked();
 
-        LocalMessageManager.getInstance().send(1008);
+        LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeAccountFilter);
 
         CApiModel.SetAccountFilterParam setAccountFilterParam = new CApiModel.SetAccountFilterParam();
         setAccountFilterParam.hasSelfIntroText = button.isChecked();
@@ -2099,7 +2100,7 @@ public class CFiltersActivity extends CBaseActivity
             // listener and returns at the match check.
             activity2.signinOk.accountFilter.hasSelfIntroText = origVisible;
 
-            LocalMessageManager.getInstance().send(1008);
+            LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeAccountFilter);
 
             button.setChecked(!button.isChecked());
           }
@@ -2169,7 +2170,7 @@ public class CFiltersActivity extends CBaseActivity
 
         activity.signinOk.accountFilter.drinkingCodes = updatedCodes;
 
-        LocalMessageManager.getInstance().send(1008);
+        LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeAccountFilter);
 
         CApiModel.SetAccountFilterParam setAccountFilterParam = new CApiModel.SetAccountFilterParam();
         setAccountFilterParam.drinkingCodes = updatedCodes;
@@ -2191,7 +2192,7 @@ public class CFiltersActivity extends CBaseActivity
 
             activity2.signinOk.accountFilter.drinkingCodes = origCodes;
 
-            LocalMessageManager.getInstance().send(1008);
+            LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeAccountFilter);
 
             button.setChecked(!button.isChecked());
           }
@@ -2261,7 +2262,7 @@ public class CFiltersActivity extends CBaseActivity
 
         activity.signinOk.accountFilter.smokingCodes = updatedCodes;
 
-        LocalMessageManager.getInstance().send(1008);
+        LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeAccountFilter);
 
         CApiModel.SetAccountFilterParam setAccountFilterParam = new CApiModel.SetAccountFilterParam();
         setAccountFilterParam.smokingCodes = updatedCodes;
@@ -2283,7 +2284,7 @@ public class CFiltersActivity extends CBaseActivity
 
             activity2.signinOk.accountFilter.smokingCodes = origCodes;
 
-            LocalMessageManager.getInstance().send(1008);
+            LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeAccountFilter);
 
             button.setChecked(!button.isChecked());
           }
@@ -2390,7 +2391,7 @@ public class CFiltersActivity extends CBaseActivity
         activity.binding.langsItemsRV.setVisibility(View.VISIBLE);
       }
 
-      LocalMessageManager.getInstance().send(1008);
+      LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeAccountFilter);
 
       CApiModel.SetAccountFilterParam setAccountFilterParam = new CApiModel.SetAccountFilterParam();
       setAccountFilterParam.langCodes = updatedCodes;
@@ -2428,7 +2429,7 @@ public class CFiltersActivity extends CBaseActivity
             activity2.binding.langsItemsRV.setVisibility(View.VISIBLE);
           }
 
-          LocalMessageManager.getInstance().send(1008);
+          LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeAccountFilter);
         }
       }, false, false, 0, activity, null);
     }
@@ -2615,7 +2616,7 @@ public class CFiltersActivity extends CBaseActivity
         activity.binding.countriesItemsRV.setVisibility(View.VISIBLE);
       }
 
-      LocalMessageManager.getInstance().send(1008);
+      LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeAccountFilter);
 
       CApiModel.SetAccountFilterParam setAccountFilterParam = new CApiModel.SetAccountFilterParam();
       setAccountFilterParam.countryCodes = updatedCodes;
@@ -2655,7 +2656,7 @@ public class CFiltersActivity extends CBaseActivity
             activity2.binding.countriesItemsRV.setVisibility(View.VISIBLE);
           }
 
-          LocalMessageManager.getInstance().send(1008);
+          LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeAccountFilter);
         }
       }, false, false, 0, activity, null);
     }
@@ -2812,7 +2813,7 @@ public class CFiltersActivity extends CBaseActivity
 
       activity.binding.prioritiesItemsRV.getAdapter().notifyDataSetChanged();
 
-      LocalMessageManager.getInstance().send(1008);
+      LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeAccountFilter);
 
       CApiModel.SetAccountFilterParam setAccountFilterParam = new CApiModel.SetAccountFilterParam();
       setAccountFilterParam.feedPriorityCodes = updatedCodes;
@@ -2840,7 +2841,7 @@ public class CFiltersActivity extends CBaseActivity
 
           activity2.binding.prioritiesItemsRV.getAdapter().notifyDataSetChanged();
 
-          LocalMessageManager.getInstance().send(1008);
+          LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeAccountFilter);
         }
       }, false, false, 0, activity, null);
     }

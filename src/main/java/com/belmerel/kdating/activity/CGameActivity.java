@@ -28,6 +28,7 @@ import com.belmerel.kdating.CApiModel;
 import com.belmerel.kdating.CApp;
 import com.belmerel.kdating.CConstants;
 import com.belmerel.kdating.CData;
+import com.belmerel.kdating.CMiscTypes;
 import com.belmerel.kdating.CUtil;
 import com.belmerel.kdating.databinding.ActivityGameBinding;
 import com.safedk.android.utils.Logger;
@@ -145,7 +146,7 @@ public class CGameActivity extends CBaseActivity {
             }
             int id = localMessage.getId();
             final Map map = (Map) localMessage.getObject();
-            if (id == 2023) {
+            if (id == CMiscTypes.LocalMessageId.eventWssGameRejected) {
                 // game invite was rejected
                 if (map == null || !AppUtil.isMyAccountId((BigInteger) map.get("channelAccountId"))) {
                     return;
@@ -196,7 +197,7 @@ public class CGameActivity extends CBaseActivity {
                 CSimpleDialogActivity.overridePendingTransition(cGameActivity, true);
                 return;
             }
-            if (id == 2025) {
+            if (id == CMiscTypes.LocalMessageId.eventWssGameExpired) {
                 // game invite expired
                 if (map == null || !AppUtil.isMyAccountId((BigInteger) map.get("channelAccountId"))) {
                     return;

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmerel.kdating.CApiModel;
+import com.belmerel.kdating.CMiscTypes;
 import com.belmerel.kdating.CUtil;
 import com.belmerel.kdating.CWebApiClient;
 import com.belmerel.kdating.R;
@@ -81,7 +82,7 @@ public class CMagBookmarksActivity extends CBaseActivity
             final HashMap<String, Object> info = (HashMap<String, Object>)message.getObject();
 
             // Message sent when a magarticle's bookmark has been removed
-            if (id == 1026)
+            if (id == CMiscTypes.LocalMessageId.didRemoveMagarticleBookmark)
             {
                 final CApiModel.GetMagazineOk.Magarticle magarticle = (CApiModel.GetMagazineOk.Magarticle)info.get("magarticle");
                 // The delete button has usually removed this article already, so this finds no

@@ -26,6 +26,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.bumptech.glide.Glide;
 import com.belmerel.kdating.CApiModel;
+import com.belmerel.kdating.CMiscTypes;
 import com.belmerel.kdating.CUtil;
 import com.belmerel.kdating.CWebApiClient;
 import com.belmerel.kdating.R;
@@ -150,7 +151,7 @@ public class CMagarticleActivity extends CBaseActivity {
 
                                         // Tells other listeners that this article's bookmark
                                         // changed: 1025 when added, 1026 when removed.
-                                        int msgId = newIsBookmarked ? 1025 : 1026;
+                                        int msgId = newIsBookmarked ? CMiscTypes.LocalMessageId.didAddMagarticleBookmark : CMiscTypes.LocalMessageId.didRemoveMagarticleBookmark;
                                         HashMap<String, Object> map = new HashMap<>();
                                         map.put("magarticle", activity.magarticle);
                                         LocalMessageManager.getInstance().send(msgId, map);

@@ -33,6 +33,7 @@ import com.belmerel.kdating.CAppDefaults;
 import com.belmerel.kdating.CConstants;
 import com.belmerel.kdating.CData;
 import com.belmerel.kdating.CLocManager;
+import com.belmerel.kdating.CMiscTypes;
 import com.belmerel.kdating.CNativeLib;
 import com.belmerel.kdating.CUtil;
 import com.belmerel.kdating.CWebApiClient;
@@ -191,10 +192,10 @@ public class CMainActivity extends CBaseActivity implements MaxAdViewAdListener
 			final HashMap paramHashMap = (HashMap)message.getObject();
 
 			final int id = message.getId();
-			if(id == 1005) {
+			if(id == CMiscTypes.LocalMessageId.didTouchPushNotif) {
 				activity.didTouchPushNotif();
 			}
-			else if(id == 2000) {
+			else if(id == CMiscTypes.LocalMessageId.eventWssNewMatchreq) {
 				final BigInteger channelAccountId = (BigInteger)paramHashMap.get("channelAccountId");
 				if(channelAccountId == null)
 					throw new AssertionError("channelAccountId is null.");
@@ -207,7 +208,7 @@ public class CMainActivity extends CBaseActivity implements MaxAdViewAdListener
 				if(AppUtil.isMyAccountId(channelAccountId))
 					activity.updateLikesBadge();
 			}
-			else if(id == 2004) {
+			else if(id == CMiscTypes.LocalMessageId.eventWssNewChatmsg) {
 				final BigInteger channelAccountId = (BigInteger)paramHashMap.get("channelAccountId");
 				if(channelAccountId == null)
 					throw new AssertionError("channelAccountId is null.");
@@ -231,7 +232,7 @@ public class CMainActivity extends CBaseActivity implements MaxAdViewAdListener
 				if(AppUtil.isMyAccountId(channelAccountId))
 					activity.updateChatsBadge();
 			}
-			else if(id == 2008) {
+			else if(id == CMiscTypes.LocalMessageId.eventWssNewBadges) {
 				final BigInteger channelAccountId = (BigInteger)paramHashMap.get("channelAccountId");
 				if(channelAccountId == null)
 					throw new AssertionError("channelAccountId is null.");

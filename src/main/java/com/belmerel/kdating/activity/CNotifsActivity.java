@@ -14,6 +14,7 @@ import com.belmerel.kdating.AppResources;
 import com.belmerel.kdating.CApiModel;
 import com.belmerel.kdating.CApp;
 import com.belmerel.kdating.CData;
+import com.belmerel.kdating.CMiscTypes;
 import com.belmerel.kdating.CUtil;
 import com.belmerel.kdating.CWebApiClient;
 import com.belmerel.kdating.control.CNotifsItemV;
@@ -229,7 +230,7 @@ public class CNotifsActivity extends CBaseActivity {
                         public final void webApiClientApiOk(Object outParam) {
                             // On success the local flags already match, so only local message 1012
                             // is sent.
-                            LocalMessageManager.getInstance().send(1012);
+                            LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeNumUnreadNotifs);
                         }
                     },
                     bWillRetryOnce,

@@ -406,7 +406,7 @@ public class CSelfPromoActivity extends CBaseActivity {
                 return;
             }
             switch ((int) message.getId()) {
-                case 1008:
+                case CMiscTypes.LocalMessageId.didChangeAccountFilter:
                     // Only a flag is set here; the estimate itself reruns on the next resume.
                     pThis.estimateRefreshPending = true;
                     break;

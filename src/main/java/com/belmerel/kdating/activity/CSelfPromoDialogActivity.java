@@ -20,6 +20,7 @@ import com.belmerel.kdating.CApiModel;
 import com.belmerel.kdating.CApp;
 import com.belmerel.kdating.CAwsTranslator;
 import com.belmerel.kdating.CData;
+import com.belmerel.kdating.CMiscTypes;
 import com.belmerel.kdating.CUtil;
 import com.belmerel.kdating.CWebApiClient;
 import com.belmerel.kdating.databinding.ActivitySelfPromoDialogBinding;
@@ -348,7 +349,7 @@ public class CSelfPromoDialogActivity extends CBaseActivity
 				public final void webApiClientApiOk(Object apiOp) {
 					HashMap<String, Object> params = new HashMap<>();
 					params.put("selfpromoId", selfpromoId);
-					LocalMessageManager.getInstance().send(1019, params);
+					LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didReadSelfpromo, params);
 				}
 				@Override
 				public final boolean webApiClientApiError(String errorReason, String errorExtra, String title, String desc) {

@@ -17,6 +17,7 @@ import com.belmerel.kdating.AppUtil;
 import com.belmerel.kdating.CApiModel;
 import com.belmerel.kdating.CApp;
 import com.belmerel.kdating.CData;
+import com.belmerel.kdating.CMiscTypes;
 import com.belmerel.kdating.CUtil;
 import com.belmerel.kdating.CWebApiClient;
 import com.belmerel.kdating.R;
@@ -644,7 +645,7 @@ public class CSettingsActivity extends CBaseActivity
 			}
 		}
 
-		LocalMessageManager.getInstance().send(1007);
+		LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeSizeUnit);
 	}
 
 	/**
@@ -702,7 +703,7 @@ public class CSettingsActivity extends CBaseActivity
 			}
 		}
 
-		LocalMessageManager.getInstance().send(1007);
+		LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeSizeUnit);
 	}
 
 	/**

@@ -211,12 +211,12 @@ public class CVideoReqDialogActivity extends CBaseActivity {
             int id = localMessage.getId();
             Map object = (HashMap) localMessage.getObject();
             // 1020 is posted by onIceCandidate below each time a new local candidate is queued.
-            if (id == 1020) {
+            if (id == CMiscTypes.LocalMessageId.didDiscoverLocalCandidate) {
                 if (activity.videocallreqId != null && activity.remoteDescSet) {
                     activity.sendIceCandidates();
                 }
             }
-            else if (id == 1022) {
+            else if (id == CMiscTypes.LocalMessageId.webRtcClientConnectionStateChanged) {
                 PeerConnection.IceConnectionState iceConnectionState = (PeerConnection.IceConnectionState) object.get("iceConnectionState");
                 if (iceConnectionState == null) { throw new AssertionError("iceConnectionState is null."); }
                 if (iceConnectionState == PeerConnection.IceConnectionState.CONNECTED) {
@@ -240,7 +240,7 @@ public class CVideoReqDialogActivity extends CBaseActivity {
                     activity.finishWithError();
                 }
             }
-            else if (id == 2010) {
+            else if (id == CMiscTypes.LocalMessageId.eventWssVideocallreqCanceled) {
                 BigInteger channelAccountId = (BigInteger) object.get("channelAccountId");
                 if (channelAccountId == null) { throw new AssertionError("channelAccountId is null."); }
                 BigInteger matchreqId = (BigInteger) object.get("matchreqId");
@@ -254,7 +254,7 @@ public class CVideoReqDialogActivity extends CBaseActivity {
                     overridePendingTransition(activity, false);
                 }
             }
-            else if (id == 2011) {
+            else if (id == CMiscTypes.LocalMessageId.eventWssVideocallreqAccepted) {
                 BigInteger channelAccountId = (BigInteger) object.get("channelAccountId");
                 if (channelAccountId == null) { throw new AssertionError("channelAccountId is null."); }
                 BigInteger matchreqId = (BigInteger) object.get("matchreqId");
@@ -312,7 +312,7 @@ public class CVideoReqDialogActivity extends CBaseActivity {
                     }
                 }.init(activityRef), iosRemoteSdp.toSessionDescription());
             }
-            else if (id == 2012) {
+            else if (id == CMiscTypes.LocalMessageId.eventWssVideocallreqRejected) {
                 WeakReference<CVideoReqDialogActivity> activityRef = new WeakReference<>(activity);
                 BigInteger channelAccountId = (BigInteger) object.get("channelAccountId");
                 if (channelAccountId == null) { throw new AssertionError("channelAccountId is null."); }
@@ -354,7 +354,7 @@ public class CVideoReqDialogActivity extends CBaseActivity {
                     }
                 }, 3000);
             }
-            else if (id == 2013) {
+            else if (id == CMiscTypes.LocalMessageId.eventWssNewIceCandidates) {
                 BigInteger channelAccountId = (BigInteger) object.get("channelAccountId");
                 if (channelAccountId == null) { throw new AssertionError("channelAccountId is null."); }
                 BigInteger videocallreqId = (BigInteger) object.get("videocallreqId");
@@ -532,7 +532,7 @@ public class CVideoReqDialogActivity extends CBaseActivity {
                                 if (temp.toString().equals(iceCandidate.toString())) { return; }
                             }
                             activity.webRtcContext.pendingIceCandidateList.add(iceCandidate);
-                            LocalMessageManager.getInstance().send(1020);
+                            LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didDiscoverLocalCandidate);
                         }
                     });
                 }
@@ -571,7 +571,7 @@ public class CVideoReqDialogActivity extends CBaseActivity {
                         public void run() {
                             HashMap<String, Object> object = new HashMap<>();
                             object.put("iceConnectionState", iceConnectionState);
-                            LocalMessageManager.getInstance().send(1022, object);
+                            LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.webRtcClientConnectionStateChanged, object);
                         }
                     });
                 }

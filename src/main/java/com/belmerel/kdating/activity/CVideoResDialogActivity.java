@@ -483,13 +483,13 @@ public class CVideoResDialogActivity extends CBaseActivity {
                 Map<String, Object> bundle = (HashMap<String, Object>)lm.getObject();
 
                 // 1020: new local ice candidate
-                if (msgId == 1020) {
+                if (msgId == CMiscTypes.LocalMessageId.didDiscoverLocalCandidate) {
 
                     // iceSendPending === true 인 경우만 여기서 처리한다.
                     if (activity.iceSendPending) {
                         activity.flushPendingIceCandidates();
                     }
-                } else if (msgId == 1022) { // ice connection state change
+                } else if (msgId == CMiscTypes.LocalMessageId.webRtcClientConnectionStateChanged) { // ice connection state change
 
                     // iceConnectionState
                     PeerConnection.IceConnectionState iceConnectionState;
@@ -527,7 +527,7 @@ public class CVideoResDialogActivity extends CBaseActivity {
                         // tapped.
                         activity.finishWithUnknownError();
                     }
-                } else if (msgId == 2010) { // videocall response from server
+                } else if (msgId == CMiscTypes.LocalMessageId.eventWssVideocallreqCanceled) { // videocall response from server
 
                     // channelAccountId
                     BigInteger channelAccountId = (BigInteger)bundle.get("channelAccountId"); // may be null
@@ -554,7 +554,7 @@ public class CVideoResDialogActivity extends CBaseActivity {
                         activity.finish();
                         CVideoResDialogActivity.overridePendingTransition(activity, false);
                     }
-                } else if (msgId == 2013) { // new remote ice candidates from server
+                } else if (msgId == CMiscTypes.LocalMessageId.eventWssNewIceCandidates) { // new remote ice candidates from server
 
                     // channelAccountId
                     BigInteger channelAccountId = (BigInteger)bundle.get("channelAccountId"); // may be null
@@ -943,7 +943,7 @@ public class CVideoResDialogActivity extends CBaseActivity {
                                 bundle.put("iceConnectionState", iceConnectionState);
 
                                 // localMessage: ice connection state change
-                                LocalMessageManager.getInstance().send(1022, bundle);
+                                LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.webRtcClientConnectionStateChanged, bundle);
                             });
                         }
 
@@ -990,7 +990,7 @@ public class CVideoResDialogActivity extends CBaseActivity {
                                     p4Activity.webRtcContext.pendingIceCandidateList.add(iceCandidate);
 
                                     // localMessage: new local ice candidate
-                                    LocalMessageManager.getInstance().send(1020);
+                                    LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didDiscoverLocalCandidate);
                                 }
                             });
                         }

@@ -622,7 +622,7 @@ public class CVideocallActivity extends CBaseActivity {
             //noinspection unchecked
             Map<Object, Object> data = (HashMap<Object, Object>) localMessage.getObject();
 
-            if (what == 1020) {
+            if (what == CMiscTypes.LocalMessageId.didDiscoverLocalCandidate) {
                 // Message 1020 flushes locally gathered ICE candidates to the server. Nothing is
                 // sent when the list is empty.
                 if (activity.webRtcContext.pendingIceCandidateList.size() != 0) {
@@ -691,7 +691,7 @@ public class CVideocallActivity extends CBaseActivity {
                                     }, false, false, 0, null, null
                             );
                 }
-            } else if (what == 1022) {
+            } else if (what == CMiscTypes.LocalMessageId.webRtcClientConnectionStateChanged) {
                 // Message 1022 carries the peer connection's ICE state. Only DISCONNECTED ends the
                 // call here, and every other state is ignored.
                 final PeerConnection.IceConnectionState iceConnectionState = (PeerConnection.IceConnectionState) data.get(
@@ -706,7 +706,7 @@ public class CVideocallActivity extends CBaseActivity {
                     activity.finish();
                     CVideocallActivity.overridePendingTransition(activity, false);
                 }
-            } else if (what == 2010) {
+            } else if (what == CMiscTypes.LocalMessageId.eventWssVideocallreqCanceled) {
                 //noinspection unchecked,ConstantConditions
                 final BigInteger channelAccountId = (BigInteger) data.get("channelAccountId");
                 if (channelAccountId == null) {
@@ -727,7 +727,7 @@ public class CVideocallActivity extends CBaseActivity {
                         CVideocallActivity.overridePendingTransition(activity, false);
                     }
                 }
-            } else if (what == 2013) {
+            } else if (what == CMiscTypes.LocalMessageId.eventWssNewIceCandidates) {
                 //noinspection unchecked,ConstantConditions
                 final BigInteger channelAccountId = (BigInteger) data.get("channelAccountId");
                 if (channelAccountId == null) {
@@ -757,7 +757,7 @@ public class CVideocallActivity extends CBaseActivity {
                         }
                     }
                 }
-            } else if (what == 2014) {
+            } else if (what == CMiscTypes.LocalMessageId.eventWssVideocallVisibilityChanged) {
                 //noinspection unchecked,ConstantConditions
                 final BigInteger channelAccountId = (BigInteger) data.get("channelAccountId");
                 if (channelAccountId == null) {

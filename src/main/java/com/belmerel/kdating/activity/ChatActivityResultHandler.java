@@ -19,6 +19,7 @@ import com.belmerel.kdating.CApiModel;
 import com.belmerel.kdating.CApp;
 import com.belmerel.kdating.CConstants;
 import com.belmerel.kdating.CData;
+import com.belmerel.kdating.CMiscTypes;
 import com.belmerel.kdating.CStore;
 import com.belmerel.kdating.CUtil;
 import com.belmerel.kdating.CWebApiClient;
@@ -714,7 +715,7 @@ public final class ChatActivityResultHandler implements ActivityResultCallback {
                 // the chat finishes, while the activity still exists.
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("matchreqId", this_.options.matchedAccount.matchreqId);
-                LocalMessageManager.getInstance().send(1015, map);
+                LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didCancelMatchreq, map);
                 this_.finish();
                 CChatActivity.overridePendingTransition(this_, false);
                 break;

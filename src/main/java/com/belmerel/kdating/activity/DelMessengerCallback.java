@@ -5,6 +5,7 @@ import android.view.View;
 import com.belmerel.kdating.CApiModel;
 import com.belmerel.kdating.CConstants;
 import com.belmerel.kdating.CData;
+import com.belmerel.kdating.CMiscTypes;
 import com.belmerel.kdating.CUtil;
 import com.belmerel.kdating.CWebApiClient;
 
@@ -57,6 +58,6 @@ final class DelMessengerCallback extends CWebApiClient.CallApiListener {
         // no message is sent.
         if (delMessengerOk.profileCompletionPercent != null) {
             signinOk.profileCompletionPercent = delMessengerOk.profileCompletionPercent;
-            LocalMessageManager.getInstance().send(1011); }
+            LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeProfileCompletionPercent); }
     }
 }

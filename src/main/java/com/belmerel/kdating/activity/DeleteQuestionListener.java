@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.belmerel.kdating.CApiModel;
 import com.belmerel.kdating.CData;
+import com.belmerel.kdating.CMiscTypes;
 import com.belmerel.kdating.CUtil;
 import com.belmerel.kdating.CWebApiClient;
 import com.belmerel.kdating.model.CAccount;
@@ -76,7 +77,7 @@ class DeleteQuestionListener extends CWebApiClient.CallApiListener {
         // The completion percent is updated and broadcast only when the reply includes one.
         if (ok.profileCompletionPercent != null) {
             signinOk.profileCompletionPercent = ok.profileCompletionPercent;
-            LocalMessageManager.getInstance().send(1011);
+            LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeProfileCompletionPercent);
         }
     }
 

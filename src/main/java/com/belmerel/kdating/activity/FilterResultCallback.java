@@ -10,6 +10,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.belmerel.kdating.CApiModel;
+import com.belmerel.kdating.CMiscTypes;
 import com.belmerel.kdating.CUtil;
 import com.belmerel.kdating.CWebApiClient;
 
@@ -95,7 +96,7 @@ public final class FilterResultCallback implements ActivityResultCallback {
                                     }
                                     // Local message 1008 goes out only when the stored filter has
                                     // changed.
-                                    LocalMessageManager.getInstance().send(1008);
+                                    LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeAccountFilter);
                                     CApiModel.SetAccountFilterParam param = new CApiModel.SetAccountFilterParam();
                                     // Only langCodes is set on this request.
                                     param.langCodes = langCodes;
@@ -147,7 +148,7 @@ public final class FilterResultCallback implements ActivityResultCallback {
                                         activity.binding.countriesWorldwideTV.setVisibility(View.GONE);
                                         activity.binding.countriesItemsRV.setVisibility(View.VISIBLE);
                                     }
-                                    LocalMessageManager.getInstance().send(1008);
+                                    LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didChangeAccountFilter);
                                     CApiModel.SetAccountFilterParam param = new CApiModel.SetAccountFilterParam();
                                     param.countryCodes = countryCodes;
                                     CWebApiClient.getInstance().callApi("setAccountFilter", param, CApiModel.SetAccountFilterOk.class, new CFiltersActivity$42(activityRef, oldItems, oldCodes), false, false, 0, activity, null);

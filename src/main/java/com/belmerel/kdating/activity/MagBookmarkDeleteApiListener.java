@@ -3,6 +3,7 @@ package com.belmerel.kdating.activity;
 import android.widget.Toast;
 
 import com.belmerel.kdating.CApiModel;
+import com.belmerel.kdating.CMiscTypes;
 import com.belmerel.kdating.CUtil;
 import com.belmerel.kdating.CWebApiClient;
 import com.belmerel.kdating.R;
@@ -44,7 +45,7 @@ class MagBookmarkDeleteApiListener extends CWebApiClient.CallApiListener {
         map.put("magarticle", this.magarticle);
         // Notify listeners that this magarticle's bookmark has been removed
         LocalMessageManager.getInstance()
-                .send(1026, map);
+                .send(CMiscTypes.LocalMessageId.didRemoveMagarticleBookmark, map);
     }
 
     @Override

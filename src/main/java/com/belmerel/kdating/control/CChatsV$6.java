@@ -1,6 +1,7 @@
 package com.belmerel.kdating.control;
 
 import com.belmerel.kdating.CData;
+import com.belmerel.kdating.CMiscTypes;
 import com.belmerel.kdating.CWebApiClient;
 
 import eu.inloop.localmessagemanager.LocalMessageManager;
@@ -32,6 +33,6 @@ class CChatsV$6 extends CWebApiClient.CallApiListener {
         HashMap<String, Object> messageData = new HashMap<>();
         messageData.put("matchreqId", matchreqId);
         // notify listeners that the match request was canceled.
-        LocalMessageManager.getInstance().send(1015, messageData);
+        LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didCancelMatchreq, messageData);
     }
 }

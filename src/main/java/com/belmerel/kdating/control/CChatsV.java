@@ -17,6 +17,7 @@ import com.belmerel.kdating.AppUtil;
 import com.belmerel.kdating.CApiModel;
 import com.belmerel.kdating.CApp;
 import com.belmerel.kdating.CData;
+import com.belmerel.kdating.CMiscTypes;
 import com.belmerel.kdating.CUtil;
 import com.belmerel.kdating.CWebApiClient;
 import com.belmerel.kdating.activity.CChatActivity;
@@ -67,7 +68,7 @@ public class CChatsV extends CMainTabBaseV {
             @SuppressWarnings("unchecked")
             HashMap<String, Object> msgData = (HashMap<String, Object>)localMessage.getObject();
 
-            if (msgId == 1015) {
+            if (msgId == CMiscTypes.LocalMessageId.didCancelMatchreq) {
                 // a match request was canceled.
                 BigInteger matchreqId = (BigInteger)msgData.get("matchreqId");
                 if (matchreqId == null)
@@ -76,10 +77,10 @@ public class CChatsV extends CMainTabBaseV {
                 // remove the corresponding matchreq from both lists, if exists.
                 self.removeMatchreq(matchreqId, true);
 
-            } else if (msgId == 1016) {
+            } else if (msgId == CMiscTypes.LocalMessageId.didAcceptMatchreq) {
                 // ignore the event.
 
-            } else if (msgId == 1018) {
+            } else if (msgId == CMiscTypes.LocalMessageId.didAddChatmsg) {
                 CChatmsg chatmsg = (CChatmsg)msgData.get("chatmsg");
                 if (chatmsg == null)
                     throw new AssertionError("chatmsg is null.");
@@ -87,7 +88,7 @@ public class CChatsV extends CMainTabBaseV {
                 // remove the chat message's matchreq from newMatches, if exists.
                 self.removeMatchreq(chatmsg.matchreqId, false);
 
-            } else if (msgId == 1019) {
+            } else if (msgId == CMiscTypes.LocalMessageId.didReadSelfpromo) {
                 BigInteger selfpromoId = (BigInteger)msgData.get("selfpromoId");
                 if (selfpromoId == null)
                     throw new AssertionError("selfpromoId is null.");
@@ -115,14 +116,14 @@ public class CChatsV extends CMainTabBaseV {
                     }
                 }
 
-            } else if (msgId == 1021) {
+            } else if (msgId == CMiscTypes.LocalMessageId.didConnectToEventWssServer) {
                 // Each load is debounced by its own 300 ms timer, so a burst of these messages
                 // reaches the server once per list.
                 self.loadNewMatches();
                 self.loadSelfpromos();
                 self.loadLatestChatmsgs();
 
-            } else if (msgId == 2001) {
+            } else if (msgId == CMiscTypes.LocalMessageId.eventWssMatchreqCanceled) {
                 BigInteger channelAccountId = (BigInteger)msgData.get("channelAccountId");
                 if (channelAccountId == null)
                     throw new AssertionError("channelAccountId is null.");
@@ -137,7 +138,7 @@ public class CChatsV extends CMainTabBaseV {
                     self.removeMatchreq(matchreqId, true);
                 }
 
-            } else if (msgId == 2002) {
+            } else if (msgId == CMiscTypes.LocalMessageId.eventWssMatchreqAccepted) {
                 // Returns before the payload is checked when the hosting main activity is gone.
                 CMainActivity mainActivity = CUtil.getActivity(self.getContext(), CMainActivity.class);
                 if (CUtil.isActivityInvalid(mainActivity))
@@ -160,7 +161,7 @@ public class CChatsV extends CMainTabBaseV {
                     }
                 }
 
-            } else if (msgId == 2003) {
+            } else if (msgId == CMiscTypes.LocalMessageId.eventWssMatchreqRejected) {
                 BigInteger channelAccountId = (BigInteger)msgData.get("channelAccountId");
                 if (channelAccountId == null)
                     throw new AssertionError("channelAccountId is null.");
@@ -173,7 +174,7 @@ public class CChatsV extends CMainTabBaseV {
                     self.removeMatchreq(matchreqId, true);
                 }
 
-            } else if (msgId == 2004) {
+            } else if (msgId == CMiscTypes.LocalMessageId.eventWssNewChatmsg) {
                 // a chat message was received.
                 CMainActivity mainActivity = CUtil.getActivity(self.getContext(), CMainActivity.class);
                 if (CUtil.isActivityInvalid(mainActivity))
@@ -224,10 +225,10 @@ public class CChatsV extends CMainTabBaseV {
                     }
                 }
 
-            } else if (msgId == 2005) {
+            } else if (msgId == CMiscTypes.LocalMessageId.eventWssChatmsgsRead) {
                 // ignore the event.
 
-            } else if (msgId == 2007) {
+            } else if (msgId == CMiscTypes.LocalMessageId.eventWssNewOnlineTime) {
                 BigInteger channelAccountId = (BigInteger)msgData.get("channelAccountId");
                 if (channelAccountId == null)
                     throw new AssertionError("channelAccountId is null.");
@@ -260,7 +261,7 @@ public class CChatsV extends CMainTabBaseV {
                     }
                 }
 
-            } else if (msgId == 2015) {
+            } else if (msgId == CMiscTypes.LocalMessageId.eventWssNewSelfpromo) {
                 // ignore the event.
             }
         }

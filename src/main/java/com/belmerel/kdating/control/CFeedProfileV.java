@@ -27,6 +27,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.belmerel.kdating.CApiModel;
 import com.belmerel.kdating.CApp;
 import com.belmerel.kdating.CData;
+import com.belmerel.kdating.CMiscTypes;
 import com.belmerel.kdating.CUtil;
 import com.belmerel.kdating.R;
 import com.belmerel.kdating.activity.CMainActivity;
@@ -446,7 +447,7 @@ public class CFeedProfileV extends FrameLayout {
                 }
 
                 // message 1007 refreshes the info views
-                if (localMessage.getId() == 1007) {
+                if (localMessage.getId() == CMiscTypes.LocalMessageId.didChangeSizeUnit) {
                     self.updateInfoViews();
                 }
             }

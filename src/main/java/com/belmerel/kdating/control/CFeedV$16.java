@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import com.belmerel.kdating.AppResources;
 import com.belmerel.kdating.CApp;
 import com.belmerel.kdating.CAppLovin;
+import com.belmerel.kdating.CMiscTypes;
 import com.belmerel.kdating.CUtil;
 import com.belmerel.kdating.CWebApiClient;
 import com.belmerel.kdating.activity.CMainActivity;
@@ -65,7 +66,7 @@ class CFeedV$16 extends CWebApiClient.CallApiListener {   // API:likeProfile
         // Moves one page forward with animation; from page 4 this targets page 5.
         binding.feedProfilesVP.setCurrentItem(nextPage, true);
 
-        LocalMessageManager.getInstance().send(1014);
+        LocalMessageManager.getInstance().send(CMiscTypes.LocalMessageId.didAddMatchreq);
     }   // API:likeProfile
 
     @Override

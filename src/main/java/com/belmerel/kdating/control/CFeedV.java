@@ -41,6 +41,7 @@ import com.belmerel.kdating.CAppDefaults;
 import com.belmerel.kdating.CAppLovin;
 import com.belmerel.kdating.CConstants;
 import com.belmerel.kdating.CData;
+import com.belmerel.kdating.CMiscTypes;
 import com.belmerel.kdating.CUtil;
 import com.belmerel.kdating.CWebApiClient;
 import com.belmerel.kdating.activity.CBaseActivity;
@@ -2053,16 +2054,16 @@ public class CFeedV extends CMainTabBaseV implements CFeedProfileV.Delegate, CPr
             // Only 1006 acts at once, by refreshing the side buttons. The other ids set flags that
             // are read in mainActivityWillAppear.
             switch (localMessage.getId()) {
-            case 1006:
+            case CMiscTypes.LocalMessageId.didUpdateSubscriptionStatus:
                 feedV.updateSideButtons(true);
                 break;
-            case 1008:
+            case CMiscTypes.LocalMessageId.didChangeAccountFilter:
                 feedV.needsFeedRefresh = true;
                 break;
-            case 1009:
+            case CMiscTypes.LocalMessageId.didChangeAccountProfile:
                 feedV.needsProfileRefresh = true;
                 break;
-            case 1010:
+            case CMiscTypes.LocalMessageId.didChangeFirstAccountPhoto:
                 feedV.photoUrlStale = true;
                 break;
             default:

@@ -29,6 +29,7 @@ import com.belmerel.kdating.AppUtil;
 import com.belmerel.kdating.CApiModel;
 import com.belmerel.kdating.CApp;
 import com.belmerel.kdating.CData;
+import com.belmerel.kdating.CMiscTypes;
 import com.belmerel.kdating.CUtil;
 import com.belmerel.kdating.activity.CAppIntroVideoActivity;
 import com.belmerel.kdating.activity.CEditProfileActivity;
@@ -191,11 +192,11 @@ public class CHomeV extends CMainTabBaseV {
                 final CHomeV v = reference.get();
                 if (v == null || v.binding == null) return;
                 switch (message.getId()) {
-                    case 1010:
+                    case CMiscTypes.LocalMessageId.didChangeFirstAccountPhoto:
                         v.needsRefresh = true; break;
-                    case 1011:
+                    case CMiscTypes.LocalMessageId.didChangeProfileCompletionPercent:
                         v.animateProfileCompletion(true); break;
-                    case 1012:
+                    case CMiscTypes.LocalMessageId.didChangeNumUnreadNotifs:
                         v.refreshNotifBadge(); break;
                 }
             }

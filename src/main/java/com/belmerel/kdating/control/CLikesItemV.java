@@ -21,6 +21,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.belmerel.kdating.AppUtil;
 import com.belmerel.kdating.CApiModel;
 import com.belmerel.kdating.CData;
+import com.belmerel.kdating.CMiscTypes;
 import com.belmerel.kdating.CUtil;
 import com.belmerel.kdating.R;
 import com.belmerel.kdating.databinding.ViewLikesItemBinding;
@@ -196,7 +197,7 @@ public class CLikesItemV extends LinearLayoutCompat
                 final int messageId = message.getId();
 
                 // Only message 1007 refreshes the card; all other ids are ignored.
-                if(messageId != 1007)   return;
+                if(messageId != CMiscTypes.LocalMessageId.didChangeSizeUnit)   return;
 
                 outer.updateProfile();
                 outer.updateDistance();

@@ -30,6 +30,7 @@ import com.belmerel.kdating.AppResources;
 import com.belmerel.kdating.AppUtil;
 import com.belmerel.kdating.CApiModel;
 import com.belmerel.kdating.CApp;
+import com.belmerel.kdating.CMiscTypes;
 import com.belmerel.kdating.CUtil;
 import com.belmerel.kdating.CWebApiClient;
 import com.belmerel.kdating.databinding.ViewMagarticleBinding;
@@ -104,7 +105,7 @@ public class CMagarticleV extends FrameLayout {
             int messageId = localMessage.getId();
             Map<String, Object> map = (HashMap<String, Object>)localMessage.getObject();
             // 1025: bookmark added, 1026: bookmark removed
-            if (messageId == 1025 || messageId == 1026){
+            if (messageId == CMiscTypes.LocalMessageId.didAddMagarticleBookmark || messageId == CMiscTypes.LocalMessageId.didRemoveMagarticleBookmark){
                 CApiModel.GetMagazineOk.Magarticle magarticle = (CApiModel.GetMagazineOk.Magarticle)map.get("magarticle");
                 //Check if the magarticle is the right one
                 if (!magarticle.id.equals(view.magarticle.id)){
@@ -112,7 +113,7 @@ public class CMagarticleV extends FrameLayout {
                 }
 
                 // 1025 always means bookmarked and 1026 not, whatever the previous value.
-                view.magarticle.isBookmarked = (messageId == 1025);
+                view.magarticle.isBookmarked = (messageId == CMiscTypes.LocalMessageId.didAddMagarticleBookmark);
                 view.updateBookmarkIcon();
             }
         }
@@ -163,7 +164,7 @@ public class CMagarticleV extends FrameLayout {
                     @Override
                     public void webApiClientApiOk(Object resultData) {
                         //Publish an event
-                        int messageId = isBookmarked ? 1025 : 1026;
+                        int messageId = isBookmarked ? CMiscTypes.LocalMessageId.didAddMagarticleBookmark : CMiscTypes.LocalMessageId.didRemoveMagarticleBookmark;
                         Map<String, Object> map = new HashMap<>();
                         map.put("magarticle", view.magarticle);
                         LocalMessageManager.getInstance().send(messageId, map);

@@ -39,6 +39,7 @@ import com.belmerel.kdating.CApiModel;
 import com.belmerel.kdating.CApp;
 import com.belmerel.kdating.CData;
 import com.belmerel.kdating.CLingvanexTranslator;
+import com.belmerel.kdating.CMiscTypes;
 import com.belmerel.kdating.CUtil;
 import com.belmerel.kdating.CWebApiClient;
 import com.belmerel.kdating.activity.CBaseActivity;
@@ -187,7 +188,7 @@ public class CProfileV extends FrameLayout
                 }
                 switch (message.getId()) {
                     // Message 1007 refreshes height, age, name and online state.
-                    case 1007: {
+                    case CMiscTypes.LocalMessageId.didChangeSizeUnit: {
                         profileView.updateHeaderInfo();
                     }
                     break;
@@ -1764,7 +1765,7 @@ public class CProfileV extends FrameLayout
                             hashMap.put("matchreqId", profileView.matchreqId);
                             LocalMessageManager localMessageManager =
                                 LocalMessageManager.getInstance();
-                            localMessageManager.send(1015, hashMap);
+                            localMessageManager.send(CMiscTypes.LocalMessageId.didCancelMatchreq, hashMap);
 
                             @Nullable Delegate theDelegate = profileView.delegate;
                             if (null == theDelegate && null != profileView.delegateRef) {
