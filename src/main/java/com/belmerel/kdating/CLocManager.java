@@ -81,7 +81,7 @@ public class CLocManager extends LocationCallback {
     public void requestAccess(@NonNull AppCompatActivity activity) {
         String[] permissions = CConstants.locationPermissions;
         // 3002 is the request code passed back to the activity's permission result callback.
-        ActivityCompat.requestPermissions(activity, permissions, 3002);
+        ActivityCompat.requestPermissions(activity, permissions, CMiscTypes.PermissionRequestCode.locationPermission);
     }
 
     public void setup(@NonNull Context context) {

@@ -92,6 +92,6 @@ class CBaseActivity$16 extends CWebApiClient.CallApiListener{
         cData.showVideocallResDialogActivity_matchreqId = this.val$matchreqId;
         cData.showVideocallResDialogActivity_videocallreqId = this.val$videocallreqId;
         cData.showVideocallResDialogActivity_iosSdp = iosSenderSdp;
-        ActivityCompat.requestPermissions(activeActivity, videocallPermissions, 3006);
+        ActivityCompat.requestPermissions(activeActivity, videocallPermissions, CMiscTypes.PermissionRequestCode.videocallPermissions);
     }
 }

@@ -766,7 +766,7 @@ public class CBaseActivity extends AppCompatActivity {
                 cData_.showVideocallResDialogActivity_videocallreqId = videocallreqId_;
                 cData_.showVideocallResDialogActivity_iosSdp = iosSdp_;
                 CUtil.logDebug(classNameForLog + "::" + "eventWssNewVideocallreq" + " 07");
-                ActivityCompat.requestPermissions(this, videocallPermissions_, 3006);
+                ActivityCompat.requestPermissions(this, videocallPermissions_, CMiscTypes.PermissionRequestCode.videocallPermissions);
                 CUtil.logDebug(classNameForLog + "::" + "eventWssNewVideocallreq" + " 08");
             }
         }
@@ -1587,7 +1587,7 @@ public class CBaseActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // 3006: videocall permissions request
-        if (requestCode == 3006) {
+        if (requestCode == CMiscTypes.PermissionRequestCode.videocallPermissions) {
             if (CUtil.hasPermissions(CConstants.videocallPermissions)) {
                 CData cData_ = CData.getInstance();
                 Integer activityActionAfterVideocallPermissionsGranted_ = cData_.activityActionAfterVideocallPermissionsGranted;

@@ -1156,7 +1156,7 @@ public class CChatActivity extends CBaseActivity implements CChatMsgV.Delegate {
     // code 2004.
     cameraUploadContext = uploadingContext;
     //noinspection deprecation
-    startActivityForResult(intent, 2004);
+    startActivityForResult(intent, CMiscTypes.ActivityRequestCode.imageCapture);
   }
 
   /**
@@ -1818,7 +1818,7 @@ public class CChatActivity extends CBaseActivity implements CChatMsgV.Delegate {
           showSimpleDialog(null, getString(R.string.error), getColor(R.color.errorColor), getString(R.string.unknown_error_desc), defaultActivityLauncher);
         }
       }
-    } else if (requestCode == 2004) {
+    } else if (requestCode == CMiscTypes.ActivityRequestCode.imageCapture) {
       final UploadingContext uploadingContext = cameraUploadContext;
       cameraUploadContext = null;
       if (uploadingContext == null) {
@@ -2251,7 +2251,7 @@ public class CChatActivity extends CBaseActivity implements CChatMsgV.Delegate {
   @Override
   public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-    if (requestCode == 3003) {
+    if (requestCode == CMiscTypes.PermissionRequestCode.albumPermissions) {
       final UploadingContext uploadingContext = pendingPermissionUploadContext;
       if (uploadingContext != null) {
         if (CUtil.hasPermissions(CConstants.albumPermissions)) {
@@ -2265,7 +2265,7 @@ public class CChatActivity extends CBaseActivity implements CChatMsgV.Delegate {
           showPermissionNeededDialog(getString(R.string.permission_needed_for_album));
         }
       }
-    } else if (requestCode == 3004) {
+    } else if (requestCode == CMiscTypes.PermissionRequestCode.cameraPermissions) {
       final UploadingContext uploadingContext = pendingPermissionUploadContext;
       if (uploadingContext != null) {
         if (CUtil.hasPermissions(CConstants.cameraPermissions)) {

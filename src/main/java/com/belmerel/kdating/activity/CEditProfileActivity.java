@@ -1538,7 +1538,7 @@ public class CEditProfileActivity extends CBaseActivity {
                     pendingCameraContext = uploadingContext;
                     // Answered in onRequestPermissionsResult, which restarts the capture from
                     // pendingCameraContext.
-                    ActivityCompat.requestPermissions(thiz, permissions, 3005);
+                    ActivityCompat.requestPermissions(thiz, permissions, CMiscTypes.PermissionRequestCode.cameraPermissionsForVideo);
 
                     return;
                 }
@@ -3506,7 +3506,7 @@ public class CEditProfileActivity extends CBaseActivity {
         cameraIntent.putExtra("android.intent.extras.CAMERA_FACING", 1);
         uploadingContext.tempFileUriForVideoCapture = contentUri;
         videoCaptureContext = uploadingContext;
-        startActivityForResult(cameraIntent, 2005);
+        startActivityForResult(cameraIntent, CMiscTypes.ActivityRequestCode.videoCapture);
     }
 
     /**
@@ -3554,7 +3554,7 @@ public class CEditProfileActivity extends CBaseActivity {
         }
         uploadingContext.tempFileUriForImageCapture = contentUri;
         imageCaptureContext = uploadingContext;
-        startActivityForResult(cameraIntent, 2004);
+        startActivityForResult(cameraIntent, CMiscTypes.ActivityRequestCode.imageCapture);
     }
 
     /**
@@ -4435,7 +4435,7 @@ public class CEditProfileActivity extends CBaseActivity {
         // Each request code belongs to one flow: 3003 is the album, 3004 the photo camera and 3005
         // the video camera. Access is checked again with CUtil.hasPermissions rather than by
         // reading grantResults.
-        if (requestCode == 3003) {
+        if (requestCode == CMiscTypes.PermissionRequestCode.albumPermissions) {
             UploadingContext uploadingContext = pendingCameraContext;
             // 3003 is only requested after pendingCameraContext has been set, so reaching this
             // branch without a job fails fast.
@@ -4451,7 +4451,7 @@ public class CEditProfileActivity extends CBaseActivity {
             }
             endUploadingPhoto(uploadingContext);
             showPermissionNeededDialog(getString(R.string.permission_needed_for_album));
-        } else if (requestCode == 3004) {
+        } else if (requestCode == CMiscTypes.PermissionRequestCode.cameraPermissions) {
             UploadingContext uploadingContext = pendingCameraContext;
             if (uploadingContext == null) return;
 
@@ -4461,7 +4461,7 @@ public class CEditProfileActivity extends CBaseActivity {
             }
             endUploadingPhoto(uploadingContext);
             showPermissionNeededDialog(getString(R.string.permission_needed_for_camera));
-        } else if (requestCode == 3005) {
+        } else if (requestCode == CMiscTypes.PermissionRequestCode.cameraPermissionsForVideo) {
             UploadingContext uploadingContext = pendingCameraContext;
             if (uploadingContext == null) return;
 
@@ -4579,7 +4579,7 @@ public class CEditProfileActivity extends CBaseActivity {
                 return;
             }
             startPhotoNudityCheck(uploadingContext);
-        } else if (requestCode == 2004) {
+        } else if (requestCode == CMiscTypes.ActivityRequestCode.imageCapture) {
             UploadingContext uploadingContext = imageCaptureContext;
             imageCaptureContext = null;
             if (uploadingContext == null) return;
@@ -4624,7 +4624,7 @@ public class CEditProfileActivity extends CBaseActivity {
             UCrop crop = UCrop.of(uploadingContext.tempFileUriForImageCapture, cropUri).withAspectRatio(9.0F, 16.0F);
             Size accountPhotoSize = CConstants.accountPhotoSize;
             crop.withMaxResultSize(accountPhotoSize.getWidth(), accountPhotoSize.getHeight()).start(this);
-        } else if (requestCode == 2005) {
+        } else if (requestCode == CMiscTypes.ActivityRequestCode.videoCapture) {
             UploadingContext uploadingContext = videoCaptureContext;
             videoCaptureContext = null;
             if (uploadingContext == null) return;

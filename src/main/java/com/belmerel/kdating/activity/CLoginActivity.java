@@ -28,6 +28,7 @@ import com.belmerel.kdating.CAppDefaults;
 import com.belmerel.kdating.CConstants;
 import com.belmerel.kdating.CData;
 import com.belmerel.kdating.CLocManager;
+import com.belmerel.kdating.CMiscTypes;
 import com.belmerel.kdating.CNativeLib;
 import com.belmerel.kdating.CStore;
 import com.belmerel.kdating.CUtil;
@@ -273,7 +274,7 @@ public class CLoginActivity extends CBaseActivity {
 
             // Google Sign-In 화면을 띄운다. 결과는 onActivityResult 에서 처리된다.
             var signinIntent = activity.googleSignInClient.getSignInIntent();
-            activity.startActivityForResult(signinIntent, 2002);
+            activity.startActivityForResult(signinIntent, CMiscTypes.ActivityRequestCode.googleSignin);
         }
         catch (Exception e)
         {
@@ -365,7 +366,7 @@ public class CLoginActivity extends CBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Google Sign-In 의 결과를 처리한다
-        if(requestCode == 2002)
+        if(requestCode == CMiscTypes.ActivityRequestCode.googleSignin)
         {
             CUtil.logDebug("CLoginActivity::onActivityResult googleSignin resultCode: " + resultCode);
 

@@ -451,11 +451,11 @@ public class CMainActivity extends CBaseActivity implements MaxAdViewAdListener
 		super.onRequestPermissionsResult(requestCode, permission, grantResults);
 
 		// After the location dialog closes, this call goes on to request the push permission.
-		if(requestCode == 3002) {
+		if(requestCode == CMiscTypes.PermissionRequestCode.locationPermission) {
 			CUtil.logDebug("CMainActivity::onRequestPermissionsResult locationPermission");
 			requestStartupPermissions();
 		}
-		else if (requestCode == 3001) {
+		else if (requestCode == CMiscTypes.PermissionRequestCode.pushNotifPermission) {
 			CUtil.logDebug("CMainActivity::onRequestPermissionsResult pushNotifPermission");
 		}
 	}
@@ -767,13 +767,13 @@ public class CMainActivity extends CBaseActivity implements MaxAdViewAdListener
 		//Request permissions required for location services.
 		if(!(CUtil.hasPermissions(CConstants.locationPermissions)) && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION) && locationPermissionRequested == false) {
 			locationPermissionRequested = true;
-			ActivityCompat.requestPermissions(this, CConstants.locationPermissions, 3002);
+			ActivityCompat.requestPermissions(this, CConstants.locationPermissions, CMiscTypes.PermissionRequestCode.locationPermission);
 		}
 		else {
 			//Request permissions required for push notifications.
 			if(!(CUtil.hasPermissions(CConstants.pushNotifPermissions)) && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.POST_NOTIFICATIONS) && pushPermissionRequested == false) {
 				pushPermissionRequested = true;
-				ActivityCompat.requestPermissions(this, CConstants.pushNotifPermissions, 3001);
+				ActivityCompat.requestPermissions(this, CConstants.pushNotifPermissions, CMiscTypes.PermissionRequestCode.pushNotifPermission);
 			}
 		}
 	}

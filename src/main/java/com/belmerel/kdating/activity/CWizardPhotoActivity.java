@@ -37,6 +37,7 @@ import com.belmerel.kdating.CApp;
 import com.belmerel.kdating.CAppDefaults;
 import com.belmerel.kdating.CConstants;
 import com.belmerel.kdating.CData;
+import com.belmerel.kdating.CMiscTypes;
 import com.belmerel.kdating.CNativeLib;
 import com.belmerel.kdating.CS3Manager;
 import com.belmerel.kdating.CUtil;
@@ -1177,7 +1178,7 @@ public class CWizardPhotoActivity extends CWizardBaseActivity {
         uploadingContext.tempFileUriForImageCapture = tempFileUriForImageCapture;
         // Read and cleared in onActivityResult for request code 2004.
         pendingCaptureContext = uploadingContext;
-        safedkStartActivityForResult(this, intent, 2004);
+        safedkStartActivityForResult(this, intent, CMiscTypes.ActivityRequestCode.imageCapture);
     }
 
     /**
@@ -1595,7 +1596,7 @@ public class CWizardPhotoActivity extends CWizardBaseActivity {
                             pendingPermissionContext = uploadingContext;
                             // Request code 3003 is matched in onRequestPermissionsResult, which
                             // resumes the album path from pendingPermissionContext.
-                            activity.requestPermissions(CConstants.albumPermissions, 3003);
+                            activity.requestPermissions(CConstants.albumPermissions, CMiscTypes.PermissionRequestCode.albumPermissions);
                             return;
                         }
 
@@ -1608,7 +1609,7 @@ public class CWizardPhotoActivity extends CWizardBaseActivity {
                         pendingCaptureContext = null;
                         if (!CUtil.hasPermissions(CConstants.cameraPermissions)) {
                             pendingPermissionContext = uploadingContext;
-                            activity.requestPermissions(CConstants.cameraPermissions, 3004);
+                            activity.requestPermissions(CConstants.cameraPermissions, CMiscTypes.PermissionRequestCode.cameraPermissions);
                             return;
                         }
 
@@ -1938,7 +1939,7 @@ public class CWizardPhotoActivity extends CWizardBaseActivity {
                         }
                     });
             // </III. start detect face>
-        } else if (requestCode == 2004) {
+        } else if (requestCode == CMiscTypes.ActivityRequestCode.imageCapture) {
             // Camera result: a non-OK code ends the action. On OK the captured file is cropped
             // through the same crop path that the album uses.
             UploadingContext uploadingContext = pendingCaptureContext;
@@ -2016,7 +2017,7 @@ public class CWizardPhotoActivity extends CWizardBaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The permission is checked again here instead of reading grantResults. On denial the
         // action ends and a dialog explains why the permission is needed.
-        if (requestCode == 3003) {
+        if (requestCode == CMiscTypes.PermissionRequestCode.albumPermissions) {
             UploadingContext uploadingContext = pendingPermissionContext;
             if (uploadingContext == null) {
                 return;
@@ -2031,7 +2032,7 @@ public class CWizardPhotoActivity extends CWizardBaseActivity {
                 String warningDesc = getString(AppResources.string.permission_needed_for_album);
                 showPermissionNeededDialog(warningDesc);
             }
-        } else if (requestCode == 3004) {
+        } else if (requestCode == CMiscTypes.PermissionRequestCode.cameraPermissions) {
             UploadingContext uploadingContext = pendingPermissionContext;
             if (uploadingContext == null) {
                 return;

@@ -9,6 +9,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.belmerel.kdating.AppResources;
 import com.belmerel.kdating.CConstants;
+import com.belmerel.kdating.CMiscTypes;
 import com.belmerel.kdating.CUtil;
 import com.belmerel.kdating.CWizard;
 import com.belmerel.kdating.databinding.ActivityWizardPushnotifBinding;
@@ -51,7 +52,7 @@ public class CWizardPushNotifActivity extends CWizardBaseActivity
 						return;
 					}
 					// Request code 3001 must match the case in onRequestPermissionsResult.
-					ActivityCompat.requestPermissions(activity, permissions, 3001);
+					ActivityCompat.requestPermissions(activity, permissions, CMiscTypes.PermissionRequestCode.pushNotifPermission);
 				}
 			}
 		}
@@ -104,7 +105,7 @@ public class CWizardPushNotifActivity extends CWizardBaseActivity
 			CWizard.finishWizard(this);
 			return;
 		}
-		ActivityCompat.requestPermissions(this, pushNotifPermissions, 3001);
+		ActivityCompat.requestPermissions(this, pushNotifPermissions, CMiscTypes.PermissionRequestCode.pushNotifPermission);
 	}
 
 	@Override
@@ -149,7 +150,7 @@ public class CWizardPushNotifActivity extends CWizardBaseActivity
 		// The answered prompt is noted and the UI refreshed here; finishing still needs another Done tap.
 		switch (requestCode)
 		{
-			case 3001:
+			case CMiscTypes.PermissionRequestCode.pushNotifPermission:
 				CUtil.logDebug("CWizardPushNotifActivity::onRequestPermissionsResult pushNotifPermission");
 				// A dismissed prompt gives no result, so it may still be shown again.
 				if (grantResults.length > 0) this.pushNotifRequested = true;

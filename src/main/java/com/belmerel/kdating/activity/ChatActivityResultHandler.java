@@ -331,7 +331,7 @@ public final class ChatActivityResultHandler implements ActivityResultCallback {
                                                     uploadingContext.uploadingStatus = 20;
                                                     CChatActivity.pendingPermissionUploadContext = uploadingContext;
                                                     // execute request
-                                                    ActivityCompat.requestPermissions(this_, CConstants.albumPermissions, 3003);
+                                                    ActivityCompat.requestPermissions(this_, CConstants.albumPermissions, CMiscTypes.PermissionRequestCode.albumPermissions);
                                                     return;
                                                 }
                                                 // PERMISSION IS GRANTED, PICK MEDIA FROM ALBUM
@@ -375,7 +375,7 @@ public final class ChatActivityResultHandler implements ActivityResultCallback {
                                                     uploadingContext.uploadingStatus = 20;
                                                     CChatActivity.pendingPermissionUploadContext = uploadingContext;
                                                     // execute request
-                                                    ActivityCompat.requestPermissions(this_, CConstants.cameraPermissions, 3004);
+                                                    ActivityCompat.requestPermissions(this_, CConstants.cameraPermissions, CMiscTypes.PermissionRequestCode.cameraPermissions);
                                                     return;
                                                 }
                                                 // PERMISSION IS GRANTED, PICK MEDIA FROM CAMERA
@@ -411,7 +411,7 @@ public final class ChatActivityResultHandler implements ActivityResultCallback {
                                             data.showVideocallReqDialogActivity_someoneAccount = this_.options.someoneAccount;
 
                                             // we can ask for permission, do it!
-                                            ActivityCompat.requestPermissions(this_, CConstants.videocallPermissions, 3006);
+                                            ActivityCompat.requestPermissions(this_, CConstants.videocallPermissions, CMiscTypes.PermissionRequestCode.videocallPermissions);
                                             return;
                                         }
                                         CVideoReqDialogActivity.showAfterLoading(this_, this_.videoReqDialogLauncher, this_.options.matchedAccount, this_.options.someoneAccount);

@@ -536,7 +536,7 @@ public final class ProfileResultCallback implements ActivityResultCallback {
                     // arrives.
                     uploadingContext.status = 20;
                     CEditProfileActivity.pendingCameraContext = uploadingContext;
-                    int requestCode = 3003;
+                    int requestCode = CMiscTypes.PermissionRequestCode.albumPermissions;
                     ActivityCompat.requestPermissions(activity, permissions, requestCode);
                     return;
                 }
@@ -562,7 +562,7 @@ public final class ProfileResultCallback implements ActivityResultCallback {
                     CUtil.logDebug("CEditProfileActivity_photoPickerSheetLauncher 33");
                     uploadingContext.status = 20;
                     CEditProfileActivity.pendingCameraContext = uploadingContext;
-                    int requestCode = 3004;
+                    int requestCode = CMiscTypes.PermissionRequestCode.cameraPermissions;
                     ActivityCompat.requestPermissions(activity, cameraPermissions, requestCode);
                     return;
                 }

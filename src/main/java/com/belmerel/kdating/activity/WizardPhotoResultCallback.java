@@ -10,6 +10,7 @@ import androidx.core.content.FileProvider;
 
 import com.belmerel.kdating.AppResources;
 import com.belmerel.kdating.CConstants;
+import com.belmerel.kdating.CMiscTypes;
 import com.belmerel.kdating.CUtil;
 import com.yalantis.ucrop.UCrop;
 
@@ -148,7 +149,7 @@ public final class WizardPhotoResultCallback implements ActivityResultCallback {
                                             // and camera requests apart.
                                             uploadingContext.state = 20;
                                             CWizardPhotoActivity.pendingPermissionContext = uploadingContext;
-                                            ActivityCompat.requestPermissions(activity, permissions, 3003);
+                                            ActivityCompat.requestPermissions(activity, permissions, CMiscTypes.PermissionRequestCode.albumPermissions);
                                         }
                                     }
                                     // Return rather than break, so the release below is skipped
@@ -174,7 +175,7 @@ public final class WizardPhotoResultCallback implements ActivityResultCallback {
                                         } else {
                                             uploadingContext.state = 20;
                                             CWizardPhotoActivity.pendingPermissionContext = uploadingContext;
-                                            ActivityCompat.requestPermissions(activity, permissions, 3004);
+                                            ActivityCompat.requestPermissions(activity, permissions, CMiscTypes.PermissionRequestCode.cameraPermissions);
                                         }
                                     }
                                     return;

@@ -9,6 +9,7 @@ import com.belmerel.kdating.CAppDefaults;
 import com.belmerel.kdating.CConstants;
 import com.belmerel.kdating.CData;
 import com.belmerel.kdating.CLocManager;
+import com.belmerel.kdating.CMiscTypes;
 import com.belmerel.kdating.control.CAnswerV;
 import com.belmerel.kdating.control.CFeedProfileV;
 import com.belmerel.kdating.control.CFeedV;
@@ -356,10 +357,10 @@ public class MainScreenJobsTest extends AppTestBase {
         badge.addProperty("pushNotifBadgeNum", 3);
         server.api.callAs(me, "setAccountSetting", badge);
         CMainActivity main = launchMain().get();
-        assertEquals(3002, shadowOf(main).getLastRequestedPermission().requestCode);
+        assertEquals(CMiscTypes.PermissionRequestCode.locationPermission, shadowOf(main).getLastRequestedPermission().requestCode);
         assertArrayEquals(CConstants.locationPermissions, shadowOf(main).getLastRequestedPermission().requestedPermissions);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CConstants.locationPermissions);
-        main.onRequestPermissionsResult(3002, CConstants.locationPermissions, new int[]{0, 0});
+        main.onRequestPermissionsResult(CMiscTypes.PermissionRequestCode.locationPermission, CConstants.locationPermissions, new int[]{0, 0});
         assertArrayEquals(CConstants.pushNotifPermissions, shadowOf(main).getLastRequestedPermission().requestedPermissions);
 
         CLocManager.getInstance().onLocationResult(LocationResult.create(List.of(location(35.1796, 129.0756)))); // at Sora's

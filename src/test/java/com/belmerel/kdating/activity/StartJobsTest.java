@@ -27,6 +27,7 @@ import com.belmerel.kdating.CApiModel;
 import com.belmerel.kdating.CApp;
 import com.belmerel.kdating.CAppDefaults;
 import com.belmerel.kdating.CData;
+import com.belmerel.kdating.CMiscTypes;
 import com.belmerel.kdating.CS3Manager;
 import com.belmerel.kdating.R;
 import com.belmerel.kdating.control.CPhotoActionV;
@@ -204,7 +205,7 @@ public class StartJobsTest extends AppTestBase {
         CData.getInstance().saveWizardData();
         CWizardPushNotifActivity push = Robolectric.buildActivity(CWizardPushNotifActivity.class).setup().get();
         click(push.nextTV);
-        push.onRequestPermissionsResult(3001, new String[]{Manifest.permission.POST_NOTIFICATIONS}, new int[]{PackageManager.PERMISSION_DENIED});
+        push.onRequestPermissionsResult(CMiscTypes.PermissionRequestCode.pushNotifPermission, new String[]{Manifest.permission.POST_NOTIFICATIONS}, new int[]{PackageManager.PERMISSION_DENIED});
         click(push.nextTV);
         settle(2000);
         assertEquals(CMainActivity.class.getName(), nextName(push));

@@ -13,6 +13,7 @@ import com.belmerel.kdating.AppTestBase;
 import com.belmerel.kdating.CApiModel;
 import com.belmerel.kdating.CApp;
 import com.belmerel.kdating.CData;
+import com.belmerel.kdating.CMiscTypes;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -88,9 +89,9 @@ public class VideocallJobsTest extends AppTestBase {
             if ("videocall_request".equals(((CSimpleSheetActivity.ButtonItem) button.getTag()).itemId)) button.performClick();
         }
         passResult(chat, sheet);
-        assertEquals(3006, shadowOf(chat).getLastRequestedPermission().requestCode);
+        assertEquals(CMiscTypes.PermissionRequestCode.videocallPermissions, shadowOf(chat).getLastRequestedPermission().requestCode);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        chat.onRequestPermissionsResult(3006, new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, new int[]{0, 0});
+        chat.onRequestPermissionsResult(CMiscTypes.PermissionRequestCode.videocallPermissions, new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, new int[]{0, 0});
         Intent request = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals(CVideoReqDialogActivity.class.getName(), request.getComponent().getClassName());
         assertEquals(match.matchedAccount.matchreqId, ((CVideoReqDialogActivity.Options) request.getSerializableExtra("options")).matchedAccount.matchreqId);
@@ -117,7 +118,7 @@ public class VideocallJobsTest extends AppTestBase {
         passTimeUntil(() -> shadowOf(chat).getLastRequestedPermission() != null);
         shadowOf(chat).getNextStartedActivityForResult(); // the system's permission request
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        chat.onRequestPermissionsResult(3006, new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, new int[]{0, 0});
+        chat.onRequestPermissionsResult(CMiscTypes.PermissionRequestCode.videocallPermissions, new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, new int[]{0, 0});
         assertEquals(PEER_SDP, awaitRinging(chat, vcr).options.iosRemoteSdp.sdp);
         build(CChatActivity.class, new Intent(CApp.getInstance(), CChatActivity.class)
                 .putExtra("options", new CChatActivity.Options(match.matchedAccount, match.someoneAccount, "push"))
