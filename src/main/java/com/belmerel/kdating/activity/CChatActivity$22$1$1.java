@@ -1,5 +1,6 @@
 package com.belmerel.kdating.activity;
 
+import android.view.View;
 import com.belmerel.kdating.CApiModel;
 import com.belmerel.kdating.CData;
 import com.belmerel.kdating.CUtil;
@@ -83,7 +84,7 @@ class CChatActivity$22$1$1 extends CWebApiClient.CallApiListener {
       activity.showingWelcome = true;
       WeakReference weakReference = new WeakReference(activity);
       activity.binding.welcomeV.setup(activity.options.matchedAccount, new CChatActivity$13(weakReference), null);
-      activity.binding.welcomeV.setVisibility(0);
+      activity.binding.welcomeV.setVisibility(View.VISIBLE);
       activity.binding.itemsRV.getAdapter().notifyDataSetChanged();
     } else {
       welcomeShown = false;
@@ -91,9 +92,9 @@ class CChatActivity$22$1$1 extends CWebApiClient.CallApiListener {
     // On the first load only, this shows the list, hides the loading views and enables input.
     if (activity.isLoadingInitial) {
       activity.isLoadingInitial = false;
-      activity.binding.itemsVG.setVisibility(0);
-      activity.binding.loadingVG.setVisibility(4);
-      activity.binding.loadingIndV.setVisibility(4);
+      activity.binding.itemsVG.setVisibility(View.VISIBLE);
+      activity.binding.loadingVG.setVisibility(View.INVISIBLE);
+      activity.binding.loadingIndV.setVisibility(View.INVISIBLE);
       CUtil.setViewEnabledRecursively(activity.binding.inputVG, true);
     } 
     if (!welcomeShown)

@@ -3,6 +3,7 @@ package com.belmerel.kdating.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.belmerel.kdating.AppResources;
 import com.belmerel.kdating.CApiModel;
@@ -60,7 +61,7 @@ class CChatActivity$34 extends CWebApiClient.CallApiListener {
         signinModel.numChatKeysLeft = apiModel.numChatKeysLeft;
         activity.options.matchedAccount.chatEnabled = true;
         // 4 is View.INVISIBLE. The unlock panel keeps its layout space.
-        activity.binding.unlockVG.setVisibility(4);
+        activity.binding.unlockVG.setVisibility(View.INVISIBLE);
 
         ArrayList<CSimpleDialogActivity.ButtonItem> btnArr = new ArrayList();
         ArrayList<String> descArr = new ArrayList();

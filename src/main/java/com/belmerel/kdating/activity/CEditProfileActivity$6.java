@@ -1,5 +1,6 @@
 package com.belmerel.kdating.activity;
 
+import android.view.View;
 import com.belmerel.kdating.CApiModel;
 import com.belmerel.kdating.CData;
 import com.belmerel.kdating.CMiscTypes;
@@ -52,15 +53,15 @@ class CEditProfileActivity$6
       activity.binding.interestsAddVG.setVisibility(numItems < 30 ? 0 : 4);
       if (numItems == 0)
       {
-        activity.binding.interestsItemsTopMarginVIfNotEditing.setVisibility(8);
-        activity.binding.interestsItemsVG.setVisibility(8);
+        activity.binding.interestsItemsTopMarginVIfNotEditing.setVisibility(View.GONE);
+        activity.binding.interestsItemsVG.setVisibility(View.GONE);
       }
       else
       {
         ActivityEditProfileBinding binding = activity.binding;
         // The top spacer shows only while the edit-mode group is not visible; 8 is GONE.
         binding.interestsItemsTopMarginVIfNotEditing.setVisibility(binding.interestslEditModeVG.getVisibility() != 0 ? 0 : 8);
-        activity.binding.interestsItemsVG.setVisibility(0);
+        activity.binding.interestsItemsVG.setVisibility(View.VISIBLE);
       }
       activity.binding.interestsCountTV.setText("(" + String.valueOf(numItems) + ")");
       ActivityEditProfileBinding binding = activity.binding;

@@ -1,5 +1,6 @@
 package com.belmerel.kdating.activity;
 
+import android.view.View;
 import com.belmerel.kdating.CApiModel;
 import com.belmerel.kdating.CData;
 import com.belmerel.kdating.CMiscTypes;
@@ -47,13 +48,13 @@ class CEditProfileActivity$60
       // edit mode.
       if (numItems == 0)
       {
-        activity.binding.interestsItemsTopMarginVIfNotEditing.setVisibility(8);
-        activity.binding.interestsItemsVG.setVisibility(8);
+        activity.binding.interestsItemsTopMarginVIfNotEditing.setVisibility(View.GONE);
+        activity.binding.interestsItemsVG.setVisibility(View.GONE);
       }
       else
       {
-        activity.binding.interestsItemsTopMarginVIfNotEditing.setVisibility(0);
-        activity.binding.interestsItemsVG.setVisibility(0);
+        activity.binding.interestsItemsTopMarginVIfNotEditing.setVisibility(View.VISIBLE);
+        activity.binding.interestsItemsVG.setVisibility(View.VISIBLE);
       }
       // The add control is VISIBLE below 30 items and INVISIBLE, keeping its space, at 30 or more.
       activity.binding.interestsAddVG.setVisibility(numItems < 30 ? 0 : 4);

@@ -1,5 +1,6 @@
 package com.belmerel.kdating.activity;
 
+import android.view.View;
 import com.belmerel.kdating.CApiModel;
 import com.belmerel.kdating.CData;
 import com.belmerel.kdating.CMiscTypes;
@@ -46,12 +47,12 @@ class CEditProfileActivity$61
       // return skips the non-empty branch.
       if (emptyStr)
       {
-        activity.binding.selfIntroTextTV.setVisibility(8);
-        activity.binding.selfIntroTextEmptyTV.setVisibility(0);
+        activity.binding.selfIntroTextTV.setVisibility(View.GONE);
+        activity.binding.selfIntroTextEmptyTV.setVisibility(View.VISIBLE);
         return;
       }
-      activity.binding.selfIntroTextTV.setVisibility(0);
-      activity.binding.selfIntroTextEmptyTV.setVisibility(8);
+      activity.binding.selfIntroTextTV.setVisibility(View.VISIBLE);
+      activity.binding.selfIntroTextEmptyTV.setVisibility(View.GONE);
     }
   }
 

@@ -1,5 +1,6 @@
 package com.belmerel.kdating.activity;
 
+import android.view.View;
 import com.belmerel.kdating.CApiModel;
 import com.belmerel.kdating.CData;
 import com.belmerel.kdating.CMiscTypes;
@@ -57,11 +58,11 @@ class CEditProfileActivity$7 extends CWebApiClient.CallApiListener {
                 // the localized text and is set to VISIBLE (0).
                 if (this.val$relStatusCode == null) {
                     activity.binding.relStatusTV.setText(null);
-                    activity.binding.relStatusTV.setVisibility(8);
+                    activity.binding.relStatusTV.setVisibility(View.GONE);
                     return;
                 }
                 activity.binding.relStatusTV.setText(CUtil.getLocalizedRelStatusCodeStr(activity, this.val$relStatusCode));
-                activity.binding.relStatusTV.setVisibility(0);
+                activity.binding.relStatusTV.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.belmerel.kdating.activity;
 
+import android.view.View;
 import com.belmerel.kdating.CApiModel;
 import com.belmerel.kdating.CData;
 import com.belmerel.kdating.CMiscTypes;
@@ -57,11 +58,11 @@ class CEditProfileActivity$8 extends CWebApiClient.CallApiListener {
                 // shows the localized text as VISIBLE (0).
                 if (this.val$marriageExpCode == null) {
                     activity.binding.marriageExpTV.setText(null);
-                    activity.binding.marriageExpTV.setVisibility(8);
+                    activity.binding.marriageExpTV.setVisibility(View.GONE);
                     return;
                 }
                 activity.binding.marriageExpTV.setText(CUtil.getLocalizedMarriageExpCodeStr(activity, this.val$marriageExpCode));
-                activity.binding.marriageExpTV.setVisibility(0);
+                activity.binding.marriageExpTV.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -87,7 +87,7 @@ public class CGameActivity extends CBaseActivity {
         public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
             super.onPageStarted(webView, str, bitmap);
             if (CGameActivity.this.binding != null) {
-                CGameActivity.this.binding.closeVG.setVisibility(4);
+                CGameActivity.this.binding.closeVG.setVisibility(View.INVISIBLE);
             }
         }
 
@@ -574,7 +574,7 @@ public class CGameActivity extends CBaseActivity {
         }
         String url = activity.binding.webV.getUrl();
         if (url == null) {
-            activity.binding.closeVG.setVisibility(4);
+            activity.binding.closeVG.setVisibility(View.INVISIBLE);
             return;
         }
         android.net.Uri uri = android.net.Uri.parse(url);
@@ -584,7 +584,7 @@ public class CGameActivity extends CBaseActivity {
             boolean isOnLobbyPage = path == null || path.isEmpty() || path.equals("/");
             activity.binding.closeVG.setVisibility(isOnLobbyPage ? 0 : 4);
         } else {
-            activity.binding.closeVG.setVisibility(4);
+            activity.binding.closeVG.setVisibility(View.INVISIBLE);
         }
     }
     

@@ -1,5 +1,6 @@
 package com.belmerel.kdating.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -39,7 +40,7 @@ public final class MainActivityCallback implements ActivityResultCallback, OnApp
                 final CMainActivity current = CMainActivity.instance;
                 final CMainActivity activity = this.activity;
                 // -1 is RESULT_OK.
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Intent intent = result.getData();
                     if ((intent != null) && intent.hasExtra("actionData")) {
                         CSimpleDialogActivity.ActionData aData = (CSimpleDialogActivity.ActionData) intent.getSerializableExtra("actionData");

@@ -1,5 +1,6 @@
 package com.belmerel.kdating.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -119,7 +120,7 @@ public final class ProfileResultCallback implements ActivityResultCallback {
                 WeakReference<CEditProfileActivity> activityWr = new WeakReference<>(activity);
                 // -1 is Activity.RESULT_OK. Any other result, including a cancelled sheet, leaves
                 // the profile untouched.
-                if (selectedItem.getResultCode() != -1) {
+                if (selectedItem.getResultCode() != Activity.RESULT_OK) {
                     return;
                 }
                 Intent intent = selectedItem.getData();
@@ -193,7 +194,7 @@ public final class ProfileResultCallback implements ActivityResultCallback {
             }
             case 2: {
                 selectedItem = (ActivityResult) updatedRef;
-                if (selectedItem.getResultCode() != -1) {
+                if (selectedItem.getResultCode() != Activity.RESULT_OK) {
                     return;
                 }
                 Intent intent = selectedItem.getData();
@@ -222,7 +223,7 @@ public final class ProfileResultCallback implements ActivityResultCallback {
             case 3: {
                 selectedItem = (ActivityResult) updatedRef;
                 WeakReference<CEditProfileActivity> activityWr = new WeakReference<>(activity);
-                if (selectedItem.getResultCode() != -1) {
+                if (selectedItem.getResultCode() != Activity.RESULT_OK) {
                     return;
                 }
                 Intent intent = selectedItem.getData();
@@ -259,7 +260,7 @@ public final class ProfileResultCallback implements ActivityResultCallback {
             case 4: {
                 selectedItem = (ActivityResult) updatedRef;
                 WeakReference<CEditProfileActivity> activityWr = new WeakReference<>(activity);
-                if (selectedItem.getResultCode() != -1) {
+                if (selectedItem.getResultCode() != Activity.RESULT_OK) {
                     return;
                 }
                 Intent intent = selectedItem.getData();
@@ -290,7 +291,7 @@ public final class ProfileResultCallback implements ActivityResultCallback {
             case 5: {
                 selectedItem = (ActivityResult) updatedRef;
                 WeakReference<CEditProfileActivity> activityWr = new WeakReference<>(activity);
-                if (selectedItem.getResultCode() != -1) {
+                if (selectedItem.getResultCode() != Activity.RESULT_OK) {
                     return;
                 }
                 Intent intent = selectedItem.getData();
@@ -321,7 +322,7 @@ public final class ProfileResultCallback implements ActivityResultCallback {
             case 6: {
                 selectedItem = (ActivityResult) updatedRef;
                 WeakReference<CEditProfileActivity> activityWr = new WeakReference<>(activity);
-                if (selectedItem.getResultCode() != -1) {
+                if (selectedItem.getResultCode() != Activity.RESULT_OK) {
                     return;
                 }
                 Intent intent = selectedItem.getData();
@@ -352,7 +353,7 @@ public final class ProfileResultCallback implements ActivityResultCallback {
             case 7: {
                 selectedItem = (ActivityResult) updatedRef;
                 WeakReference<CEditProfileActivity> activityWr = new WeakReference<>(activity);
-                if (selectedItem.getResultCode() != -1) {
+                if (selectedItem.getResultCode() != Activity.RESULT_OK) {
                     return;
                 }
                 Intent intent = selectedItem.getData();
@@ -383,7 +384,7 @@ public final class ProfileResultCallback implements ActivityResultCallback {
             case 8: {
                 selectedItem = (ActivityResult) updatedRef;
                 WeakReference<CEditProfileActivity> activityWr = new WeakReference<>(activity);
-                if (selectedItem.getResultCode() != -1) {
+                if (selectedItem.getResultCode() != Activity.RESULT_OK) {
                     return;
                 }
                 Intent intent = selectedItem.getData();
@@ -414,7 +415,7 @@ public final class ProfileResultCallback implements ActivityResultCallback {
             case 9: {
                 selectedItem = (ActivityResult) updatedRef;
                 WeakReference<CEditProfileActivity> activityWr = new WeakReference<>(activity);
-                if (selectedItem.getResultCode() != -1) {
+                if (selectedItem.getResultCode() != Activity.RESULT_OK) {
                     return;
                 }
                 Intent intent = selectedItem.getData();
@@ -498,7 +499,7 @@ public final class ProfileResultCallback implements ActivityResultCallback {
                 CUtil.logDebug("CEditProfileActivity_photoPickerSheetLauncher 05");
                 // The result code is checked only after the context is found, because even a
                 // cancelled sheet has to cancel the upload that opened it.
-                if (selectedItem.getResultCode() != -1) {
+                if (selectedItem.getResultCode() != Activity.RESULT_OK) {
                     CUtil.logDebug("CEditProfileActivity_photoPickerSheetLauncher 40");
                     CEditProfileActivity.endUploadingPhoto(uploadingContext);
                     return;
@@ -573,7 +574,7 @@ public final class ProfileResultCallback implements ActivityResultCallback {
             }
             case 11: {
                 selectedItem = (ActivityResult) updatedRef;
-                if (selectedItem.getResultCode() != -1) {
+                if (selectedItem.getResultCode() != Activity.RESULT_OK) {
                     return;
                 }
                 Intent intent = selectedItem.getData();
@@ -636,7 +637,7 @@ public final class ProfileResultCallback implements ActivityResultCallback {
             // Any request code outside 0 to 14 is treated as the country picker.
             default: {
                 selectedItem = (ActivityResult) updatedRef;
-                if (selectedItem.getResultCode() != -1) {
+                if (selectedItem.getResultCode() != Activity.RESULT_OK) {
                     return;
                 }
                 Intent intent = selectedItem.getData();
