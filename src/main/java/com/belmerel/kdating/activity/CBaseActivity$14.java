@@ -51,11 +51,11 @@ class CBaseActivity$14 extends CWebApiClient.CallApiListener{
             CApiModel.MatchedAccount matchedAccount = getSomeoneAccountOk.matchedAccount;
             // Checked for every actionType except 0, which never uses matchedAccount; the
             // throw comes after caching.
-            if (matchedAccount == null && this.val$actionType != 0) {
+            if (matchedAccount == null && this.val$actionType != CBaseActivity.ActionAfterGetSomeoneAccount.showProfileActivity) {
                 throw new AssertionError(activeActivity.classNameForLog + "::callGetSomeoneAccountApi showChatActivity - getSomeoneAccountOk.matchedAccount is null.");
             }
             int actionType = this.val$actionType;
-            if (actionType == 0) {
+            if (actionType == CBaseActivity.ActionAfterGetSomeoneAccount.showProfileActivity) {
                 // From CMainActivity the profile goes through profileActivityLauncherForLikesV.
                 // Elsewhere plain startActivity is used, so no result comes back.
                 if (activeActivity instanceof CMainActivity) {
@@ -73,20 +73,20 @@ class CBaseActivity$14 extends CWebApiClient.CallApiListener{
                 intent.putExtra("options", options);
                 activeActivity.startActivity(intent);
                 CProfileActivity.overridePendingTransition(activeActivity, true);
-            } else if (actionType == 1) {
+            } else if (actionType == CBaseActivity.ActionAfterGetSomeoneAccount.showMatchDialogActivity) {
                 CUtil.logDebug(activeActivity.classNameForLog + "::callGetSomeoneAccountApi webApiClientApiOk showMatchDialogActivity");
                 CMatchDialogActivity.Options options = new CMatchDialogActivity.Options(getSomeoneAccountOk.matchedAccount, getSomeoneAccountOk.account, activeActivity.classNameForLog + "::callGetSomeoneAccountApi webApiClientApiOk showMatchDialogActivity");
                 Intent intent = new Intent(CApp.getInstance(), CMatchDialogActivity.class);
                 intent.putExtra("options", options);
                 activeActivity.matchDialogLauncher.launch(intent);
                 CMatchDialogActivity.overridePendingTransition(activeActivity, true);
-            } else if (actionType == 2) {
+            } else if (actionType == CBaseActivity.ActionAfterGetSomeoneAccount.showChatActivity) {
                 CChatActivity.Options options = new CChatActivity.Options(matchedAccount, getSomeoneAccountOk.account, activeActivity.classNameForLog + "::callGetSomeoneAccountApi webApiClientApiOk showChatActivity");
                 Intent intent = new Intent(CApp.getInstance(), CChatActivity.class);
                 intent.putExtra("options", options);
                 activeActivity.chatActivityLauncher.launch(intent);
                 CChatActivity.overridePendingTransition(activeActivity, true);
-            } else if (actionType == 3) {
+            } else if (actionType == CBaseActivity.ActionAfterGetSomeoneAccount.showVideocallResDialogActivity) {
                 // Only the video-call branch needs these two values; either one null throws after
                 // the account is already cached.
                 BigInteger videocallreqId = this.val$videocallreqId;

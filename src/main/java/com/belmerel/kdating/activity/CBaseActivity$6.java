@@ -42,7 +42,7 @@ class CBaseActivity$6 implements Runnable {
             }
             // Reached when the match or its account is not held in CData, so the account is
             // requested instead.
-            topActivity.callGetSomeoneAccountApi(this.matchreqId, 0, false, false, true, null, null);
+            topActivity.callGetSomeoneAccountApi(this.matchreqId, CBaseActivity.ActionAfterGetSomeoneAccount.showProfileActivity, false, false, true, null, null);
         }
     }
 

@@ -49,7 +49,7 @@ class CBaseActivity$8 implements Runnable {
                 }
             }
             // Reached when the match or its account is not held in CData.
-            topActivity.callGetSomeoneAccountApi(this.matchreqId, 2, false, false, false, null, null);
+            topActivity.callGetSomeoneAccountApi(this.matchreqId, CBaseActivity.ActionAfterGetSomeoneAccount.showChatActivity, false, false, false, null, null);
         }
     }
 }

@@ -20,6 +20,7 @@ import com.belmerel.kdating.CData;
 import com.belmerel.kdating.CMiscTypes;
 import com.belmerel.kdating.CUtil;
 import com.belmerel.kdating.CWebApiClient;
+import com.belmerel.kdating.activity.CBaseActivity;
 import com.belmerel.kdating.activity.CChatActivity;
 import com.belmerel.kdating.activity.CMainActivity;
 import com.belmerel.kdating.activity.CProfileActivity;
@@ -309,7 +310,7 @@ public class CChatsV extends CMainTabBaseV {
                 }
 
                 // first need to fetch both someone and matchedAccount of that someone, then show the chat activity.
-                mainActivity.callGetSomeoneAccountApi(matchreqId, 2,
+                mainActivity.callGetSomeoneAccountApi(matchreqId, CBaseActivity.ActionAfterGetSomeoneAccount.showChatActivity,
                                                       true, true, false, null, null);
             }
         }
@@ -402,7 +403,7 @@ public class CChatsV extends CMainTabBaseV {
             }
 
             // first need to fetch both someone and matchedAccount of that someone, then show the chat activity.
-            mainActivity.callGetSomeoneAccountApi(matchreqId, 2,
+            mainActivity.callGetSomeoneAccountApi(matchreqId, CBaseActivity.ActionAfterGetSomeoneAccount.showChatActivity,
                                                   true, true, false, null, null);
         }
         @Override
@@ -455,7 +456,7 @@ public class CChatsV extends CMainTabBaseV {
             }
 
             // first need to fetch both someone and matchedAccount of that someone, then show the profile activity.
-            mainActivity.callGetSomeoneAccountApi(latestChatmsg.matchedAccount.matchreqId, 0, true, true, false, null, null);
+            mainActivity.callGetSomeoneAccountApi(latestChatmsg.matchedAccount.matchreqId, CBaseActivity.ActionAfterGetSomeoneAccount.showProfileActivity, true, true, false, null, null);
         }
     };
 
