@@ -178,7 +178,7 @@ public class CApp extends MultiDexApplication implements Application.ActivityLif
             activity = (Activity) ((WeakReference) foregroundActivityRefs.get(i)).get();
             if (activity != null && !activity.isFinishing() && !activity.isDestroyed() && clss.isAssignableFrom(activity.getClass())) {
                 CUtil.logDebug("CUtil::getForegroundActivity found");
-                return (T) clss.cast(activity);
+                return clss.cast(activity);
             }
         }
         CUtil.logDebug("CUtil::getForegroundActivity not found");
@@ -193,7 +193,7 @@ public class CApp extends MultiDexApplication implements Application.ActivityLif
             activity = (Activity) ((WeakReference) liveActivityRefs.get(i)).get();
             if (activity != null && !activity.isFinishing() && !activity.isDestroyed() && clss.isAssignableFrom(activity.getClass())) {
                 CUtil.logDebug("CUtil::getLiveActivity found");
-                return (T) clss.cast(activity);
+                return clss.cast(activity);
             }
         }
         CUtil.logDebug("CUtil::getLiveActivity not found");

@@ -270,7 +270,7 @@ public class CAppLovin implements MaxAdListener {
             CUtil.logDebug("CAppLovin::setup alreadyDone");
             Delegate del = delegateStg;
             if( del == null && delegateRefStg != null ) {
-                del = (Delegate)delegateRefStg.get();
+                del = delegateRefStg.get();
             }
             if( del != null ) {
                 del.appLovinPrepared(this);

@@ -171,7 +171,7 @@ public class CS3Manager
     {
       CUtil.logDebug("CS3Manager::setup alreadyDone");
 
-      Delegate delegate2 = (delegate_ != null) ? delegate_ : (delegateRef_ != null) ? ((Delegate)delegateRef_.get()) : null;
+      Delegate delegate2 = (delegate_ != null) ? delegate_ : (delegateRef_ != null) ? delegateRef_.get() : null;
 
       if (delegate2 != null)
         delegate2.s3ManagerHasPrepared(this);
@@ -185,7 +185,7 @@ public class CS3Manager
       {
         CUtil.logDebug("CS3Manager::setup alreadyDone (inside lock)");
 
-        Delegate delegate3 = (delegate_ != null) ? delegate_ : (delegateRef_ != null) ? ((Delegate)delegateRef_.get()) : null;
+        Delegate delegate3 = (delegate_ != null) ? delegate_ : (delegateRef_ != null) ? delegateRef_.get() : null;
 
         if (delegate3 != null)
           delegate3.s3ManagerHasPrepared(this);

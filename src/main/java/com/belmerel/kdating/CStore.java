@@ -50,7 +50,7 @@ public class CStore implements PurchasesUpdatedListener, BillingClientStateListe
                 @Override
                 public void handleMessage(final LocalMessage message) {
                     CStore self = CStore.Singleton.instance;
-                    int msgId = (int) message.getId();
+                    int msgId = message.getId();
                     if (msgId == CMiscTypes.LocalMessageId.didChangeNetworkReachability) {
                         if (self.pendingReconnect) {
                             if (CNetworkManager.getInstance().isReachable()) {

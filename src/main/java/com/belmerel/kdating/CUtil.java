@@ -2129,7 +2129,7 @@ public class CUtil {
             // uptimeMillis is unaffected by changes to the wall clock.
             long now = SystemClock.uptimeMillis();
             for (Item item : items) {
-                View viewTemp = (View) item.viewRef.get();
+                View viewTemp = item.viewRef.get();
                 if (viewTemp == view) {
                     // A dropped click does not move lastClickTime. With taps every 300 ms, the
                     // taps at 0, 600 and 1200 ms fire and the ones between are dropped.

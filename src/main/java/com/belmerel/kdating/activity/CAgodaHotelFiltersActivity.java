@@ -66,7 +66,7 @@ public class CAgodaHotelFiltersActivity extends CBaseActivity {
             // The do/while(false) lets break jump to the end of the block. Nothing follows the
             // loop, so break and return behave the same here.
             do {
-                CAgodaHotelFiltersActivity activity = (CAgodaHotelFiltersActivity) activityRef.get();
+                CAgodaHotelFiltersActivity activity = activityRef.get();
                 if (CUtil.isActivityInvalid(activity)) {
                     return;
                 }
@@ -99,7 +99,7 @@ public class CAgodaHotelFiltersActivity extends CBaseActivity {
         @Override
         public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             do {
-                CAgodaHotelFiltersActivity activity = (CAgodaHotelFiltersActivity) activityRef.get();
+                CAgodaHotelFiltersActivity activity = activityRef.get();
                 if (CUtil.isActivityInvalid(activity)) {
                     return;
                 }
@@ -173,7 +173,7 @@ public class CAgodaHotelFiltersActivity extends CBaseActivity {
         @Override
         public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             do {
-                CAgodaHotelFiltersActivity activity = (CAgodaHotelFiltersActivity) activityRef.get();
+                CAgodaHotelFiltersActivity activity = activityRef.get();
                 if (CUtil.isActivityInvalid(activity)) {
                     return;
                 }
@@ -204,7 +204,7 @@ public class CAgodaHotelFiltersActivity extends CBaseActivity {
         @Override
         public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             do {
-                CAgodaHotelFiltersActivity activity = (CAgodaHotelFiltersActivity) activityRef.get();
+                CAgodaHotelFiltersActivity activity = activityRef.get();
                 if (CUtil.isActivityInvalid(activity)) {
                     return;
                 }
@@ -244,7 +244,7 @@ public class CAgodaHotelFiltersActivity extends CBaseActivity {
         @Override
         public final void filtersItemVDidDragAndDrop(CFiltersItemV srcIV, CFiltersItemV dstIV) {
             do {
-                CAgodaHotelFiltersActivity activity = (CAgodaHotelFiltersActivity) activityRef.get();
+                CAgodaHotelFiltersActivity activity = activityRef.get();
                 if (CUtil.isActivityInvalid(activity)) {
                     return;
                 }

@@ -57,7 +57,7 @@ public class CAgreementSheetActivity extends CBaseActivity {
         @Override
         public final void onSingleClick(View v) {
             do {
-                CAgreementSheetActivity activity = (CAgreementSheetActivity) activityRef.get();
+                CAgreementSheetActivity activity = activityRef.get();
                 if (CUtil.isActivityInvalid(activity)) {
                     return;
                 }
@@ -160,7 +160,7 @@ public class CAgreementSheetActivity extends CBaseActivity {
                     @Override
                     public void onClick(@NonNull View widget) {
                         do {
-                            CAgreementSheetActivity activity = (CAgreementSheetActivity) activityRef.get();
+                            CAgreementSheetActivity activity = activityRef.get();
                             if (CUtil.isActivityInvalid(activity)) {
                                 return;
                             }
@@ -200,7 +200,7 @@ public class CAgreementSheetActivity extends CBaseActivity {
                     @Override
                     public void onClick(@NonNull View widget) {
                         do {
-                            CAgreementSheetActivity activity = (CAgreementSheetActivity) activityRef.get();
+                            CAgreementSheetActivity activity = activityRef.get();
                             if (CUtil.isActivityInvalid(activity)) {
                                 return;
                             }

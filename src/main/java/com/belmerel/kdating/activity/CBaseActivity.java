@@ -853,7 +853,7 @@ public class CBaseActivity extends AppCompatActivity {
                 }
 
                 if (notifNotHandledYet_ != null) {
-                    String title = (String)((Map<String, Object>)notifNotHandledYet_.data).get(CConstants.keyOutcome);
+                    String title = (String)notifNotHandledYet_.data.get(CConstants.keyOutcome);
                     Map<String, Object> params = new HashMap<>();
                     params.put("reportedTime", reportedTime_);
                     params.put("someoneAccountFirstName", someoneAccountFirstName_);

@@ -315,7 +315,7 @@ public class CGameActivity extends CBaseActivity {
         if (CGameActivity.visibleRef == null || (visibleRef = CGameActivity.visibleRef) == null) {
             return null;
         }
-        return (CGameActivity)visibleRef.get();
+        return visibleRef.get();
     }
 
     public void handleWebInvite(@Nullable  String gameName, long matchreqId, @Nullable  String senderName) {

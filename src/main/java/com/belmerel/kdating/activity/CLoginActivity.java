@@ -546,7 +546,7 @@ public class CLoginActivity extends CBaseActivity {
         // 만일 initial activity 가 대기중이라면 끝낸다
         if(options.isFromInitialActivity)
         {
-            var initialActivity = (CInitialActivity)CApp.getInstance().getLiveActivity(CInitialActivity.class);
+            var initialActivity = CApp.getInstance().getLiveActivity(CInitialActivity.class);
             if(initialActivity != null)
             {
                 initialActivity.finish();

@@ -188,7 +188,7 @@ public class CMessengersActivity extends CBaseActivity {
                     new CWebApiClient.CallApiListener() {
                         @Override
                         final public void webApiClientApiOk(Object ok) {
-                            var activity = (CMessengersActivity) volatileActivityRef.get();
+                            var activity = volatileActivityRef.get();
                             if (CUtil.isActivityInvalid(activity)) return;
                             var binding = activity.binding;
                             if (binding == null) return;

@@ -405,7 +405,7 @@ public class CSelfPromoActivity extends CBaseActivity {
             if (pThis.binding == null) {
                 return;
             }
-            switch ((int) message.getId()) {
+            switch (message.getId()) {
                 case CMiscTypes.LocalMessageId.didChangeAccountFilter:
                     // Only a flag is set here; the estimate itself reruns on the next resume.
                     pThis.estimateRefreshPending = true;

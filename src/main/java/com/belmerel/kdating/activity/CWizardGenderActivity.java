@@ -32,7 +32,7 @@ public class CWizardGenderActivity extends CWizardBaseActivity
 		@Override
 		public void onSingleClick(View v)
 		{
-			final CWizardGenderActivity activity = (CWizardGenderActivity) this.activityRef.get();
+			final CWizardGenderActivity activity = this.activityRef.get();
 			if (CUtil.isActivityInvalid(activity))
 				return;
 

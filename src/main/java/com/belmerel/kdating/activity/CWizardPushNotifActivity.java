@@ -33,7 +33,7 @@ public class CWizardPushNotifActivity extends CWizardBaseActivity
 		@Override
 		public void onSingleClick(View v)
 		{
-			final CWizardPushNotifActivity activity = (CWizardPushNotifActivity) this.activityRef.get();
+			final CWizardPushNotifActivity activity = this.activityRef.get();
 			if (CUtil.isActivityInvalid(activity))
 				return;
 

@@ -234,7 +234,7 @@ public class CYoutubeVideoActivity extends CBaseActivity
 
 		// Opaque black unless the extra parses with Color.parseColor, e.g. "#RRGGBB" or
 		// "#AARRGGBB". A malformed value keeps black.
-		this.backgroundColorValue = (int)0xFF000000;
+		this.backgroundColorValue = 0xFF000000;
 		if (this.backgroundColor != null && !this.backgroundColor.isEmpty())
 		{
 			try

@@ -516,7 +516,7 @@ public class CChatsV extends CMainTabBaseV {
             if (self == null)
                 throw new AssertionError("chatsV is null.");
             CData cdata = CData.getInstance();
-            CMatchedAccount matchedAccount = (CMatchedAccount)self.newMatches.get(position);
+            CMatchedAccount matchedAccount = self.newMatches.get(position);
             CNewMatchesItemV newMatchesItemV = (CNewMatchesItemV)holder.itemView;
             newMatchesItemV.setup(self.getContext(), matchedAccount, position, position == 0,
                                   position + 1 == self.newMatches.size(),
@@ -527,7 +527,7 @@ public class CChatsV extends CMainTabBaseV {
             CChatsV self = (CChatsV)chatsVWeakRef.get();
             if (self == null)
                 throw new AssertionError("chatsV is null.");
-            CMatchedAccount matchedAccount = (CMatchedAccount)self.newMatches.get(position);
+            CMatchedAccount matchedAccount = self.newMatches.get(position);
             // longValue keeps only the low 64 bits of the BigInteger id.
             return matchedAccount.apiModel.matchreqId.longValue(); // used by recycler view.
         }
@@ -571,7 +571,7 @@ public class CChatsV extends CMainTabBaseV {
             if (self == null)
                 throw new AssertionError("chatsV is null.");
             CData cdata = CData.getInstance();
-            CSelfpromo selfpromo = (CSelfpromo)self.selfpromos.get(position);
+            CSelfpromo selfpromo = self.selfpromos.get(position);
             CSelfpromosItemV selfpromosItemV = (CSelfpromosItemV)holder.itemView;
             selfpromosItemV.setup(self.getContext(), selfpromo, position, position == 0,
                                   position + 1 == self.selfpromos.size(),
@@ -582,7 +582,7 @@ public class CChatsV extends CMainTabBaseV {
             CChatsV self = (CChatsV)chatsVWeakRef.get();
             if (self == null)
                 throw new AssertionError("chatsV is null.");
-            CSelfpromo selfpromo = (CSelfpromo)self.selfpromos.get(position);
+            CSelfpromo selfpromo = self.selfpromos.get(position);
             return selfpromo.id.longValue(); // used by recycler view.
         }
         @Override
@@ -686,7 +686,7 @@ public class CChatsV extends CMainTabBaseV {
             // 7 is index 4.
             int latestChatmsgsItemIndex = position - (position_of_msgs_section_header + 1);
             Context context = self.getContext();
-            CApiModel.GetLatestChatmsgsOk.LatestChatmsg latestChatmsg = (CApiModel.GetLatestChatmsgsOk.LatestChatmsg)self.latestChatmsgs.get(latestChatmsgsItemIndex);
+            CApiModel.GetLatestChatmsgsOk.LatestChatmsg latestChatmsg = self.latestChatmsgs.get(latestChatmsgsItemIndex);
             boolean found = false;
             // Reuses the view already built for this list index, moving it into the current row.
             // Views are matched by index, not by message.
@@ -731,7 +731,7 @@ public class CChatsV extends CMainTabBaseV {
 
             int latestChatmsgsItemIndex = position - (position_of_msgs_section_header + 1);
             // Example: a matchreqId of 10 gives stable id 14.
-            CApiModel.GetLatestChatmsgsOk.LatestChatmsg chatmsg = (CApiModel.GetLatestChatmsgsOk.LatestChatmsg)self.latestChatmsgs.get(latestChatmsgsItemIndex);
+            CApiModel.GetLatestChatmsgsOk.LatestChatmsg chatmsg = self.latestChatmsgs.get(latestChatmsgsItemIndex);
             // offset past the ids 0 to 3 of the fixed items.
             return chatmsg.matchedAccount.matchreqId.longValue() + 4L; // used by recycler view.
         }

@@ -1683,7 +1683,7 @@ public class CFeedV extends CMainTabBaseV implements CFeedProfileV.Delegate, CPr
         // The account must have at least one photo, since get(0) throws on an empty list.
         // photoAverageColor must be a string Color.parseColor accepts, or it throws
         // IllegalArgumentException.
-        CApiModel.AccountPhoto photoItem = (CApiModel.AccountPhoto)
+        CApiModel.AccountPhoto photoItem =
             account.apiModel.photoList.get(0);
         String newPhotoUrl = photoItem.photoThumbnailUrl; // thumbnail
         // The same URL is not reloaded unless forced. A forced reload follows local message 1010

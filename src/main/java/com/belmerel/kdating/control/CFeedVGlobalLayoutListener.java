@@ -35,7 +35,7 @@ class CFeedVGlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
 
         // The label is at least 40% of the portrait width, or its measured width if wider, or the
         // full width if wider than that. With 1080: 300 gives 432, 600 stays 600, 1200 gives 1080.
-        int width = (int) (CUtil.portraitScreenWidth);
+        int width = CUtil.portraitScreenWidth;
         final int labelWidth = (int) (CUtil.portraitScreenWidth * 0.4f);
         final int currentTextWidth = binding.emptyConfigFilterTV.getWidth();
         if (currentTextWidth <= CUtil.portraitScreenWidth) {

@@ -287,7 +287,7 @@ public class CProfileV extends FrameLayout
                     // between both views.
                     if (null == threePhotoDrawable || threePhotoDrawable instanceof ColorDrawable) {
                         CApiModel.AccountPhoto photo =
-                            (CApiModel.AccountPhoto) profileView.account.apiModel.petPhotoList.get(position);
+                            profileView.account.apiModel.petPhotoList.get(position);
                         // photoAverageColor must be a string Color.parseColor accepts, such as
                         // "#RRGGBB"; any other value throws.
                         int photoColor = Color.parseColor(photo.photoAverageColor);
@@ -319,7 +319,7 @@ public class CProfileV extends FrameLayout
         @NonNull CProfileV profileView) {
         CUtil.logDebug("CProfileV::onClickBlockTV");
         WeakReference profileRef = new WeakReference(profileView);
-        CBaseActivity activity = (CBaseActivity) CUtil.getActivity(profileView.getContext(), CBaseActivity.class);
+        CBaseActivity activity = CUtil.getActivity(profileView.getContext(), CBaseActivity.class);
         if (CUtil.isActivityInvalid(activity)) {
             return;
         }
@@ -389,7 +389,7 @@ public class CProfileV extends FrameLayout
         @NonNull CProfileV profileView) {
         CUtil.logDebug("CProfileV::onClickReportTV");
         WeakReference profileRef = new WeakReference(profileView);
-        CBaseActivity activity = (CBaseActivity) CUtil.getActivity(profileView.getContext(), CBaseActivity.class);
+        CBaseActivity activity = CUtil.getActivity(profileView.getContext(), CBaseActivity.class);
         if (CUtil.isActivityInvalid(activity)) {
             return;
         }
@@ -456,7 +456,7 @@ public class CProfileV extends FrameLayout
         @NonNull CProfileV profileView) {
         CUtil.logDebug("CProfileV::onClickUnmatchTV");
         WeakReference profileRef = new WeakReference(profileView);
-        CBaseActivity activity = (CBaseActivity) CUtil.getActivity(profileView.getContext(), CBaseActivity.class);
+        CBaseActivity activity = CUtil.getActivity(profileView.getContext(), CBaseActivity.class);
         if (CUtil.isActivityInvalid(activity)) {
             return;
         }
@@ -1216,7 +1216,7 @@ public class CProfileV extends FrameLayout
         // When opened from a feed card, the card's account replaces apiAccount. The card's loaded
         // photos and pager page are reused.
         if (null != feedProfileV) {
-            apiAccount = (CApiModel.Account) feedProfileV.getFeed().someoneAccount;
+            apiAccount = feedProfileV.getFeed().someoneAccount;
         }
         if (null == apiAccount) {
             throw new AssertionError("account is null.");
@@ -1631,7 +1631,7 @@ public class CProfileV extends FrameLayout
             if (itemData.itemId.equals("block_done")) {
                 WeakReference profileRef = new WeakReference(this);
 
-                CBaseActivity baseActivity = (CBaseActivity) CUtil.getActivity(this.getContext(), CBaseActivity.class);
+                CBaseActivity baseActivity = CUtil.getActivity(this.getContext(), CBaseActivity.class);
                 if (CUtil.isActivityInvalid(baseActivity)) {
                     return;
                 }
@@ -1649,7 +1649,7 @@ public class CProfileV extends FrameLayout
                             if (null == profileView || null == profileView.binding) {
                                 return;
                             }
-                            CBaseActivity baseActivity = (CBaseActivity) CUtil.getActivity(profileView.getContext(), CBaseActivity.class);
+                            CBaseActivity baseActivity = CUtil.getActivity(profileView.getContext(), CBaseActivity.class);
                             if (CUtil.isActivityInvalid(baseActivity)) {
                                 return;
                             }
@@ -1680,7 +1680,7 @@ public class CProfileV extends FrameLayout
                     WeakReference profileRef = new WeakReference(this);
                     BigInteger someoneAccountId = account.apiModel.id;
 
-                    CBaseActivity baseActivity = (CBaseActivity) CUtil.getActivity(this.getContext(), CBaseActivity.class);
+                    CBaseActivity baseActivity = CUtil.getActivity(this.getContext(), CBaseActivity.class);
                     if (CUtil.isActivityInvalid(baseActivity)) {
                         return;
                     }
@@ -1699,7 +1699,7 @@ public class CProfileV extends FrameLayout
                                 if (null == profileView || null == profileView.binding) {
                                     return;
                                 }
-                                CBaseActivity baseActivity = (CBaseActivity) CUtil.getActivity(profileView.getContext(), CBaseActivity.class);
+                                CBaseActivity baseActivity = CUtil.getActivity(profileView.getContext(), CBaseActivity.class);
                                 if (CUtil.isActivityInvalid(baseActivity)) {
                                     return;
                                 }
@@ -1736,7 +1736,7 @@ public class CProfileV extends FrameLayout
                 }
                 WeakReference profileRef = new WeakReference(this);
 
-                CBaseActivity baseActivity = (CBaseActivity) CUtil.getActivity(this.getContext(), CBaseActivity.class);
+                CBaseActivity baseActivity = CUtil.getActivity(this.getContext(), CBaseActivity.class);
                 if (CUtil.isActivityInvalid(baseActivity)) {
                     return;
                 }

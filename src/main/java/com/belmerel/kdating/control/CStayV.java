@@ -929,7 +929,7 @@ public class CStayV extends CMainTabBaseV implements CAgodaHotelCatSelV.Delegate
                 float visibleHeight = Math.max(0, clipHeight);
 
                 // 콘텐츠 양 끝에 가까울수록 가중치가 커진다.
-                float centerPos = posView.getHeight() / 2f + (float) (p * avgItemHeight);
+                float centerPos = posView.getHeight() / 2f + (p * avgItemHeight);
                 float farRatio = (centerPos < contentCenter)
                         ? (centerPos / contentCenter) // 상단 반쪽
                         : ((contentHeight - centerPos) / (contentHeight-contentCenter)); // 하단 반쪽
