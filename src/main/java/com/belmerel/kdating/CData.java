@@ -572,15 +572,14 @@ public class CData {
 
     @SuppressWarnings("UnusedReturnValue")
     public boolean removeNotifByNotifId(BigInteger notifId) {
-        ArrayList<CApiModel.Notif> newNotifs = this.notifs;
 
-        int length = newNotifs.size();
+        int length = notifs.size();
         // Only the first notif with this id is removed. Returning right after remove keeps the
         // loop from reading past the shrunken list.
         for (int i = 0; i < length; i++) {
-            CApiModel.Notif cursor = newNotifs.get(i);
+            CApiModel.Notif cursor = notifs.get(i);
             if (CUtil.equals(cursor.id, notifId)) {
-                newNotifs.remove(i);
+                notifs.remove(i);
                 return true;
             }
         }
@@ -594,21 +593,19 @@ public class CData {
 
     public @Nullable
     CApiModel.Notif getNotif(int index) {
-        ArrayList<CApiModel.Notif> newNotifs = this.notifs;
 
         // An out-of-range index gives null instead of throwing.
-        if (index < 0 || index >= newNotifs.size()) {
+        if (index < 0 || index >= notifs.size()) {
             return null;
         }
 
-        return newNotifs.get(index);
+        return notifs.get(index);
     }
 
     public @Nullable
     CApiModel.Notif getNotif(@NonNull BigInteger notifId, @Nullable Boolean checkHasRead) {
-        ArrayList<CApiModel.Notif> newNotifs = this.notifs;
 
-        for (CApiModel.Notif cursor : newNotifs) {
+        for (CApiModel.Notif cursor : notifs) {
             if (CUtil.equals(cursor.id, notifId)) {
                 // A notif is returned only when checkHasRead is non-null and equals its hasRead
                 // flag. With checkHasRead null, the result is always null.
@@ -622,23 +619,21 @@ public class CData {
     }
 
     public void didGetNotifsOk(@NonNull CApiModel.GetNotifsOk getNotifsOk) {
-        ArrayList<CApiModel.Notif> newNotifs = this.notifs;
         // Without signinOk the response is ignored. signinOk.notifList is replaced even by null,
         // but the local list is replaced only by a non-null list.
         if (signinOk != null) {
             signinOk.notifList = getNotifsOk.notifList;
             if (signinOk.notifList != null) {
-                newNotifs.clear();
-                newNotifs.addAll(signinOk.notifList);
+                notifs.clear();
+                notifs.addAll(signinOk.notifList);
             }
         }
     }
 
     public @NonNull List<CApiModel.Notif> getUnreadNotifList() {
         ArrayList<CApiModel.Notif> unreadNotifList = new ArrayList<>();
-        ArrayList<CApiModel.Notif> newNotifs = this.notifs;
 
-        for (CApiModel.Notif cursor : newNotifs) {
+        for (CApiModel.Notif cursor : notifs) {
             if (!cursor.hasRead) {
                 unreadNotifList.add(cursor);
             }
@@ -828,10 +823,6 @@ public class CData {
     }
 
     public void readFromApiModel(@NonNull CApiModel.SigninOk signinOk) {
-        // This is the same list object as this.notifs, not a copy. reset clears that list in
-        // place, so this reference stays the live list.
-        ArrayList<CApiModel.Notif> newNotifList = this.notifs;
-
         // A different account id clears all cached state first. This must run before signinOk and
         // myAccountId are assigned below, because reset sets both to null.
         if (!CUtil.equals(this.myAccountId, signinOk.myAccountId)) {
@@ -845,8 +836,8 @@ public class CData {
         // A null notifList keeps the current list, which may already be empty after the reset
         // above.
         if (this.signinOk.notifList != null) {
-            newNotifList.clear();
-            newNotifList.addAll(this.signinOk.notifList);
+            notifs.clear();
+            notifs.addAll(this.signinOk.notifList);
         }
 
         // myAccount wraps the raw account, and the raw account is also indexed in accountsById
