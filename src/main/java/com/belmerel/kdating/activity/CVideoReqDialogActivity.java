@@ -179,14 +179,7 @@ public class CVideoReqDialogActivity extends CBaseActivity {
                 }
                 if (view == activity.binding.cancelTV) {
                     CUtil.firebaseLog("CVideoReqDialogActivity_onClickCancelTV", null);
-                    // The server is asked to cancel only when it has issued an id. Before
-                    // addVideocallreq succeeds there is nothing to cancel, and after a rejection
-                    // there is no need.
-                    if (!activity.rejected && activity.videocallreqId != null) {
-                        CApiModel.CancelVideocallreqParam param = new CApiModel.CancelVideocallreqParam();
-                        param.videocallreqId = activity.videocallreqId;
-                        CWebApiClient.getInstance().callApi("cancelVideocallreq", param, CApiModel.CancelVideocallreqOk.class, null, false, false, 0, activity, null);
-                    }
+                    activity.cancelPendingRequest();
                     activity.finish();
                     overridePendingTransition(activity, false);
                     return;
@@ -993,6 +986,10 @@ public class CVideoReqDialogActivity extends CBaseActivity {
         overridePendingTransition(this, false);
     }
 
+    /**
+     * The server is asked to cancel only when it has issued an id. Before addVideocallreq succeeds
+     * there is nothing to cancel, and after a rejection there is no need.
+     */
     private void cancelPendingRequest() {
         if (!rejected && videocallreqId != null) {
             CApiModel.CancelVideocallreqParam param = new CApiModel.CancelVideocallreqParam();
