@@ -181,12 +181,7 @@ public class StartJobsTest extends AppTestBase {
     @Test
     public void blockedAccountGetsDialogAndReturnsToStart() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        signInNew("start-blocked-1");
-        CData.WizardData wizard = CData.getInstance().resetWizardData();
-        wizard.firstName = "Hana";
-        wizard.birthdayDate = new Date(631152000000L);
-        wizard.genderCode = 0;
-        CData.getInstance().saveWizardData();
+        signInWithWizardDone("start-blocked-1");
         server.api.blockAccount("start-blocked-1");
 
         CWizardPushNotifActivity push = Robolectric.buildActivity(CWizardPushNotifActivity.class).setup().get();
@@ -197,12 +192,7 @@ public class StartJobsTest extends AppTestBase {
 
     @Test
     public void deniedPushPermissionStillFinishesWizard() throws Exception {
-        signInNew("start-push-denied-1");
-        CData.WizardData wizard = CData.getInstance().resetWizardData();
-        wizard.firstName = "Hana";
-        wizard.birthdayDate = new Date(631152000000L);
-        wizard.genderCode = 0;
-        CData.getInstance().saveWizardData();
+        signInWithWizardDone("start-push-denied-1");
         CWizardPushNotifActivity push = Robolectric.buildActivity(CWizardPushNotifActivity.class).setup().get();
         click(push.nextTV);
         push.onRequestPermissionsResult(CMiscTypes.PermissionRequestCode.pushNotifPermission, new String[]{Manifest.permission.POST_NOTIFICATIONS}, new int[]{PackageManager.PERMISSION_DENIED});
@@ -279,6 +269,16 @@ public class StartJobsTest extends AppTestBase {
     }
 
     /** Signs in a new Google user through the app's API client, as far as the launcher takes it. */
+    /** A new account whose wizard data is filled up to the last step. */
+    static void signInWithWizardDone(String googleUserId) throws InterruptedException {
+        signInNew(googleUserId);
+        CData.WizardData wizard = CData.getInstance().resetWizardData();
+        wizard.firstName = "Hana";
+        wizard.birthdayDate = new Date(631152000000L);
+        wizard.genderCode = 0;
+        CData.getInstance().saveWizardData();
+    }
+
     static void signInNew(String googleUserId) throws InterruptedException {
         CApp app = (CApp) RuntimeEnvironment.getApplication();
         app.setup();
