@@ -2583,6 +2583,10 @@ public class CChatActivity extends CBaseActivity implements CChatMsgV.Delegate {
                   chatActivity.insertChatmsgIntoSection(chatmsg);
                 }
                 updateLastReadIdFromList(chatActivity, response.chatmsgList);
+                if (chatActivity.showingWelcome && !chatActivity.chatmsgs.isEmpty()) {
+                  chatActivity.showingWelcome = false;
+                  chatActivity.binding.welcomeV.setVisibility(View.INVISIBLE);
+                }
                 chatActivity.binding.itemsRV.getAdapter().notifyDataSetChanged();
                 // keep the previously first visible item in place
                 final int newPosition = (chatActivity.binding.itemsRV.getAdapter().getItemCount() - 1) - originalCount;
