@@ -161,7 +161,7 @@ public class ChatJobsTest extends AppTestBase {
         CChatActivity chat = openChat();
         assertEquals(30, chat.chatmsgs.size());
         chat.binding.itemsRV.scrollToPosition(0);
-        until(() -> chat.chatmsgs.size() == 60, 10000);
+        until(() -> chat.chatmsgs.size() == 60 && chat.binding.itemsRV.computeVerticalScrollOffset() > 0, 10000); // the rows shown before stay in place
         chat.binding.itemsRV.scrollToPosition(0);
         until(() -> chat.chatmsgs.size() == 65, 10000);
         assertEquals("m0", chat.chatmsgs.get(0).body);
