@@ -283,10 +283,10 @@ public class CApp extends MultiDexApplication implements Application.ActivityLif
 
     @Override
     public void onActivityStopped(@NonNull Activity activity) {
-        foreground = false;
-        // Clears the reference only if no other activity has become current since, so a newly
-        // started activity's reference is kept.
+        // Clears the flag and the reference only if no other activity has become current since, so
+        // an activity that stops after the one it started is shown keeps the app in the foreground.
         if (getCurrentActivity() == activity) {
+            foreground = false;
             currentActivityRef = null;
         }
     }

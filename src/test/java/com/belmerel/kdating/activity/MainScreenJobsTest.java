@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.belmerel.kdating.AppTestBase;
 import com.belmerel.kdating.CApiModel;
+import com.belmerel.kdating.CApp;
 import com.belmerel.kdating.CAppDefaults;
 import com.belmerel.kdating.CConstants;
 import com.belmerel.kdating.CData;
@@ -164,11 +165,13 @@ public class MainScreenJobsTest extends AppTestBase {
         passTimeUntil(() -> feed.binding.emptyVG.getVisibility() == View.VISIBLE); // the footer fetched no more
     }
 
-    // Liking someone who liked me raises the match dialog, whose "message" opens the chat.
+    // Liking someone who liked me raises the match dialog, whose "message" opens the chat. The app
+    // stays in the foreground when the main screen stops behind them.
     @Test
     public void mutualLikeRaisesMatchDialog() throws Exception {
         prepare("main-match");
-        CMainActivity main = launchMain().get();
+        ActivityController<CMainActivity> mc = launchMain();
+        CMainActivity main = mc.get();
         CFeedV feed = feedOf(main);
         assertEquals("Minji", names(feed.feedProfiles).get(0)); // she likes newcomers
         feed.binding.likeVG.performClick();
@@ -180,6 +183,8 @@ public class MainScreenJobsTest extends AppTestBase {
         d.binding.messageTV.performClick();
         shadowOf(main).receiveResult(i, shadowOf(d).getResultCode(), shadowOf(d).getResultIntent());
         assertNotNull(started(CChatActivity.class));
+        mc.pause().stop(); // stopping after the dialog showed
+        assertTrue(CApp.getInstance().isForeground());
     }
 
     // Revert: a Gold user's rewind after a dislike brings the card taken back to the front of the reloaded feed.
