@@ -589,6 +589,45 @@ public class CFiltersActivity extends CBaseActivity
     //endregion Countries.
 
     //==================================================================================================================================================
+    //region Langs.
+
+    String langCodes = signinOk.accountFilter.langCodes;
+    // Filled like the countries above: Pair(code, localized name), sorted by name. With no codes,
+    // the list stays empty and the "any" text is shown below.
+    if(!CUtil.isEmptyStr(langCodes, false))
+    {
+      for(String langCode : TextUtils.split(langCodes, ","))
+      {
+        String langName = CUtil.getLocalizedLangName(langCode);
+        if(!langName.equals(langCode))
+        {
+          langsItems.add(new Pair(langCode, langName));
+        }
+      }
+      langsItems.sort(new CFiltersActivity$38());
+    }
+
+    binding.langsItemsRV.setItemAnimator(null);
+    LangsItemsRVAdapter langsAdapter = new LangsItemsRVAdapter();
+    langsAdapter.items = new ArrayList<>();
+    langsAdapter.activityRef = new WeakReference<>(this);
+    binding.langsItemsRV.setAdapter(langsAdapter);
+    binding.langsItemsRV.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+
+    if(CUtil.isEmpty(langsItems))
+    {
+      binding.langsAnyTV.setVisibility(View.VISIBLE);
+      binding.langsItemsRV.setVisibility(View.GONE);
+    }
+    else
+    {
+      binding.langsAnyTV.setVisibility(View.GONE);
+      binding.langsItemsRV.setVisibility(View.VISIBLE);
+    }
+
+    //endregion Langs.
+
+    //==================================================================================================================================================
     //region Rel Status.
 
     relStatusButtons = Arrays.asList(binding.relStatus0S, binding.relStatus1S, binding.relStatus2S, binding.relStatus3S);
@@ -1243,10 +1282,14 @@ public class CFiltersActivity extends CBaseActivity
 
     if(binding != null)
     {
-      // The langs list never gets an adapter of its own here, so any adapter found on it is of an unexpected type.
-      if(binding.langsItemsRV.getAdapter() != null)
       {
-        throw new ClassCastException();
+        LangsItemsRVAdapter itemsRVAdapter = (LangsItemsRVAdapter)binding.langsItemsRV.getAdapter();
+        if(itemsRVAdapter != null)
+        {
+          ArrayList items = itemsRVAdapter.items;
+          items.forEach(new ReleaseConsumer(1));
+          items.clear();
+        }
       }
 
       {
@@ -2300,6 +2343,56 @@ public class CFiltersActivity extends CBaseActivity
 
   //==========================================================================================================================================================
   //region Langs.
+
+  /**
+   * Same as CountriesItemsRVAdapter, for the activity's langsItems.
+   */
+  public static class LangsItemsRVAdapter extends RecyclerView.Adapter
+  {
+    public WeakReference<CFiltersActivity> activityRef;
+    public ArrayList items;
+
+    @Override
+    public int getItemCount()
+    {
+      CFiltersActivity activity = activityRef.get();
+      if(activity == null)
+      {
+        return 0;
+      }
+      return activity.langsItems.size();
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
+    {
+      CFiltersActivity activity = activityRef.get();
+      if(activity == null)
+      {
+        return null;
+      }
+
+      CFiltersItemV filtersItemV = new CFiltersItemV(activity);
+      items.add(filtersItemV);
+      return new CountriesItemVHolder(filtersItemV);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position)
+    {
+      CFiltersActivity activity = activityRef.get();
+      if(activity == null || position <= -1 || position >= activity.langsItems.size())
+      {
+        return;
+      }
+
+      Pair item = (Pair)activity.langsItems.get(position);
+
+      CFiltersItemV itemV = (CFiltersItemV)holder.itemView;
+      itemV.setup(activity, CFiltersItemV.ItemKind.language, (String)item.second, true, true, item.first, null, new WeakReference<>(activity.langsDelegate));
+    }
+  }
 
   private final CFiltersItemV.Delegate langsDelegate = new CFiltersItemV.Delegate()
   {

@@ -281,10 +281,15 @@ public class MainScreenJobsTest extends AppTestBase {
         passTimeUntil(() -> !names(serverCall(sora, "getFeeds").get("feedList")).contains("main-profile"));
     }
 
-    // A filter change reaches the server and reloads the feed; a refused change rolls back.
+    // A filter change reaches the server and reloads the feed; a refused change rolls back. Stored
+    // languages show, and the picker adds one.
     @Test
     public void filterChangeReloadsFeedAndRefusalRollsBack() throws Exception {
         prepare("main-filters");
+        CApiModel.SetAccountFilterParam f = new CApiModel.SetAccountFilterParam();
+        f.langCodes = "ko"; // all the women speak it
+        call("setAccountFilter", f, CApiModel.SetAccountFilterOk.class);
+        CData.getInstance().getSigninOk().accountFilter.langCodes = f.langCodes; // as the next sign-in brings it
         ActivityController<CMainActivity> mc = launchMain();
         CFeedV feed = feedOf(mc.get());
         assertEquals(List.of("Minji", "Emma", "Sora"), names(feed.feedProfiles));
@@ -292,6 +297,14 @@ public class MainScreenJobsTest extends AppTestBase {
         Intent i = started(CFiltersActivity.class);
         mc.pause();
         CFiltersActivity filters = Robolectric.buildActivity(CFiltersActivity.class, i).setup().get();
+        passTimeUntil(() -> filters.binding.langsItemsRV.getChildCount() == 1); // the stored language shows
+        filters.binding.langsAddVG.performClick();
+        Intent picker = shadowOf(filters).getNextStartedActivityForResult().intent;
+        CLangSelectorActivity.Options options = (CLangSelectorActivity.Options) picker.getSerializableExtra("options");
+        assertEquals(List.of("ko"), options.langCodeToExcludeList);
+        shadowOf(filters).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("actionData", new CLangSelectorActivity.ActionData_ItemSelected(options, "en")));
+        assertEquals("en,ko", CData.getInstance().getSigninOk().accountFilter.langCodes);
+        passTimeUntil(() -> filters.binding.langsItemsRV.getChildCount() == 2);
         filters.binding.drinking2S.setChecked(false); // Emma drinks often
         passTimeUntil(() -> !names(serverCall(me, "getFeeds").get("feedList")).contains("Emma"));
 
