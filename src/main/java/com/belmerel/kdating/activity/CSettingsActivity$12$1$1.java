@@ -19,19 +19,20 @@ class CSettingsActivity$12$1$1 implements Runnable {
 
     @Override
     public final void run() {
-        CSettingsActivity settingsActivity = (CSettingsActivity) this.parent.parent.activityRef.get();
-        if (CUtil.isActivityInvalid(settingsActivity) || settingsActivity.binding == null) {
-            return;
-        }
         // Glide requires clearMemory on the main thread, which is why this step is here and not in
         // the background thread.
-        Glide.get(settingsActivity).clearMemory();
+        Glide.get(CApp.getInstance()).clearMemory();
         CApp.getInstance().setExtrasForDidTouchPushNotif(null);
         CWebApiClient.getInstance().stopCheckingAccessTokenExpTime();
         CUtil.deleteAllTransModels();
         CData.getInstance().reset(false);
         // Blocks automatic sign-in on the next launch and forces a new Google sign-in.
         CAppDefaults.getPreferences().edit().putString("userIdForAd", "").putBoolean("autoSignin", false).putBoolean("forceRequestGoogleSiginin", true).apply();
+        // Only the switch to login needs the settings screen still open.
+        CSettingsActivity settingsActivity = (CSettingsActivity) this.parent.parent.activityRef.get();
+        if (CUtil.isActivityInvalid(settingsActivity) || settingsActivity.binding == null) {
+            return;
+        }
         CUtil.switchToLoginActivity(settingsActivity);
     }
 }

@@ -1,6 +1,7 @@
 package com.belmerel.kdating.activity;
 
 import com.bumptech.glide.Glide;
+import com.belmerel.kdating.CApp;
 import com.belmerel.kdating.CUtil;
 
 /**
@@ -15,13 +16,9 @@ class CSettingsActivity$12$1 implements Runnable {
 
     @Override
     public final void run() {
-        CSettingsActivity settingsActivity = (CSettingsActivity) this.parent.activityRef.get();
-        if (CUtil.isActivityInvalid(settingsActivity) || settingsActivity.binding == null) {
-            return;
-        }
         // Glide forbids clearDiskCache on the main thread. The rest of the cleanup waits until
         // this step has finished.
-        Glide.get(settingsActivity).clearDiskCache();
-        settingsActivity.runOnUiThread(new CSettingsActivity$12$1$1(this));
+        Glide.get(CApp.getInstance()).clearDiskCache();
+        CUtil.handler.post(new CSettingsActivity$12$1$1(this));
     }
 }

@@ -1,6 +1,5 @@
 package com.belmerel.kdating.activity;
 
-import com.belmerel.kdating.CUtil;
 import com.belmerel.kdating.CWebApiClient;
 
 import java.lang.ref.WeakReference;
@@ -17,11 +16,9 @@ class CSettingsActivity$12 extends CWebApiClient.CallApiListener {
 
     @Override
     public final void webApiClientApiOk(Object obj) {
-        CSettingsActivity cSettingsActivity = (CSettingsActivity) this.activityRef.get();
-        if (CUtil.isActivityInvalid(cSettingsActivity) || cSettingsActivity.binding == null) {
-            return;
-        }
-        // A plain thread is used so the disk cache can be cleared off the main thread.
+        // The server has ended the session, so the cleanup runs even when the settings screen has
+        // closed meanwhile. A plain thread is used so the disk cache can be cleared off the main
+        // thread.
         new Thread(new CSettingsActivity$12$1(this)).start();
     }
 }

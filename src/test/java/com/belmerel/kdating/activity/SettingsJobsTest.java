@@ -130,6 +130,16 @@ public class SettingsJobsTest extends AppTestBase {
     }
 
     @Test
+    public void logoutCompletesAfterLeavingSettings() throws Exception {
+        CSettingsActivity a = openSettings("settings-logout-leave", null);
+        a.binding.accountLogoutVG.performClick();
+        a.finish(); // back, before the server's answer
+        waitForApp(1500);
+        assertNull(CData.getInstance().getSigninOk());
+        assertFalse(CAppDefaults.getPreferences().getBoolean("autoSignin", true));
+    }
+
+    @Test
     public void deleteAccountAfterConfirmRemovesAccount() throws Exception {
         CSettingsActivity a = openSettings("settings-delete", null);
         a.binding.accountDeleteVG.performClick();
