@@ -69,9 +69,9 @@ class CChatActivity$22$1$1 extends CWebApiClient.CallApiListener {
       activity.insertChatmsgIntoSection(cChatmsg);
       hasChatmsgs = true;
     } 
-    // Pending messages are appended after the server messages and then removed from the pending
-    // list, so each is added only once.
-    activity.pendingChatmsgs.clear();
+    // Pending messages are appended after the server messages. Only those the server has taken
+    // (they have an id) leave the pending list, so unsent ones are added again on the next reload.
+    activity.pendingChatmsgs.removeIf(chatmsg -> chatmsg.id != null);
     CData cData = CData.getInstance();
     CApiModel.GetLatestChatmsgsOk.LatestChatmsg latestChatmsg = cData.getLatestChatmsgByMatchreqId(bigInteger);
     if (latestChatmsg != null)
