@@ -61,7 +61,7 @@ class CEditProfileActivity$17 extends CWebApiClient.CallApiListener
 		final CEditProfileActivity activity = CEditProfileActivity.getActiveActivity();
 		if (activity == null) return;
 
-		activity.handleVideoFileNamesResult(this.uploadingContext, false);
+		activity.handleTempS3FileNamesError(this.uploadingContext, false);
 	}
 	//endregion
 }
