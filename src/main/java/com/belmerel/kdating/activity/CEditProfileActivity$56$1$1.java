@@ -27,7 +27,7 @@ class CEditProfileActivity$56$1$1 extends CWebApiClient.CallApiListener
     @Override
     public void webApiClientApiOk(Object apiOk)
     {
-        final CEditProfileActivity activity = (CEditProfileActivity)this.parent.owner.activityRef.get();
+        final CEditProfileActivity activity = (CEditProfileActivity)this.parent.task.activityRef.get();
         if (CUtil.isActivityInvalid(activity) || activity.binding == null)
         {
             return;
@@ -53,7 +53,7 @@ class CEditProfileActivity$56$1$1 extends CWebApiClient.CallApiListener
     @Override
     public void webApiClientApiUnsuccessful()
     {
-        final CEditProfileActivity activity = (CEditProfileActivity)this.parent.owner.activityRef.get();
+        final CEditProfileActivity activity = (CEditProfileActivity)this.parent.task.activityRef.get();
         if (CUtil.isActivityInvalid(activity) || activity.binding == null)
         {
             return;
@@ -64,11 +64,11 @@ class CEditProfileActivity$56$1$1 extends CWebApiClient.CallApiListener
             //
             // In case setAccount fails, update the myAccount here and the view.
             //
-            myAccount.apiModel.profile.petsNumDogs = this.parent.owner.count;
+            myAccount.apiModel.profile.petsNumDogs = this.parent.task.count;
             // The cached account, the activity field and the stepper label all get the same count.
             // A null count shows as "?".
-            activity.petsDogsCount = this.parent.owner.count;
-            activity.binding.petsDogStepperValueTV.setText(this.parent.owner.count == null ? "?" : this.parent.owner.count.toString());
+            activity.petsDogsCount = this.parent.task.count;
+            activity.binding.petsDogStepperValueTV.setText(this.parent.task.count == null ? "?" : this.parent.task.count.toString());
         }
     }
 }

@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference;
 import java.util.TimerTask;
 
 /**
- * Delayed setAccount call; catCount holds the cat count from before the edit, used to undo the
+ * Delayed setAccount call; count holds the dog count from before the edit, used to undo the
  * change if the call fails.
  */
 class CEditProfileActivity$56
@@ -15,13 +15,13 @@ class CEditProfileActivity$56
 {
   public final WeakReference activityRef;
   public final CApiModel.SetAccountParam accountParam;
-  public final Integer catCount;
+  public final Integer count;
 
-  public CEditProfileActivity$56(WeakReference activityRef, CApiModel.SetAccountParam accountParam, Integer catCount)
+  public CEditProfileActivity$56(WeakReference activityRef, CApiModel.SetAccountParam accountParam, Integer count)
   {
     this.activityRef = activityRef;
     this.accountParam = accountParam;
-    this.catCount = catCount;
+    this.count = count;
   }
 
   @Override
