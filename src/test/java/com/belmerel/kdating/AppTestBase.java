@@ -48,6 +48,8 @@ public abstract class AppTestBase {
             android.app.Activity activity = (android.app.Activity) ((java.lang.ref.WeakReference<?>) ref).get();
             if (activity != null) activity.finish();
         }
+        // A hud still showing belongs to this test's windows; hiding it in the next test would fail.
+        CUtil.hud = null;
     }
 
     /** A test class on another Robolectric configuration gets its own sandbox and server. */
