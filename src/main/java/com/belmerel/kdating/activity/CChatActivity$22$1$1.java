@@ -114,7 +114,7 @@ class CChatActivity$22$1$1 extends CWebApiClient.CallApiListener {
       return; 
     if (activity.binding == null)
       return; 
-    // An unsuccessful call sets isRefreshing to true; only a successful reply resets it to false.
-    activity.isRefreshing = true;
+    // An unsuccessful call ends the refresh too, so the list takes touches again.
+    activity.isRefreshing = false;
   }
 }
