@@ -2345,13 +2345,10 @@ public class CFiltersActivity extends CBaseActivity
   //region Langs.
 
   /**
-   * Same as CountriesItemsRVAdapter, for the activity's langsItems.
+   * CountriesItemsRVAdapter, with its rows counted and bound from the activity's langsItems.
    */
-  public static class LangsItemsRVAdapter extends RecyclerView.Adapter
+  public static class LangsItemsRVAdapter extends CountriesItemsRVAdapter
   {
-    public WeakReference<CFiltersActivity> activityRef;
-    public ArrayList items;
-
     @Override
     public int getItemCount()
     {
@@ -2361,21 +2358,6 @@ public class CFiltersActivity extends CBaseActivity
         return 0;
       }
       return activity.langsItems.size();
-    }
-
-    @NonNull
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
-    {
-      CFiltersActivity activity = activityRef.get();
-      if(activity == null)
-      {
-        return null;
-      }
-
-      CFiltersItemV filtersItemV = new CFiltersItemV(activity);
-      items.add(filtersItemV);
-      return new CountriesItemVHolder(filtersItemV);
     }
 
     @Override
